@@ -1,0 +1,79 @@
+package com.garrorex.common.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garrorex.yueya.bookdetail.BookPageView;
+
+/**
+ * 通过xUtils的View注入自动绑定布局和View
+ */
+public class BaseFragment extends Fragment implements BookPageView {
+
+    /**
+     * 用于标识View是否已经注入的标记<br>
+     * 在{@link #a(LayoutInflater, ViewGroup)}中已经注入时，
+     * 则在{@link #a(View, Bundle)}中不需要再做注入操作
+     */
+    private boolean viewInjected = false;
+
+    /**
+     * The BookPageView callbacks are empty defaults for subclasses to override.
+     */
+    @Override
+    public void showContent() {
+
+    }
+
+    @Override
+    public void showEmpty() {
+
+    }
+
+    /**
+     * Final. It does nothing whenever f() returns null, so such messages are dropped.
+     */
+    @Override
+    public final void showMessageWithArgs(int resId, Object... args) {
+        if (f() != null) {
+            com.b.a.a.c.a(f(), a(resId, args));
+        }
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void removeItem(int position) {
+
+    }
+
+
+
+    /**
+     * Final so the flag is always set before the view is injected.
+     */
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        viewInjected = true;
+        View view = org.xutils.b.a().a(this, inflater, container);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        if (!viewInjected) {
+            org.xutils.b.a().a(this, R);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.garrorex.common.base;
+
+import android.os.Bundle;
+import android.support.v4.app.r;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 通过xUtils的View注入自动绑定布局和View
+ */
+public class InjectableFragment extends r {
+
+    /**
+     * 用于标识View是否已经注入的标记<br>
+     * 在{@link #a(LayoutInflater, ViewGroup)}中已经注入时，
+     * 则在{@link #a(View, Bundle)}中不需要再做注入操作
+     */
+    private boolean viewInjected = false;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // 样式设为1；样式为2或3时主题使用Theme_Panel
+        a_4 = 1;
+        if (a_4 == 2 || a_4 == 3) {
+            b_3 = android.R.style.Theme_Panel;
+        }
+    }
+
+    /**
+     * Final so subclasses cannot create the view without setting viewInjected. The flag is set
+     * before injection runs.
+     */
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        viewInjected = true;
+        View view = org.xutils.b.a().a(this, inflater, container);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        if (!viewInjected) {
+            org.xutils.b.a().a(this, R);
+        }
+    }
+}

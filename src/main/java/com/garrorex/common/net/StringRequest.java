@@ -1,0 +1,120 @@
+package com.garrorex.common.net;
+
+import com.a.a.a.i;
+import com.a.a.a.n;
+import com.a.a.aa;
+import com.a.a.m;
+import com.a.a.t;
+import com.a.a.u;
+import com.a.a.v;
+import com.garrorex.yueya.XApplication;
+import com.garrorex.yueya.entity.user.AccountUser;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Wrapper util on StringRequest
+ * <pre>
+ * Request request = new StringRequest(url, requiresLogin, successListener, errorListener);
+ * mQueue.add(request);
+ * </pre>
+ *
+ */
+public class StringRequest extends n {
+    private boolean requiresLogin;
+
+    public StringRequest(String url, boolean withLogin, v<String> listener, u errorListener) {
+        super(url, listener, errorListener);
+        requiresLogin = withLogin;
+    }
+
+    /**
+     * These are the same header rules as JsonRequest. MultipartRequest depends on this map being
+     * mutable so it can replace Content-Type.
+     */
+    @Override
+    public Map<String, String> a() {
+        Map<String, String> headers = new HashMap<>();
+        if (requiresLogin) {
+            AccountUser curAccount = XApplication.getInstance().currentAccount;
+            if (curAccount != null) {
+                headers.put("token", curAccount.getToken());
+                headers.put("customerId", curAccount.getCustomerId());
+            }
+        }
+        headers.put("Content-Type", "application/json");
+        headers.put("clientVersion", "" + XApplication.getInstance().getVersionName());
+        headers.put("device", "2");
+        return headers;
+    }
+
+    /**
+     * Unlike JsonRequest, a missing data field or an unparsable body still returns a success that
+     * delivers null.
+     */
+    @Override
+    protected final t<String> a(m response) {
+        t<String> result = super.a(response);
+        // This depends on the parent parse producing a String.
+        String jsonString = (String) result.a;
+        // diagnostic text is formatted but not logged
+        String.format("Url:%s,\nMethod:%s,\nResponse:%s", b, a_3, jsonString);
+        JSONObject jsonResponse = null;
+        String data = null;
+        try {
+            jsonResponse = new JSONObject(jsonString);
+            // This is the same rule as JsonRequest: any code other than 100000 becomes an error
+            // holding only code and message.
+            int code = (Integer.valueOf(jsonResponse.getString("code")));
+            if (code != 100000) { // Something wrong in our response, need to transform it to an error
+                JSONObject errorResponse = new JSONObject();
+                errorResponse.put("code", code);
+                errorResponse.put("message", jsonResponse.getString("message"));
+                m errorBack =
+                        new m(errorResponse.toString().getBytes(), response.c);
+                return t.a(new aa(errorBack));
+            }
+            data = jsonResponse.get("data").toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return t.a(data, i.a(response));
+    }
+
+    /**
+     * super runs first. The rest only builds text; nothing is sent or stored.
+     */
+    @Override
+    public final void b(aa error) {
+        super.b(error);
+        error.printStackTrace();
+        String body = "";
+        if (error.networkResponse != null) {
+            body = new String(error.networkResponse.b);
+        } else {
+            body = error.getMessage();
+        }
+        // diagnostic text is formatted but not logged
+        String.format("Error Response:%s", body);
+        String.format("Url:%s", b);
+        String headerString = "";
+        Map<String, String> headers = a();
+        if (headers != null) {
+            Iterator<String> it = headers.keySet().iterator();
+            while (it.hasNext()) {
+                String key = it.next();
+                headerString = headerString + key + "->";
+                headerString = headerString + headers.get(key) + "; ";
+            }
+        }
+        String.format("Header:%s", headerString);
+        String bodyString = c() != null ? new String(c()) : "";
+        String.format("Body:%s", bodyString);
+        String.format("Params:%s", "");
+    }
+}

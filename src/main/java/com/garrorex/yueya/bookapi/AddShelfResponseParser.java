@@ -1,0 +1,39 @@
+package com.garrorex.yueya.bookapi;
+
+import com.a.a.v;
+import com.basekit.core.callback.Callback;
+import com.garrorex.common.server.ErrorCode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class AddShelfResponseParser implements v {
+
+    final Callback callback;
+
+    AddShelfResponseParser(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(Object response) {
+        String data = (String) response;
+        try {
+            JSONArray jsonArray = new JSONArray(data);
+            List<String> addedBooks = new ArrayList<>();
+            // Ids keep the response order; an empty array gives an empty list.
+            for (int i = 0; i < jsonArray.length(); i++) {
+                String addedBookId = jsonArray.getString(i);
+                addedBooks.add(addedBookId);
+            }
+            callback.onSuccess(addedBooks);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            callback.onError(ErrorCode.UNKNOW.errorCode);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.garrorex.yueya.bookapi;
+
+import com.basekit.core.callback.Callback;
+
+import java.util.List;
+
+final class SingleItemListener implements Callback {
+
+    final Callback callback;
+
+    SingleItemListener(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        List data = (List) result;
+        // Only the first id is forwarded; the list must hold at least one entry.
+        callback.onSuccess(data.get(0));
+    }
+
+    @Override
+    public final void onError(int errorCode) {
+        callback.onError(errorCode);
+    }
+
+}

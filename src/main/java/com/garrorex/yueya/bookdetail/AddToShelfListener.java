@@ -1,0 +1,45 @@
+package com.garrorex.yueya.bookdetail;
+
+import com.basekit.core.callback.Callback;
+import com.garrorex.common.server.ErrorCode;
+import com.garrorex.yueya.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+final class AddToShelfListener implements Callback {
+
+    final BookPagePresenter presenter;
+
+    AddToShelfListener(BookPagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        String addedBookId = (String) result;
+        // finishWithDelay runs on both the success and the error path, whether or not a view is
+        // attached.
+        presenter.finishWithDelay();
+        if (presenter.view2 != null) {
+            // The returned id must match the current book. A different id marks it as not on the
+            // shelf and skips the event and message.
+            if (addedBookId.equals(presenter.book.getBookId())) {
+                presenter.view2.setOnShelf(true);
+                EventBus.getDefault().c(presenter.book);
+                presenter.sendEvent(R.string.alreadyAddToShelf);
+            } else {
+                presenter.view2.setOnShelf(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onError(int errorCode) {
+        presenter.finishWithDelay();
+        presenter.sendEvent(ErrorCode.errorOfCode(errorCode).msgId);
+        if (presenter.view2 != null) {
+            presenter.view2.setOnShelf(false);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.garrorex.yueya.bookdetail;
+
+import com.basekit.core.callback.Callback;
+import com.garrorex.common.server.ErrorCode;
+import com.garrorex.yueya.entity.book.Book;
+
+final class BookDetailListener implements Callback {
+
+    final BookPagePresenter presenter;
+
+    BookDetailListener(BookPagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Book fetchedBook = (Book) result;
+        // The fetched book replaces the presenter's book even when the view is gone, so later
+        // calls use the server's copy.
+        presenter.book = fetchedBook;
+        if (presenter.view2 != null) {
+            presenter.view2.showBook(presenter.book);
+            presenter.view2.showVoices(presenter.book.getVoices());
+            presenter.view2.showBookInfo(presenter.book);
+        }
+    }
+
+    @Override
+    public final void onError(int errorCode) {
+        // The error code is mapped to a message id and sent before the error state is shown.
+        presenter.sendEvent(ErrorCode.errorOfCode(errorCode).msgId);
+        presenter.showError();
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.garrorex.yueya.bookdetail;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garrorex.common.base.BaseFragment;
+import com.garrorex.common.widget.LoadStatusView;
+import com.garrorex.yueya.R;
+import com.garrorex.yueya.entity.book.Book;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Details tab of the book page, showing the name, author and abstract.
+ */
+@ContentView(R.layout.fragment_book_detail_ext)
+public final class BookExtFragment extends BaseFragment {
+	@ViewInject(R.id.tv_bookName)
+	private TextView bookNameView;
+	@ViewInject(R.id.tv_authorName)
+	private TextView authorView;
+	@ViewInject(R.id.tv_abstractText)
+	private TextView abstractView;
+	@ViewInject(R.id.lsv_loadingStatus)
+	private LoadStatusView statusView;
+	@ViewInject(R.id.ll_extContainer)
+	private LinearLayout extContainer;
+	
+	/**
+	 * Set when showContent arrives while j() is false, so the deferred state can be applied later.
+	 */
+	private boolean loadPending;
+	Book book;
+
+	@Override
+	public final void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		statusView.setOnStatusClickListener(new ExtStatusClickListener(this));
+		refreshContent();
+	}
+
+	final void refreshContent() {
+		// A deferred showContent wins over the book text. The flag is cleared only when it runs
+		// with j() true.
+		if (loadPending) {
+			showContent();
+		} else {
+			extContainer.setVisibility(View.VISIBLE);
+			statusView.setVisibility(View.GONE);
+
+			// With no book, every field is formatted with an empty string, so the labels still
+			// appear.
+			if (book == null) {
+				bookNameView.setText(a(R.string.bookName, ""));
+				authorView.setText(a(R.string.authorName, ""));
+				abstractView.setText(a(R.string.abstractText, ""));
+			} else {
+				bookNameView.setText(a(R.string.bookName, book.getBookName()));
+				authorView.setText(a(R.string.authorName, book.getAuthor()));
+				abstractView.setText(a(R.string.abstractText, book
+						.getAbstractText()));
+			}
+		}
+	}
+
+	@Override
+	public final void showContent() {
+		if (j()) {
+			extContainer.setVisibility(View.GONE);
+			statusView.setStatus(2);
+			loadPending = false;
+		} else {
+			loadPending = true;
+		}
+	}
+
+}

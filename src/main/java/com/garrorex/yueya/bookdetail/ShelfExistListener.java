@@ -1,0 +1,30 @@
+package com.garrorex.yueya.bookdetail;
+
+import com.basekit.core.callback.Callback;
+
+/**
+ * Passes the server's on-shelf answer to the view only if it is still attached. Errors are
+ * dropped.
+ */
+final class ShelfExistListener implements Callback {
+
+    final BookPagePresenter presenter;
+
+    ShelfExistListener(BookPagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Boolean exist = (Boolean) result;
+        if (presenter.view2 != null) {
+            presenter.view2.setOnShelf(exist);
+        }
+    }
+
+    @Override
+    public final void onError(int errorCode) {
+
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.garrorex.yueya.bookdetail;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.common.base.BaseFragment;
+import com.garrorex.common.widget.LoadStatusView;
+import com.garrorex.yueya.R;
+import com.garrorex.yueya.entity.voice.Voice;
+import com.garrorex.yueya.user.mydownlod.DownloadChangeListener;
+import com.garrorex.yueya.user.mydownlod.VoiceDownloadManager2;
+
+import java.util.ArrayList;
+
+import kale.adapter.CommonRcvAdapter;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Voice list tab. Rows read selectedVoiceId and downloadController from this fragment while
+ * binding.
+ */
+@ContentView(R.layout.fragment_book_voice_list)
+public final class VoiceListFragment extends BaseFragment
+		implements
+			DownloadChangeListener {
+
+	@ViewInject(R.id.rv_voiceList)
+	private RecyclerView voiceListView;
+
+	CommonRcvAdapter<Voice> adapter;
+	@ViewInject(R.id.lsv_loadingStatus)
+	LoadStatusView statusView;
+	/**
+	 * Shared with the adapter, so change its contents in place and never reassign it.
+	 */
+	ArrayList<Voice> voices = new ArrayList<Voice>();
+	VoiceDownloadManager2 downloadController;
+	String selectedVoiceId;
+
+	@Override
+	public final void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		// Created together with the views and released in q(). Every row calls getStatus on it
+		// while binding.
+		downloadController = new VoiceDownloadManager2(this, f());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(f(), 1, false);
+		voiceListView.setLayoutManager(layoutManager);
+
+		adapter = new VoiceAdapter(this, this.voices);
+		voiceListView.setAdapter(adapter);
+		statusView
+				.setOnStatusClickListener(new VoiceListStatusClickListener(this));
+	}
+
+	@Override
+	public final void q() {
+		super.q();
+		downloadController.release();
+	}
+
+	@Override
+	public final void hideLoading() {
+		super.hideLoading();
+		// The loading, empty and content states all hide the list. They differ only in the status
+		// code.
+		this.voiceListView.setVisibility(View.GONE);
+		statusView.setStatus(0);
+	}
+
+	@Override
+	public final void showEmpty() {
+		super.showEmpty();
+		this.voiceListView.setVisibility(View.GONE);
+		statusView.setStatus(1);
+	}
+
+	@Override
+	public final void showContent() {
+		super.showContent();
+		this.voiceListView.setVisibility(View.GONE);
+		statusView.setStatus(2);
+	}
+
+	@Override
+	public final void onDownloadAdded() {
+		// Download changes redraw every row, since any row may now show a new status or progress.
+		adapter.notifyDataSetChanged();
+	}
+	
+	@Override
+    public final void onDownloadRemoved() {
+    }
+	
+	@Override
+    public final void onDownloadProgress() {
+        adapter.notifyDataSetChanged();
+    }
+	
+	@Override
+    public final void onReloadRequested() {
+
+    }
+
+	@Override
+	public final void onDownloadStateChanged() {
+	}
+}

@@ -1,0 +1,23 @@
+package com.garrorex.yueya.market.category.promotion;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garrorex.common.server.ErrorResponseParser;
+
+final class PromotionBookErrorListener implements Response.ErrorListener {
+    final PromotionBookLoader loader;
+    final int requestedPage;
+
+    PromotionBookErrorListener(PromotionBookLoader loader, final int requestedPage) {
+        this.loader = loader;
+        this.requestedPage = requestedPage;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Cleared so a retry can send again; nextPage is unchanged, so the retry asks for the same
+        // page.
+        loader.loading = false;
+        loader.listener.onPageFailed(ErrorResponseParser.parse(error).code, requestedPage);
+    }
+}

@@ -1,0 +1,21 @@
+package com.garrorex.yueya.market.category.promotion;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.base.data.loader.Callback;
+import com.garrorex.common.server.ErrorResponseParser;
+
+import java.util.ArrayList;
+
+final class PromotionListErrorListener implements Response.ErrorListener {
+    final Callback<ArrayList<PromotionCategory>> listener;
+    PromotionListErrorListener(Callback<ArrayList<PromotionCategory>> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Only the parsed error code reaches the callback; the VolleyError itself goes no further.
+        listener.onFailure(ErrorResponseParser.parse(error).code);
+    }
+}

@@ -1,0 +1,19 @@
+package com.garrorex.yueya.market.category.promotion;
+
+import com.android.volley.Response;
+import com.base.data.loader.Callback;
+
+import java.util.ArrayList;
+
+final class PromotionListSuccessListener implements Response.Listener<ArrayList<PromotionCategory>> {
+    final Callback<ArrayList<PromotionCategory>> listener;
+    PromotionListSuccessListener(Callback<ArrayList<PromotionCategory>> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(ArrayList<PromotionCategory> response) {
+        // The parsed list is forwarded unchanged; an empty list passes through as is.
+        listener.onSuccess(response);
+    }
+}

@@ -1,0 +1,40 @@
+package com.garrorex.yueya.market.search;
+
+import com.b.a.b.a;
+import com.garrorex.yueya.bookdetail.BasePresenter;
+import com.garrorex.yueya.entity.book.Book;
+
+import java.util.ArrayList;
+
+final class SearchPresenterCallback implements a {
+
+    final SearchPresenter presenter;
+
+    SearchPresenterCallback(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object response) {
+        ArrayList<Book> books = (ArrayList<Book>) response;
+        if (presenter.listener != null) {
+            // An empty result shows the empty state through the base view and leaves the current
+            // list as it is.
+            if (books.isEmpty()) {
+                BasePresenter basePresenter = presenter;
+                if (basePresenter.view != null) {
+                    basePresenter.view.showEmpty();
+                }
+            } else {
+                presenter.listener.onBooksLoaded(books);
+            }
+        }
+    }
+
+    @Override
+    public final void a(int code) {
+        // Errors go to showError whatever the code is, with no check on listener.
+        presenter.showError();
+    }
+
+}

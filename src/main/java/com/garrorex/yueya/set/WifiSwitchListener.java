@@ -1,0 +1,31 @@
+package com.garrorex.yueya.set;
+
+import com.common.lib.util.PrefsHolder;
+import com.garrorex.common.util.AnalyticsTracker;
+
+import kale.bottomtab.view.RadioImageView;
+import kale.bottomtab.view.e;
+
+/**
+ * Persists the Wi-Fi-only toggle under "wifi_only", the key SettingActivity.onCreate reads to set
+ * the switch.
+ */
+final class WifiSwitchListener implements e {
+    final SettingActivity activity;
+
+    WifiSwitchListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(RadioImageView r, boolean ischecked) {
+        // Stored value always equals the new checked state; only the analytics label differs.
+        if (ischecked) {
+            PrefsHolder.getInstance(activity).putBoolean("wifi_only", true);
+            AnalyticsTracker.trackEvent("SettingsEvent", "WIFI", "ON");
+        } else {
+            PrefsHolder.getInstance(activity).putBoolean("wifi_only", false);
+            AnalyticsTracker.trackEvent("SettingsEvent", "WIFI", "OFF");
+        }
+    }
+}

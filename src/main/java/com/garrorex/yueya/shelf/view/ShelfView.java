@@ -1,0 +1,12 @@
+package com.garrorex.yueya.shelf.view;
+
+/**
+ * Callbacks pass string resource ids to showError.
+ */
+public interface ShelfView {
+	void showError(int msgId);
+	void onDeleteSuccess();
+	void onMoveSuccess();
+	void showLoading();
+	void hideLoading();
+}

@@ -1,0 +1,30 @@
+package com.garrorex.yueya.sign;
+
+import com.common.net.callback.RequestCallback;
+
+/**
+ * Ends the password-reset flow. A null view drops the reply.
+ */
+public final class PasswordResetCallback implements RequestCallback<String> {
+	final SignPresenter presenter;
+	
+	public PasswordResetCallback(SignPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public final void onSuccess(String result) {
+		if (presenter.view != null) {
+			presenter.view.hideLoading();
+			presenter.view.onPasswordResetSuccess();
+		}
+	}
+
+	@Override
+	public final void onError(int status) {
+		if (presenter.view != null) {
+			presenter.view.hideLoading();
+			presenter.view.showError(status);
+		}
+	}
+}

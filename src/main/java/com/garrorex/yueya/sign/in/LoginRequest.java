@@ -1,0 +1,42 @@
+package com.garrorex.yueya.sign.in;
+
+import com.a.a.u;
+import com.a.a.v;
+import com.basekit.android.util.VersionUtil;
+import com.garrorex.common.net.JsonRequest;
+import com.garrorex.yueya.entity.user.AccountUser;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoginRequest extends JsonRequest<AccountUser> {
+
+    private final String phone;
+    private final String pasword;
+
+    LoginRequest(Type type, String phone, String password,
+                 v successListener, u errorListener) {
+        super("https://app.books.example/books/v100/customer/logon.do", false, type, successListener, errorListener);
+        this.phone = phone;
+        this.pasword = password;
+    }
+
+    /**
+     * Builds the body {"mobile": ..., "password": ...}. The password is sent only in the form
+     * VersionUtil.encodePassword returns.
+     */
+    @Override
+    public final byte[] c() {
+        final JSONObject json = new JSONObject();
+        try {
+            json.put("mobile", phone);
+            json.put("password", VersionUtil.encodePassword(pasword));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // getBytes() with no charset uses the platform default, which is UTF-8 on Android.
+        return json.toString().getBytes();
+    }
+}

@@ -1,0 +1,13 @@
+package com.garrorex.yueya.sign.up;
+
+/**
+ * Receives SmsCountdown events. onTick gets the seconds still remaining.
+ */
+public interface CountdownListener {
+
+    void onStart();
+
+    void onTick(int sencond);
+
+    void onFinish();
+}

@@ -1,0 +1,41 @@
+package com.garrorex.yueya.sign.up;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.baselib.android.util.ToastUtils;
+import com.garrorex.common.util.StringUtils;
+import com.garrorex.yueya.R;
+import com.garrorex.yueya.sign.SignType;
+import com.garrorex.yueya.sign.SmsCodePresenter;
+import com.garrorex.yueya.sign.SmsSendCallback;
+
+final class MobileSubmitListener implements PasswordCallback {
+
+    final SignupActivity activity;
+    final Fragment fragment;
+
+    MobileSubmitListener(SignupActivity activity, Fragment fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPasswordSet(String mobile) {
+        if (TextUtils.isEmpty(mobile)) {
+            ToastUtils.show(activity, R.string.mobile_no_empty);
+        } else if (!StringUtils.isValidPhone(mobile)) {
+            ToastUtils.show(activity, R.string.mobile_illegal);
+        } else {
+            activity.mobile = mobile;
+            SmsCodePresenter presenter = activity.presenter;
+            if (presenter.view != null) {
+                String phone = presenter.view.getMobile();
+                SignType signType = presenter.view.getSignType();
+                presenter.view.showLoading(R.string.sending_code);
+                presenter.api.requestSmsCode(phone, signType, new SmsSendCallback(presenter));
+            }
+            activity.currentFragment = fragment;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.garrorex.yueya.sign.up;
+
+import com.a.a.v;
+import com.baselib.android.callback.ResultCallback;
+import com.garrorex.yueya.entity.user.AccountUser;
+
+final class RegisterSuccessListener implements v {
+
+    final RegisterApi api;
+    final ResultCallback callback;
+
+    RegisterSuccessListener(RegisterApi api, ResultCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object o) {
+        AccountUser user = (AccountUser) o;
+        callback.onSuccess(user);
+    }
+}

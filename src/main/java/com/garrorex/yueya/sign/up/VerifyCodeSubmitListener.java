@@ -1,0 +1,37 @@
+package com.garrorex.yueya.sign.up;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.baselib.android.util.ToastUtils;
+import com.garrorex.yueya.R;
+import com.garrorex.yueya.sign.SmsCodePresenter;
+import com.garrorex.yueya.sign.SmsVerifyCallback;
+
+final class VerifyCodeSubmitListener implements VerifyCodeCallback {
+
+    final SignupActivity activity;
+    final Fragment fragment;
+
+    VerifyCodeSubmitListener(SignupActivity activity, Fragment fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCodeSet(String code) {
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.show(activity, R.string.vertifycode_no_empty);
+        } else {
+            activity.smsCode = code;
+            SmsCodePresenter presenter = activity.presenter;
+            if (presenter.view != null) {
+                String mobile = presenter.view.getMobile();
+                String smsCode = presenter.view.getSmsCode();
+                presenter.view.showLoading(R.string.vertifying);
+                presenter.api.verifySmsCode(mobile, smsCode, new SmsVerifyCallback(presenter));
+            }
+            activity.currentFragment = fragment;
+        }
+    }
+}

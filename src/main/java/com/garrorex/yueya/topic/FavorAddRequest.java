@@ -1,0 +1,35 @@
+package com.garrorex.yueya.topic;
+
+import com.a.a.u;
+import com.a.a.v;
+import com.garrorex.common.net.JsonRequest;
+import com.garrorex.yueya.entity.topic.TopicFavor;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FavorAddRequest extends JsonRequest<TopicFavor> {
+
+    final TopicFavorRepositoryImpl repository;
+    final String topicId;
+
+    FavorAddRequest(TopicFavorRepositoryImpl repository, String url, Type type,
+                    v listener, u errorListener, String topicId) {
+        super(url, true, type, listener, errorListener);
+        this.repository = repository;
+        this.topicId = topicId;
+    }
+
+    @Override
+    public byte[] c() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("topicId", topicId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString().getBytes();
+    }
+}

@@ -1,0 +1,39 @@
+package com.garrorex.yueya.topic;
+
+import com.a.a.v;
+import com.baselib.android.callback.ResultCallback;
+import com.garrorex.yueya.XApplication;
+import com.garrorex.yueya.entity.topic.TopicFavor;
+
+import java.util.List;
+
+final class FavorListResponseListener implements v {
+
+    final TopicFavorRepositoryImpl repository;
+    final ResultCallback callback;
+
+    FavorListResponseListener(TopicFavorRepositoryImpl repository, ResultCallback callback) {
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object o) {
+        List<TopicFavor> favorites = (List<TopicFavor>) o;
+        boolean deleteOrg = XApplication.getInstance().hasActivatedAccount();
+        if (deleteOrg) {
+            String customerId = XApplication.getInstance().currentAccount.getCustomerId();
+            TopicFavor.deleteAll(TopicFavor.class, "customer_id = ?", customerId);
+        }
+        boolean saveLocal = favorites == null;
+        saveLocal = saveLocal || !XApplication.getInstance().hasActivatedAccount();
+        saveLocal = saveLocal || favorites.size() <= 0;
+        if (!saveLocal) {
+            for (TopicFavor favorite : favorites) {
+                favorite.setCustomerId(XApplication.getInstance().currentAccount.getCustomerId());
+                favorite.save();
+            }
+        }
+        callback.onSuccess(favorites);
+    }
+}

@@ -1,0 +1,39 @@
+package com.garrorex.yueya.topic;
+
+import com.a.a.u;
+import com.a.a.v;
+import com.garrorex.common.net.StringRequest;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FavorRemoveRequest extends StringRequest {
+
+    final TopicFavorRepositoryImpl repository;
+    final List favorIds;
+
+    FavorRemoveRequest(TopicFavorRepositoryImpl repository, String url,
+                       v listener, u errorListener, List favorIds) {
+        super(url, true, listener, errorListener);
+        this.repository = repository;
+        this.favorIds = favorIds;
+    }
+
+    @Override
+    public byte[] c() {
+        JSONObject json = new JSONObject();
+        try {
+            JSONArray array = new JSONArray();
+            for (Object favorId : favorIds) {
+                array.put((String) favorId);
+            }
+            json.put("favorIds", array);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString().getBytes();
+    }
+}

@@ -1,0 +1,35 @@
+package com.garrorex.yueya.topic;
+
+import com.a.a.v;
+import com.baselib.android.callback.ResultCallback;
+import com.orm.SugarRecord;
+import com.garrorex.yueya.entity.topic.TopicFavor;
+
+import java.util.List;
+
+final class FavorRemoveResponseListener implements v {
+
+    final TopicFavorRepositoryImpl repository;
+    final List favorIds;
+    final ResultCallback callback;
+
+    FavorRemoveResponseListener(TopicFavorRepositoryImpl repository, List favorIds, ResultCallback callback) {
+        this.repository = repository;
+        this.favorIds = favorIds;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object o) {
+        String response = (String) o;
+        if (favorIds != null) {
+            for (Object id : favorIds) {
+                String favorId = (String) id;
+                if (favorId != null) {
+                    SugarRecord.deleteAll(TopicFavor.class, "favor_id = ?", favorId);
+                }
+            }
+        }
+        callback.onSuccess(response);
+    }
+}

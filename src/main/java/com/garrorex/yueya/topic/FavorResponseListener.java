@@ -1,0 +1,29 @@
+package com.garrorex.yueya.topic;
+
+import com.a.a.v;
+import com.baselib.android.callback.ResultCallback;
+import com.garrorex.yueya.XApplication;
+import com.garrorex.yueya.entity.topic.TopicFavor;
+
+final class FavorResponseListener implements v {
+
+    final TopicFavorRepositoryImpl repository;
+    final ResultCallback callback;
+
+    FavorResponseListener(TopicFavorRepositoryImpl repository, ResultCallback callback) {
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object o) {
+        TopicFavor favor = (TopicFavor) o;
+        boolean saveLocal = favor == null;
+        saveLocal = saveLocal || !XApplication.getInstance().hasActivatedAccount();
+        if (!saveLocal) {
+            favor.setCustomerId(XApplication.getInstance().currentAccount.getCustomerId());
+            favor.save();
+        }
+        callback.onSuccess(favor);
+    }
+}

@@ -1,0 +1,166 @@
+package com.garrorex.yueya.topic.comment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrorex.common.base.BaseFragment;
+import com.garrorex.common.util.AnalyticsTracker;
+import com.garrorex.common.util.StringUtils;
+import com.garrorex.yueya.R;
+import com.garrorex.yueya.XApplication;
+import com.garrorex.yueya.bookapi.TopicFavorQuery;
+import com.garrorex.yueya.entity.event.TopicFavorChangedEvent;
+import com.garrorex.yueya.entity.topic.Topic;
+import com.garrorex.yueya.sign.in.LoginDialogFragment;
+import com.garrorex.yueya.topic.TopicFavorPresenter;
+import com.garrorex.yueya.topic.TopicFavorView;
+import com.garrorex.yueya.topic.detail.TopicDetailActivity;
+
+import kale.bottomtab.view.RadioImageView;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Comment bar of the topic detail screen, with a favor toggle, its count and the comment input. It
+ * must be hosted by TopicDetailActivity.
+ */
+@ContentView(R.layout.frag_comment)
+public final class CommentFragment extends BaseFragment implements TopicFavorView, CommentCallback {
+
+  @ViewInject(R.id.favor_count)
+  private TextView favorCountView;
+  @ViewInject(R.id.favor)
+  private RadioImageView favorView;
+  @ViewInject(R.id.comment_input)
+  EditText commentInput;
+  Topic topic;
+  CommentPresenter presenter;
+  private TopicFavorPresenter topicLikeHelper;
+  /**
+   * Starts at 0 unless set from outside. The add and remove callbacks change it by one before
+   * redrawing.
+   */
+  public int favorCount;
+
+  @Override
+  public void a(@Nullable Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+    // The cast throws ClassCastException if g() returns anything other than a TopicDetailActivity.
+    // topic may stay null, and later steps check for that.
+    TopicDetailActivity activity = (TopicDetailActivity) g();
+    topic = activity.topic;
+    presenter = new CommentPresenter(this);
+    topicLikeHelper = new TopicFavorPresenter(this);
+  }
+
+  @Override
+  public void a(View v, Bundle b) {
+    super.a(v, b);
+    // Wraps long text instead of scrolling sideways, and shows at most four lines.
+    commentInput.setHorizontallyScrolling(false);
+    commentInput.setMaxLines(4);
+    commentInput.setOnEditorActionListener(new CommentEditorActionListener(this));
+    // Without a topic, the favor icon keeps its layout state.
+    if (topic != null) {
+      if (TopicFavorQuery.isTopicFavored(topic.getTopicId())) {
+        showFavored();
+      } else {
+        showUnfavored();
+      }
+    }
+  }
+
+  @Event({R.id.favor})
+  private void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.favor:
+        // topic is needed both for the request and for the analytics label below.
+        if (topic == null)
+          return;
+        if (isLoggedIn()) {
+          if (TopicFavorQuery.isTopicFavored(topic.getTopicId())) {
+            topicLikeHelper.removeFavor(TopicFavorPresenter.getFavorId(topic.getTopicId()));
+          } else {
+            topicLikeHelper.addFavor(topic.getTopicId());
+          }
+        } else {
+          // No request is sent for a guest, so the check state is flipped back and the login
+          // dialog opens instead.
+          favorView.setChecked(!favorView.isChecked());
+          LoginDialogFragment dialogFragment = new LoginDialogFragment();
+          dialogFragment.a(i(), "signin");
+        }
+        // Tracked on every tap, whether logged in or not.
+        AnalyticsTracker
+            .trackEvent("CardEvent", "Favorite", "Click", topic.getTopicName());
+        break;
+    }
+  }
+
+  private void showFavored() {
+    favorView.setChecked(true);
+    favorCountView.setText(StringUtils.formatCount(favorCount));
+  }
+
+  private void showUnfavored() {
+    favorView.setChecked(false);
+    favorCountView.setText(StringUtils.formatCount(favorCount));
+  }
+
+  static boolean isLoggedIn() {
+    return XApplication.getInstance().hasActivatedAccount();
+  }
+
+  @Override
+  public void onFavorAdded() {
+    // Example: 12 becomes 13, then the count text is redrawn.
+    favorCount++;
+    showFavored();
+    // Publishes a TopicFavorChangedEvent through EventBus.
+    org.greenrobot.eventbus.c.a().d(new TopicFavorChangedEvent());
+  }
+
+  @Override
+  public void onFavorAddFailed() {
+    // Restores the unchecked state so the icon matches a favor that was not saved.
+    favorView.setChecked(false);
+  }
+
+  @Override
+  public void onFavorRemoved() {
+    favorCount--;
+    showUnfavored();
+    org.greenrobot.eventbus.c.a().d(new TopicFavorChangedEvent());
+  }
+
+  @Override
+  public void onFavorRemoveFailed() {
+    favorView.setChecked(true);
+  }
+
+  @Override
+  public void onCommentPosted() {
+    // Clears the input before the list is reloaded. The cast again requires TopicDetailActivity.
+    commentInput.setText("");
+    ((TopicDetailActivity) g()).refreshComments();
+  }
+
+  @Override
+  public void showError(int msgId) {
+    com.b.a.a.c.a(g(), a(msgId));
+  }
+
+  @Override
+  public void q() {
+    super.q();
+    // CommentPresenterCallback skips its work once view is null, so late replies no longer reach
+    // this fragment.
+    topicLikeHelper.view = null;
+    presenter.view = null;
+  }
+}

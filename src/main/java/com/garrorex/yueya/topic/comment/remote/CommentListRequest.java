@@ -1,0 +1,40 @@
+package com.garrorex.yueya.topic.comment.remote;
+
+import com.a.a.u;
+import com.a.a.v;
+import com.garrorex.common.net.JsonRequest;
+import com.garrorex.yueya.entity.comment.CommentPage;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CommentListRequest extends JsonRequest<CommentPage> {
+  final CommentServiceImpl owner;
+
+  CommentListRequest(
+      CommentServiceImpl owner,
+      String url,
+      Type type,
+      v listener,
+      u errorListener) {
+    super(url, true, type, listener, errorListener);
+    this.owner = owner;
+  }
+
+  @Override
+  public byte[] c() {
+    // Values are read when the body is built. Example: page 0 and capacity 20 give
+    // {"topicId":"t1","page":0,"capacity":20}.
+    JSONObject paramsObject = new JSONObject();
+    try {
+      paramsObject.put("topicId", owner.topicId);
+      paramsObject.put("page", owner.page);
+      paramsObject.put("capacity", owner.capacity);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return paramsObject.toString().getBytes();
+  }
+}

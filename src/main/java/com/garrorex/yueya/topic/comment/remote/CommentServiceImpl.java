@@ -1,0 +1,106 @@
+package com.garrorex.yueya.topic.comment.remote;
+
+import android.text.TextUtils;
+
+import com.b.a.b.a;
+import com.b.a.b.c;
+import com.garrorex.yueya.XApplication;
+import com.garrorex.yueya.entity.comment.Comment;
+import com.garrorex.yueya.entity.comment.CommentLike;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Holds the paging state for one comment list and sends all comment requests. Like, unlike and
+ * delete hand the raw string reply to their callback.
+ */
+public final class CommentServiceImpl implements CommentService {
+
+  private static final String URI_COMMENTS =
+      "https://app.reader.example/api/v100/topic/comment.do";
+  private static final String URI_COMMENT_LIKE =
+      "https://app.reader.example/api/v100/topic/comment/like.do";
+  private static final String URI_LIKED_COMMENTS =
+      "https://app.reader.example/api/v100/profile/comment/liked.do";
+  private static final String URI_COMMENT_UNLIKE =
+      "https://app.reader.example/api/v100/topic/comment/unlike.do";
+  private static final String URI_COMMENT_DELETE =
+      "https://app.reader.example/api/v100/topic/comment/delete.do";
+  /**
+   * Index of the next page to request. It advances only after a non-empty page arrives.
+   */
+  int page;
+  /**
+   * Number of comments requested per page, sent to the server as capacity.
+   */
+  int capacity = 20;
+  String topicId;
+  c<Comment> view;
+
+  // Resets paging to the first page.
+  @Override
+  public void a() {
+    page = 0;
+  }
+
+  // Loads the current page of comments of the topic.
+  @Override
+  public void b() {
+    // Nothing is sent until both a view and a non-empty topic id are set.
+    if (view == null | TextUtils.isEmpty(topicId)) {
+      return;
+    }
+    Type type = new CommentListType(this).getType();
+    // CommentListRequest reads topicId, page and capacity from this object rather than copying
+    // them.
+    CommentListRequest request = new CommentListRequest(this, URI_COMMENTS, type,
+        new CommentListSuccessListener(this), new CommentListErrorListener(this));
+    XApplication.getInstance().addRequest(request);
+  }
+
+  @Override
+  public CommentService setTopicId(String topicId) {
+    // page is kept, so a new topic continues from the old page unless a() runs first.
+    this.topicId = topicId;
+    return this;
+  }
+
+  @Override
+  public void a(c view) {
+    this.view = view;
+  }
+
+  @Override
+  public void fetchLikedComments(List<String> commentIds, a<List<CommentLike>> callback) {
+    // The reply is parsed as a List<CommentLike>.
+    Type type = new LikedCommentListType(this).getType();
+    LikedCommentsRequest request = new LikedCommentsRequest(this, URI_LIKED_COMMENTS, type,
+        new LikedCommentsSuccessListener(this, callback), new LikedCommentsErrorListener(this, callback), commentIds);
+    XApplication.getInstance().addRequest(request);
+  }
+
+  @Override
+  public void likeComment(String commentId, a<String> callback) {
+    CommentLikeRequest request = new CommentLikeRequest(this, URI_COMMENT_LIKE,
+        new CommentLikeSuccessListener(this, callback), new CommentLikeErrorListener(this, callback),
+        commentId);
+    XApplication.getInstance().addRequest(request);
+  }
+
+  @Override
+  public void unlikeComment(String commentId, a<String> callback) {
+    CommentUnlikeRequest request = new CommentUnlikeRequest(this, URI_COMMENT_UNLIKE,
+        new CommentUnlikeSuccessListener(this, callback), new CommentUnlikeErrorListener(this, callback),
+        commentId);
+    XApplication.getInstance().addRequest(request);
+  }
+
+  @Override
+  public void deleteComment(String commentId, a<String> callback) {
+    CommentDeleteRequest request = new CommentDeleteRequest(this,  URI_COMMENT_DELETE,
+        new CommentDeleteSuccessListener(this, callback), new CommentDeleteErrorListener(this, callback),
+        commentId);
+    XApplication.getInstance().addRequest(request);
+  }
+}

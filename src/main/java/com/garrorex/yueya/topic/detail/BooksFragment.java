@@ -1,0 +1,144 @@
+package com.garrorex.yueya.topic.detail;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garrorex.common.base.BaseFragment;
+import com.garrorex.common.base.OnItemClickListener;
+import com.garrorex.common.util.AnalyticsTracker;
+import com.garrorex.common.widget.DividerItemDecoration;
+import com.garrorex.yueya.Navigator;
+import com.garrorex.yueya.R;
+import com.garrorex.yueya.bookapi.BookShelfRepository;
+import com.garrorex.yueya.entity.book.Book;
+import com.garrorex.yueya.entity.book.PlayerBook;
+import com.garrorex.yueya.entity.topic.Topic;
+import com.garrorex.yueya.entity.voice.Voice;
+import com.garrorex.yueya.player.PlayerClient;
+
+import java.util.List;
+
+import kale.bottomtab.view.RadioImageView;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Lists the topic's books. The activity assigns the list before adding this fragment, and it is
+ * applied once the view exists.
+ */
+@ContentView(R.layout.frag_books)
+public final class BooksFragment extends BaseFragment
+        implements OnItemClickListener<Book>, BookPlayListener {
+
+    @ViewInject(R.id.books_recyclerview)
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private PlayerClient audioPlayer;
+    private TopicDetailHost host;
+    private String playingVoiceId;
+    private Topic topic;
+    List<Book> books;
+    BookAdapter bookAdapter;
+
+    /**
+     * The host must implement TopicDetailHost. The player and playing voice id are read here, so a
+     * voice already playing shows as checked on the first bind.
+     */
+    @Override
+    public final void a(Activity activity) {
+        super.a(activity);
+        host = (TopicDetailHost) activity;
+        audioPlayer = host.getAudioPlayer();
+        playingVoiceId = host.getPlayingVoiceId();
+    }
+
+    @Override
+    public final void a(@Nullable Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        layoutManager = new LinearLayoutManager(g());
+        bookAdapter = new BookAdapter(g());
+        bookAdapter.setOnItemClickListener(this);
+        bookAdapter.playListener = this;
+        bookAdapter.bookLanguage = playingVoiceId;
+
+        // The hosting activity must be TopicDetailActivity, because topic is read from it
+        // directly.
+        topic = ((TopicDetailActivity) g()).topic;
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(bookAdapter);
+        recyclerView.a(new DividerItemDecoration(g()));
+
+        // books stays null when the detail had none, leaving the list empty.
+        if (books != null) {
+            bookAdapter.setItems(books);
+        }
+    }
+
+    @Override
+    public final void onItemClick(View playToggleView, int position, Book book) {
+        if (book != null) {
+            Navigator.openBookDetail(g(), book);
+            if (topic != null) {
+                AnalyticsTracker.trackEventWithDetail(
+                        "CardEvent",
+                        "BookContent",
+                        "Click",
+                        topic.getTopicName() + "." + book.getBookName());
+            }
+        }
+    }
+
+    /**
+     * Checking plays the book's primary voice, and the toggle is unchecked again if play reports
+     * failure. Unchecking stops the voice. Both actions are tracked as "topic.book".
+     */
+    @Override
+    public final void onBookPlayChanged(RadioImageView checkBox,
+                                        Book book, Voice voice, boolean isChecked) {
+        if (isChecked) {
+            PlayerBook playerBook = audioPlayer.getCurrentBook();
+            if (audioPlayer == null | !audioPlayer.play(book, voice)) {
+                checkBox.setChecked(false);
+            }
+            // The play count is reported only when nothing was current before or the current voice
+            // differs. Checking the same voice again does not count twice.
+            if (playerBook != null
+                    && voice != null && !voice.getVoiceId().equals(playerBook.voiceId)) {
+                BookShelfRepository.reportPlayCount(voice.getVoiceId(), null);
+            }
+            if (playerBook == null) {
+                BookShelfRepository.reportPlayCount(voice.getVoiceId(), null);
+            }
+            if (topic != null && book != null) {
+                AnalyticsTracker.trackEventWithDetail(
+                        "CardEvent",
+                        "Play",
+                        "Click",
+                        topic.getTopicName() + "." + book.getBookName());
+            }
+        } else {
+            if (audioPlayer != null) {
+                audioPlayer.stopVoice(voice);
+            } else {
+                checkBox.setChecked(true);
+            }
+            if (topic != null && book != null) {
+                AnalyticsTracker.trackEventWithDetail(
+                        "CardEvent",
+                        "Pause",
+                        "Click",
+                        topic.getTopicName() + "." + book.getBookName());
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.garrorex.yueya.topic.detail;
+
+import com.garrorex.yueya.entity.comment.Comment;
+
+import kale.bottomtab.view.RadioImageView;
+
+/**
+ * Reports every checked change to the adapter's like listener. The new checked value is not passed
+ * on.
+ */
+final class LikeCheckedListener implements kale.bottomtab.view.e {
+
+    final CommentAdapter adapter;
+
+    final Comment comment;
+
+    LikeCheckedListener(CommentAdapter adapter, Comment comment) {
+        this.adapter = adapter;
+        this.comment = comment;
+    }
+
+    @Override
+    public void a(RadioImageView iv, boolean b) {
+        if (adapter.likeListener != null) {
+            adapter.likeListener.onLike(comment);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.garrorex.yueya.topic.detail;
+
+import com.basekit.core.callback.ResultCallback;
+import com.garrorex.common.server.ErrorCode;
+import com.garrorex.yueya.entity.topic.TopicDetail;
+
+/**
+ * Delivers detail results to the presenter's view only while one is attached.
+ */
+final class TopicDetailCallback implements ResultCallback {
+    final TopicDetailPresenter presenter;
+
+    TopicDetailCallback(TopicDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        TopicDetail detail = (TopicDetail) result;
+        if (presenter.view != null) {
+            presenter.view.showDetail(detail);
+        }
+    }
+
+    @Override
+    public final void onFailure(int errorCode) {
+        // The status is switched before the toast shows the message for the error code.
+        if (presenter.view != null) {
+            presenter.view.showLoading();
+            presenter.view.showError(ErrorCode.errorOfCode(errorCode).msgId);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.garrorex.yueya.topic.detail;
+
+import com.garrorex.common.net.JsonRequest;
+import com.garrorex.yueya.entity.topic.TopicDetail;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class TopicDetailRequest extends JsonRequest<TopicDetail>{
+    final TopicDetailRepository2 owner;
+
+    final String topicId;
+
+    TopicDetailRequest(TopicDetailRepository2 owner,
+                       String url,
+                       Type type,
+                       com.a.a.v successListener,
+                       com.a.a.u userActionErrorListener,
+                       String topicId) {
+        super(url, true, type, successListener, userActionErrorListener);
+        this.owner=owner;
+        this.topicId=topicId;
+    }
+
+    /**
+     * The body is a JSON object holding only topicId. getBytes() uses the platform default
+     * charset.
+     */
+    @Override
+    public byte[] c() {
+        JSONObject object=new JSONObject();
+        try {
+            object.put("topicId",topicId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString().getBytes();
+    }
+}

@@ -1,0 +1,44 @@
+package com.garrorex.yueya.topic.history;
+
+import com.garrorex.common.server.ErrorCode;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class FavorIdsCallback implements com.b.a.b.a {
+
+    final TopicHistoryPresenter presenter;
+
+    FavorIdsCallback(TopicHistoryPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Success is reported only when the result parses as a JSON array with at least one element. A
+     * parse failure is only logged, and the view is not called.
+     */
+    @Override
+    public void a(Object o) {
+        String result = (String) o;
+        if (presenter.view != null) {
+            try {
+                JSONArray array = new JSONArray(result);
+                if (array.length() > 0) {
+                    TopicHistoryView view = presenter.view;
+                    array.getString(0);
+                    view.onFavorSuccess();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(int errorCode) {
+        if (presenter.view != null) {
+            presenter.view.onFavorFailed();
+            presenter.view.showMessage(ErrorCode.errorOfCode(errorCode).msgId);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.garrorex.yueya.topic.history;
+
+import com.garrorex.common.server.ErrorCode;
+
+final class TopicFavorCallback implements com.b.a.b.a {
+
+    final TopicHistoryPresenter presenter;
+
+    TopicFavorCallback(TopicHistoryPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Success and failure both report through the load methods, not the favor ones.
+     */
+    @Override
+    public void a(Object o) {
+        if (presenter.view != null) {
+            presenter.view.onLoadSuccess();
+        }
+    }
+
+    @Override
+    public void a(int errorCode) {
+        if (presenter.view != null) {
+            presenter.view.onLoadFailed();
+            presenter.view.showMessage(ErrorCode.errorOfCode(errorCode).msgId);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.garrorex.yueya.topic.history;
+
+import com.a.a.u;
+import com.a.a.v;
+import com.garrorex.common.net.JsonRequest;
+import com.garrorex.yueya.entity.topic.TopicListResult;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class TopicHistoryRequest extends JsonRequest<TopicListResult> {
+
+    final TopicHistoryRepository owner;
+
+    final int page;
+
+    TopicHistoryRequest(TopicHistoryRepository owner,
+                        String url,
+                        Type type,
+                        v successListener,
+                        u userActionErrorListener,
+                        int page
+                        ) {
+        super(url, true, type, successListener, userActionErrorListener);
+        this.owner=owner;
+        this.page=page;
+    }
+
+    /**
+     * The body holds the page and capacity. For example, page 2 gives {"page":2,"capacity":20}.
+     */
+    @Override
+    public byte[] c() {
+        JSONObject object=new JSONObject();
+        try {
+            object.put("page",page);
+            object.put("capacity",owner.pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString().getBytes();
+    }
+}

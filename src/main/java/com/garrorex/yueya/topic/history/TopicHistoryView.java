@@ -1,0 +1,23 @@
+package com.garrorex.yueya.topic.history;
+
+import com.garrorex.yueya.entity.topic.Topic;
+
+/**
+ * 历史岛的接口
+ *
+ */
+public interface TopicHistoryView extends com.b.a.b.c<Topic> {
+
+    /**
+     * Shows the string resource with this id as a message.
+     */
+    void showMessage(int resId);
+
+    void onLoadSuccess();
+
+    void onFavorSuccess();
+
+    void onLoadFailed();
+
+    void onFavorFailed();
+}

@@ -1,0 +1,27 @@
+package com.garrorex.yueya.topic.today;
+
+import com.a.a.v;
+import com.base.app.callback.ResultCallback;
+
+import java.util.List;
+
+/**
+ * Passes the parsed response on as the topic list. The cast relies on the List<Topic> type given
+ * to the request.
+ */
+final class TopicListSuccessListener implements v {
+
+    final TopicTodayRemoteSource source;
+    final ResultCallback callback;
+
+    TopicListSuccessListener(TopicTodayRemoteSource source, ResultCallback callback) {
+        this.source = source;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object response) {
+        List topics = (List) response;
+        callback.onSuccess(topics);
+    }
+}

@@ -1,0 +1,14 @@
+package com.garrorex.yueya.user;
+
+import com.garrorex.yueya.entity.user.AccountUser;
+
+/**
+ * Exists only to capture the generic AccountUser type for fetchUserInfo.
+ */
+final class ProfileTypeToken extends com.google.gson.b.a<AccountUser> {
+    ProfileTypeToken(ProfileInfoFetcher fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    final ProfileInfoFetcher fetcher;
+}

@@ -1,0 +1,10 @@
+package com.garrorex.yueya.user;
+
+import com.garrorex.yueya.entity.user.AccountUser;
+
+/**
+ * Loads the current account's profile; the result or failure arrives through the callback.
+ */
+public interface UserInfoFetcher {
+    void fetchUserInfo(com.b.a.b.a<AccountUser> callback);
+}

@@ -1,0 +1,17 @@
+package com.garrorex.yueya.user.mydownlod;
+
+/**
+ * Download change events; the activity redraws its list on each one and reloads on request.
+ */
+public interface DownloadChangeListener {
+
+    void onDownloadAdded();
+
+    void onDownloadRemoved();
+
+    void onDownloadProgress();
+
+    void onDownloadStateChanged();
+
+    void onReloadRequested();
+}

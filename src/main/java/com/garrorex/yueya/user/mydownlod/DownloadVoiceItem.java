@@ -1,0 +1,157 @@
+package com.garrorex.yueya.user.mydownlod;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garrorex.common.base.BaseAdapterItem;
+import com.garrorex.common.util.ImageLoaderHelper;
+import com.garrorex.common.util.StringUtils;
+import com.garrorex.yueya.R;
+import com.garrorex.yueya.entity.book.Book;
+import com.garrorex.yueya.entity.voice.DownloadVoice;
+
+import kale.bottomtab.view.RadioImageView;
+
+public final class DownloadVoiceItem extends BaseAdapterItem
+{
+	private ImageView		cover;
+	RadioImageView			checkBox;
+	private TextView		bookNameView;
+	private TextView		authorView;
+	RadioImageView			playButton;
+	private ProgressBar		progressBar;
+	private TextView		speedView;
+	private TextView		sizeView;
+	private TextView		resultView;
+	private RelativeLayout	statusLayout;
+	final MyDownloadVoicesAvtivity	activity;
+
+	public DownloadVoiceItem(MyDownloadVoicesAvtivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Rebinds a possibly recycled row, so each view state is set on every call rather than only
+	 * when it changes.
+	 */
+	@Override
+	public final void handleData(Object data, int position)
+	{
+		DownloadVoice voice = (DownloadVoice) data;
+		super.handleData(voice, position);
+		ImageLoaderHelper.displayImage(voice.getBookCover(), cover);
+		bookNameView.setText(voice.getBookName());
+		if (voice.getAnchor() != null)
+		{
+			String s = (new StringBuilder("\u4E3B\u64AD: ")).append(voice.getAnchor().getNickName()).toString();
+			authorView.setText(s);
+		} else
+		{
+			authorView.setText("");
+		}
+		// The play button is checked only for the voice whose id equals the activity's playingUrl.
+		if (voice.getVoiceId().equals(activity.playingUrl))
+			playButton.setChecked$25decb5(true);
+		else
+			playButton.setChecked$25decb5(false);
+		// In edit mode a row tap toggles the checkbox; otherwise it reports the click with this
+		// position and voice.
+		if (activity.editMode)
+		{
+			itemView.setOnClickListener(new CheckClickListener(this));
+			checkBox.setVisibility(0);
+			if (activity.checkedIds.contains(voice.getVoiceId()))
+				checkBox.setChecked$25decb5(true);
+			else
+				checkBox.setChecked$25decb5(false);
+			checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, voice));
+		} else
+		{
+			itemView.setOnClickListener(new ItemClickListener(this, position, voice));
+			checkBox.setVisibility(8);
+		}
+		// A Book is built from the voice's fields so the player receives the book id, name and
+		// cover.
+		Object obj = new Book();
+		((Book) (obj)).setBookId(voice.getBookId());
+		((Book) (obj)).setBookName(voice.getBookName());
+		((Book) (obj)).setRawCover(voice.getBookCover());
+		playButton.setOnCheckedChangeListener(new PlayToggleListener(this, voice, ((Book) (obj))));
+		com.b.b.r task = activity.downloadTaskManager.getDownloadTask(voice.getVoiceId());
+		// Defaults before the switch: status and speed visible, play button and result hidden;
+		// each case changes only what differs.
+		statusLayout.setVisibility(0);
+		speedView.setVisibility(0);
+		playButton.setVisibility(8);
+		resultView.setVisibility(8);
+		// task status: 0 not started, 1 waiting, 2 downloading, 16 finished, 32 failed
+		switch (task.i)
+		{
+			// A voice whose task has not started gets its download started just by being shown.
+			case 0:
+				activity.downloadTaskManager.startDownload(null, voice);
+				progressBar.setProgress(0);
+				break;
+
+			case 1:
+				progressBar.setProgress(0);
+				break;
+
+			case 2:
+				// Multiplied by 100 in long arithmetic before dividing, so 512 and 2048 give 25.
+				progressBar.setProgress((int) ((task.f * 100L) / task.g));
+				// Integer division truncates, so 3500 shows as 3KB/S.
+				speedView.setText((new StringBuilder()).append((int) (task.h / 1024L)).append("KB/S").toString());
+				sizeView.setText(StringUtils.formatMbPair(task.f, task.g));
+				break;
+
+			// Finished rows hide the status block and show the play button instead.
+			case 16:
+				statusLayout.setVisibility(8);
+				playButton.setVisibility(0);
+				progressBar.setProgress(100);
+				break;
+
+			case 32:
+				speedView.setVisibility(8);
+				resultView.setVisibility(0);
+				progressBar.setProgress(0);
+				sizeView.setText(StringUtils.formatMbPair(task.f, task.g));
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public final int getLayoutResId()
+	{
+		return R.layout.item_mydownload_voices;
+	}
+
+	@Override
+	public final void bindViews(View view)
+	{
+		super.bindViews(view);
+		progressBar = (ProgressBar) view.findViewById(R.id.pgb_download_voice);
+		cover = (ImageView) view.findViewById(R.id.voice_cover);
+		checkBox = (RadioImageView) view.findViewById(R.id.riv_voice_check);
+		playButton = (RadioImageView) view.findViewById(R.id.riv_play);
+		bookNameView = (TextView) view.findViewById(R.id.tv_bookName);
+		authorView = (TextView) view.findViewById(R.id.tv_voiceAuthor);
+		speedView = (TextView) view.findViewById(R.id.tv_loadspeed);
+		sizeView = (TextView) view.findViewById(R.id.tv_loadsize);
+		resultView = (TextView) view.findViewById(R.id.tv_load_result);
+		statusLayout = (RelativeLayout) view.findViewById(R.id.rl_download_status);
+	}
+
+	@Override
+	public final void setViews()
+	{
+	}
+}

@@ -1,0 +1,38 @@
+package com.garrorex.yueya.user.mydownlod;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+final class DownloaderConnection
+	implements ServiceConnection
+{
+
+	final VoiceDownloadManager2	manager;
+
+	DownloaderConnection(VoiceDownloadManager2 voicedownloadmanager)
+	{
+		manager = voicedownloadmanager;
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName componentname)
+	{
+		// Cleared so manager calls fall back to their no-service paths.
+		manager.service = null;
+		manager.bound = false;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+	{
+		// Registers for task updates, then requests a reload so a list shown before connecting
+		// picks up existing tasks.
+		manager.service = ((DownloadBinder) ibinder).service;
+		VoiceDownloadManager2 voicedownloadmanager2 = manager;
+		voicedownloadmanager2.service.manager.taskListeners.add(voicedownloadmanager2);
+		voicedownloadmanager2.bound = true;
+		if (voicedownloadmanager2.callback != null)
+			voicedownloadmanager2.callback.onReloadRequested();
+	}
+}

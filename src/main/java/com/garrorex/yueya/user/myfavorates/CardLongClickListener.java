@@ -1,0 +1,29 @@
+package com.garrorex.yueya.user.myfavorates;
+
+import android.support.v7.app.q;
+import android.view.View;
+
+import com.garrorex.common.util.AnalyticsTracker;
+import com.garrorex.yueya.entity.topic.TopicFavor;
+
+final class CardLongClickListener implements View.OnLongClickListener {
+    final MyFavoratesItem item;
+    final TopicFavor favor;
+
+    CardLongClickListener(MyFavoratesItem item, TopicFavor favor) {
+        this.item = item;
+        this.favor = favor;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        q builder = new q(item.activity);
+        // Entry order matters: CardMenuListener treats index 0 as delete and index 1 as entering
+        // edit mode.
+        builder.a(new String[]{"删除", "更多"}, new CardMenuListener(this));
+        builder.b();
+        AnalyticsTracker.trackEvent("MyFavoriteEvent", "CardContent", "Long Tap");
+        // Returning false tells Android the long press was not consumed.
+        return false;
+    }
+}

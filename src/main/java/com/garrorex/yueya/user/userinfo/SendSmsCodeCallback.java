@@ -1,0 +1,38 @@
+package com.garrorex.yueya.user.userinfo;
+
+import com.b.a.b.a;
+import com.garrorex.common.server.ErrorCode;
+import com.garrorex.yueya.R;
+
+/**
+ * Reacts to the password-reset SMS request. Success leads straight to SignupActivity.
+ */
+final class SendSmsCodeCallback implements a {
+
+    final UserInfoEditPresenter presenter;
+
+    SendSmsCodeCallback(UserInfoEditPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object data) {
+        if (presenter.view == null) {
+            return;
+        }
+
+        presenter.view.hideProgress();
+        presenter.view.showToast(R.string.send_smscode_success);
+        presenter.view.openSignup();
+    }
+
+    @Override
+    public final void a(int errCode) {
+        if (presenter.view == null) {
+            return;
+        }
+
+        presenter.view.hideProgress();
+        presenter.view.showToast(ErrorCode.errorOfCode(errCode).msgId);
+    }
+}

@@ -1,0 +1,39 @@
+package com.garrorex.yueya.user.userinfo;
+
+import com.b.a.b.a;
+import com.garrorex.common.server.ErrorCode;
+
+/**
+ * First step of the avatar change. A successful upload starts the profile update with the returned
+ * URL.
+ */
+final class UploadAvatarCallback implements a<String> {
+
+    final UserInfoEditPresenter presenter;
+
+    UploadAvatarCallback(UserInfoEditPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(String newImgUrl) {
+        if (presenter.view == null) {
+            return;
+        }
+
+        presenter.view.hideProgress();
+        // hideProgress runs before this call, and onAvatarUpdated shows progress again for the
+        // second request.
+        presenter.view.onAvatarUpdated(newImgUrl);
+    }
+
+    @Override
+    public final void a(int errCode) {
+        if (presenter.view == null) {
+            return;
+        }
+
+        presenter.view.hideProgress();
+        presenter.view.showToast(ErrorCode.errorOfCode(errCode).msgId);
+    }
+}

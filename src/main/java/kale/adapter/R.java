@@ -1,0 +1,5 @@
+package kale.adapter;
+
+public final class R {
+
+}

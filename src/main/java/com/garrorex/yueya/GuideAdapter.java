@@ -28,7 +28,7 @@ public final class GuideAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object data, int type) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object data, int type) {
         GuideViewHolder guideHolder = (GuideViewHolder) holder;
         Integer imageId = (Integer) data;
         // data is one drawable resource id from the list passed to the constructor.

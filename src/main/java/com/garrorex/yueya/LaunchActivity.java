@@ -77,11 +77,11 @@ public class LaunchActivity extends BaseActivity {
                 } else {
                     // Cancel finishes this activity; the other button opens the app settings.
                     new AlertDialog.Builder(this)
-                            .a("权限申请")
-                            .b("无法获取存储空间数据,请在手机应用权限管理中打开阅丫的存储空间权限")
-                            .b("取消", new PermissionDenyListener(this))
-                            .a("去设置", new SettingsDialogListener(this))
-                            .b();
+                            .setTitle("权限申请")
+                            .setMessage("无法获取存储空间数据,请在手机应用权限管理中打开阅丫的存储空间权限")
+                            .setNegativeButton("取消", new PermissionDenyListener(this))
+                            .setPositiveButton("去设置", new SettingsDialogListener(this))
+                            .show();
                 }
                 break;
         }

@@ -24,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
  * Hosts three tab fragments, each tagged with the decimal string of its tab id.
  */
 @ContentView(R.layout.activity_main)
-public class MainActivity extends BaseActivity implements kale.bottomtab.view.c {
+public class MainActivity extends BaseActivity implements BottomTabGroup.OnCheckedChangeListener {
 
     private TopicFavorSync topicSync;
     private FragmentManager fragmentManager;
@@ -45,9 +45,9 @@ public class MainActivity extends BaseActivity implements kale.bottomtab.view.c 
         if (savedInstanceState == null) {
             currentFragment = new TopicTodayFragment();
             fragmentManager.beginTransaction()
-                    .a(R.id.content, currentFragment, String.valueOf(R.id.tab_topic))
-                    .b();
-            tabGroup.a(R.id.tab_topic);
+                    .add(R.id.content, currentFragment, String.valueOf(R.id.tab_topic))
+                    .commit();
+            tabGroup.check(R.id.tab_topic);
         } else {
             // After recreation, the saved tag picks the current fragment among those the manager
             // restored. Every other restored fragment goes through c in one transaction.
@@ -56,14 +56,14 @@ public class MainActivity extends BaseActivity implements kale.bottomtab.view.c 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                     .beginTransaction();
             for (Fragment fragment : fragments) {
-                if (!fragment.H.equals(tag)) {
-                    fragmentTransaction.c(fragment);
+                if (!fragment.getTag().equals(tag)) {
+                    fragmentTransaction.hide(fragment);
                 }
             }
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
             currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
             // H is parsed as an int, so it must hold the decimal string of a tab id.
-            tabGroup.a(Integer.valueOf(currentFragment.H));
+            tabGroup.check(Integer.valueOf(currentFragment.getTag()));
         }
         // Registered after the initial a call above, so that call happens before this listener is
         // attached.
@@ -80,14 +80,14 @@ public class MainActivity extends BaseActivity implements kale.bottomtab.view.c 
         super.onNewIntent(intent);
         // The tab id comes from the "tag" extra and defaults to the topic tab.
         int tag = intent.getIntExtra("tag", R.id.tab_topic);
-        tabGroup.a(tag);
+        tabGroup.check(tag);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The key that onCreate reads back to find the current fragment after recreation.
-        outState.putString("saved_fragment_tag", currentFragment.H);
+        outState.putString("saved_fragment_tag", currentFragment.getTag());
     }
 
     /**
@@ -99,10 +99,10 @@ public class MainActivity extends BaseActivity implements kale.bottomtab.view.c 
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
         if (currentFragment != fragment) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
             if (fragment != null) {
                 currentFragment = fragment;
-                transaction.d(currentFragment);
+                transaction.show(currentFragment);
             } else {
                 switch (Integer.valueOf(tag)) {
                     case R.id.tab_topic:
@@ -118,14 +118,14 @@ public class MainActivity extends BaseActivity implements kale.bottomtab.view.c 
                         currentFragment = null;
                         break;
                 }
-                transaction.a(R.id.content, currentFragment, tag);
+                transaction.add(R.id.content, currentFragment, tag);
             }
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
-    public final void b(int id) {
+    public final void onCheckedChanged(int id) {
         // The event name is the page being left and the label is the target tab. Choosing the tab
         // that is already current logs nothing.
         switch (id) {

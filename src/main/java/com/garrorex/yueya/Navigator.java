@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 
 import com.garrorex.common.base.FragmentHolderActivity;
 import com.garrorex.yueya.bookdetail.BookDetailFragment;
@@ -114,8 +114,8 @@ public final class Navigator {
      * Shows the camera permission notice with one confirm button, which only closes it.
      */
     public static void showCameraPermissionDialog(Context context) {
-        new q(context).a("权限申请").b("无法获取摄像头数据,请在手机应用权限管理中打开阅丫的摄像头权限").a("确定",
-                new DismissClickListener()).b();
+        new AlertDialog.Builder(context).setTitle("权限申请").setMessage("无法获取摄像头数据,请在手机应用权限管理中打开阅丫的摄像头权限").setPositiveButton("确定",
+                new DismissClickListener()).show();
     }
 
 }

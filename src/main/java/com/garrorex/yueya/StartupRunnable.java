@@ -2,8 +2,8 @@ package com.garrorex.yueya;
 
 import android.content.Intent;
 
-import com.b.a.a.a;
-import com.b.a.a.b;
+import com.base.android.util.VersionUtil;
+import com.common.lib.util.PrefsHolder;
 
 final class StartupRunnable implements Runnable {
 
@@ -16,14 +16,14 @@ final class StartupRunnable implements Runnable {
     @Override
     public void run() {
         // versionCode is stored as a string; when it is absent it counts as 1.
-        int cached = Integer.valueOf(b.a(activity)
-                .a.getString("versionCode", "1"));
-        int current = a.b(activity);
+        int cached = Integer.valueOf(PrefsHolder.getInstance(activity)
+                .prefs.getString("versionCode", "1"));
+        int current = VersionUtil.getVersionCode(activity);
         // Only a higher current value shows the guide. It is stored first, so the guide appears
         // once per increase.
         if (current > cached) {
-            b.a(activity)
-                    .a.edit().putString("versionCode", String.valueOf(current)).apply();
+            PrefsHolder.getInstance(activity)
+                    .prefs.edit().putString("versionCode", String.valueOf(current)).apply();
             activity.startActivity(new Intent(activity, GuideActivity.class));
         } else {
             Navigator.openMainActivity(activity);

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.a.a.p;
-import com.a.a.s;
-import com.google.android.gms.analytics.r;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.orm.SugarContext;
@@ -24,11 +24,11 @@ public class XApplication extends Application {
 
     private static XApplication instance;
 
-    private r tracker;
+    private Tracker tracker;
     public AccountUser currentAccount;
     public Gson gson;
 
-    private s requestQueue;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -47,13 +47,13 @@ public class XApplication extends Application {
         gson = new GsonBuilder()
                 .create();
 
-        requestQueue = com.a.a.a.o
-                .a(getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley
+                .newRequestQueue(getApplicationContext());
 
-        if (org.xutils.c.b == null) {
-            org.xutils.c.b = this;
+        if (org.xutils.x.app() == null) {
+            org.xutils.x.Ext.init(this);
         }
-        org.xutils.c.a = false;
+        org.xutils.x.Ext.setDebug(false);
     }
 
     public static XApplication getInstance() {
@@ -63,11 +63,11 @@ public class XApplication extends Application {
     /**
      * Built on first use. The method is synchronized so concurrent callers share one tracker.
      */
-    public synchronized r getTracker() {
+    public synchronized Tracker getTracker() {
         if (null == tracker) {
-            com.google.android.gms.analytics.h analytics = com.google.android.gms.analytics.h.a(this);
-            com.google.android.gms.analytics.h.c().a();
-            tracker = analytics.b();
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+            analytics.getLogger().setLogLevel(com.google.android.gms.analytics.Logger.LogLevel.VERBOSE);
+            tracker = analytics.newTracker("UA-00000000-0");
         }
         return tracker;
     }
@@ -99,8 +99,8 @@ public class XApplication extends Application {
         return packInfo.versionName;
     }
 
-    public final void addRequest(p request) {
-        requestQueue.a(request);
+    public final void addRequest(Request request) {
+        requestQueue.add(request);
     }
 
     /**

@@ -38,13 +38,13 @@ public class BaseFragment extends Fragment implements BookPageView {
      */
     @Override
     public final void showMessageWithArgs(int resId, Object... args) {
-        if (f() != null) {
-            com.b.a.a.c.a(f(), a(resId, args));
+        if (getContext() != null) {
+            com.basekit.android.util.ToastUtils.show(getContext(), getString(resId, args));
         }
     }
 
     @Override
-    public void showLoading() {
+    public void hideContent() {
 
     }
 
@@ -64,16 +64,16 @@ public class BaseFragment extends Fragment implements BookPageView {
      * Final so the flag is always set before the view is injected.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewInjected = true;
-        View view = org.xutils.b.a().a(this, inflater, container);
+        View view = org.xutils.x.view().inject(this, inflater, container);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (!viewInjected) {
-            org.xutils.b.a().a(this, R);
+            org.xutils.x.view().inject(this, getView());
         }
     }
 }

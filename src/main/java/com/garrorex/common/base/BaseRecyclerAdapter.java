@@ -1,8 +1,8 @@
 package com.garrorex.common.base;
 
 import android.content.Context;
-import android.support.v7.widget.ev;
-import android.support.v7.widget.ft;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ import java.util.List;
  * @param <T>
  * @param <VH>
  */
-public abstract class BaseRecyclerAdapter<T, VH extends ft>
-        extends ev<VH>
+public abstract class BaseRecyclerAdapter<T, VH extends ViewHolder>
+        extends Adapter<VH>
         implements View.OnClickListener, View.OnLongClickListener {
 
     private LayoutInflater inflater;
@@ -64,14 +64,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends ft>
      * @param viewType
      * @return
      */
-    public abstract VH createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType);
+    protected abstract VH createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType);
 
     @Override
     public void onBindViewHolder(VH holder, final int position) {
         bindViewHolder(holder, position, getItem(position), getItemViewType(position));
     }
 
-    public abstract void bindViewHolder(VH holder, final int position, T item, int viewType);
+    protected abstract void bindViewHolder(VH holder, final int position, T item, int viewType);
 
     @Override
     public int getItemCount() {
@@ -123,8 +123,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends ft>
     public void onClick(View v) {
         // The position is read from the holder when the click happens, not captured at bind time.
         Object tag = v.getTag();
-        if (tag instanceof ft && itemClickListener != null) {
-            final ft vh = (ft) tag;
+        if (tag instanceof ViewHolder && itemClickListener != null) {
+            final ViewHolder vh = (ViewHolder) tag;
             itemClickListener.onItemClick(v, vh.getAdapterPosition(), getItem(vh.getAdapterPosition()));
         }
     }
@@ -134,8 +134,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends ft>
         // Returns the listener's result. It is false when no listener is set or the tag is not a
         // holder, so the long press is not consumed.
         Object tag = v.getTag();
-        if (tag instanceof ft && itemLongClickListener != null) {
-            final ft vh = (ft) tag;
+        if (tag instanceof ViewHolder && itemLongClickListener != null) {
+            final ViewHolder vh = (ViewHolder) tag;
             return itemLongClickListener.onItemLongClick(v, vh.getAdapterPosition(),
                     getItem(vh.getAdapterPosition()));
         }

@@ -3,14 +3,14 @@ package com.garrorex.common.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 
 import com.garrorex.yueya.R;
 
 /**
  * 承载单个Fragment的Activity，Fragment类型和参数通过Intent传入
  */
-public class FragmentHolderActivity extends v {
+public class FragmentHolderActivity extends FragmentActivity {
 
     private Fragment fragment;
 
@@ -38,14 +38,14 @@ public class FragmentHolderActivity extends v {
 
             // 设置参数
             if (fragment != null && args != null) {
-                fragment.e(args);
+                fragment.setArguments(args);
             }
 
             // 要显示的Fragment通过FragmentTransaction事务处理之后提交显示
             if (fragment != null) {
-                n_().a()
-                        .a(R.id.fragmentHolderActivity_container_fl, fragment)
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragmentHolderActivity_container_fl, fragment)
+                        .commitAllowingStateLoss();
             }
         }
     }

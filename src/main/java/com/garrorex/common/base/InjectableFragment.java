@@ -1,7 +1,7 @@
 package com.garrorex.common.base;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * 通过xUtils的View注入自动绑定布局和View
  */
-public class InjectableFragment extends r {
+public class InjectableFragment extends DialogFragment {
 
     /**
      * 用于标识View是否已经注入的标记<br>
@@ -19,13 +19,10 @@ public class InjectableFragment extends r {
     private boolean viewInjected = false;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 样式设为1；样式为2或3时主题使用Theme_Panel
-        a_4 = 1;
-        if (a_4 == 2 || a_4 == 3) {
-            b_3 = android.R.style.Theme_Panel;
-        }
+        setStyle(1, 0);
     }
 
     /**
@@ -33,16 +30,16 @@ public class InjectableFragment extends r {
      * before injection runs.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewInjected = true;
-        View view = org.xutils.b.a().a(this, inflater, container);
+        View view = org.xutils.x.view().inject(this, inflater, container);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (!viewInjected) {
-            org.xutils.b.a().a(this, R);
+            org.xutils.x.view().inject(this, getView());
         }
     }
 }

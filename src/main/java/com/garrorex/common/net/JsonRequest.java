@@ -1,15 +1,15 @@
 package com.garrorex.common.net;
 
-import com.a.a.a.i;
-import com.a.a.aa;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
-import com.a.a.v;
-import com.google.gson.ag;
-import com.google.gson.k;
-import com.google.gson.t;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.AuthFailureError;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.user.AccountUser;
 
@@ -31,14 +31,14 @@ import org.json.JSONObject;
  *
  * @param <S> Json type
  */
-public class JsonRequest<S> extends p<S> {
-    private final k gson = new t().a();
+public class JsonRequest<S> extends Request<S> {
+    private final Gson gson = new GsonBuilder().create();
     private final Type type;
-    private final v<S> listener;
+    private final Response.Listener<S> listener;
     private final boolean requiresLogin;
 
-    public JsonRequest(String url, boolean withLogin, Type type, v<S> listener,
-                       u errorListener) {
+    public JsonRequest(String url, boolean withLogin, Type type, Response.Listener<S> listener,
+                       Response.ErrorListener errorListener) {
         super(url, errorListener);
         this.type = type;
         this.listener = listener;
@@ -50,7 +50,7 @@ public class JsonRequest<S> extends p<S> {
      * the request goes without them. A null version name is sent as the text "null".
      */
     @Override
-    public final Map<String, String> a() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         if (requiresLogin) {
             AccountUser curAccount = XApplication.getInstance().currentAccount;
@@ -66,18 +66,18 @@ public class JsonRequest<S> extends p<S> {
     }
 
     @Override
-    protected final void a(S response)
+    protected final void deliverResponse(S response)
     {
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     @Override
-    protected final com.a.a.t<S> a(m response) {
+    protected final Response<S> parseNetworkResponse(NetworkResponse response) {
         try {
             String jsonString =
-                    new String(response.b, i.a(response.c));
+                    new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // diagnostic text is formatted but not logged
-            String.format("Url:%s,\nMethod:%s,\nResponse:%s", b, a_3, jsonString);
+            String.format("Url:%s,\nMethod:%s,\nResponse:%s", getUrl(), getMethod(), jsonString);
             JSONObject gsonResponse = null;
             String data = null;
             try {
@@ -89,9 +89,9 @@ public class JsonRequest<S> extends p<S> {
                     JSONObject errorResponse = new JSONObject();
                     errorResponse.put("code", code);
                     errorResponse.put("message", gsonResponse.getString("message"));
-                    m errorBack =
-                            new m(errorResponse.toString().getBytes(), response.c);
-                    return com.a.a.t.a(new aa(errorBack));
+                    NetworkResponse errorBack =
+                            new NetworkResponse(errorResponse.toString().getBytes(), response.headers);
+                    return Response.error(new VolleyError(errorBack));
                 }
                 // A missing data field or a JSON failure leaves data null, which ends in the
                 // generic error at the bottom.
@@ -103,18 +103,18 @@ public class JsonRequest<S> extends p<S> {
             }
             if (data != null) {
                 // A data value that does not match type is caught below and returned as an error.
-                S gsonString = gson.a(data, type);
-                return com.a.a.t.a(gsonString,
-                        i
-                                .a(response));
+                S gsonString = gson.fromJson(data, type);
+                return Response.success(gsonString,
+                        HttpHeaderParser
+                                .parseCacheHeaders(response));
             }
         } catch (UnsupportedEncodingException e) {
-            return com.a.a.t.a(new o(e));
-        } catch (ag je) {
-            return com.a.a.t.a(new o(je));
+            return Response.error(new ParseError(e));
+        } catch (JsonSyntaxException je) {
+            return Response.error(new ParseError(je));
         }
         // This is reached whenever data stayed null.
-        return com.a.a.t.a(new o());
+        return Response.error(new ParseError());
     }
 
     /**
@@ -122,20 +122,20 @@ public class JsonRequest<S> extends p<S> {
      * nothing.
      */
     @Override
-    public final void b(aa error) {
-        super.b(error);
+    public final void deliverError(VolleyError error) {
+        super.deliverError(error);
         error.printStackTrace();
         String body = "";
         if (error.networkResponse != null) {
-            body = new String(error.networkResponse.b);
+            body = new String(error.networkResponse.data);
         } else {
             body = error.toString();
         }
         // diagnostic text is formatted but not logged
         String.format("Error Response:%s", body);
-        String.format("Url:%s", b);
+        String.format("Url:%s", getUrl());
         String headerString = "";
-        Map<String, String> headers = a();
+        Map<String, String> headers = getHeaders();
         if (headers != null) {
             Iterator<String> it = headers.keySet().iterator();
             while (it.hasNext()) {
@@ -145,8 +145,19 @@ public class JsonRequest<S> extends p<S> {
             }
         }
         String.format("Header:%s", headerString);
-        String bodyString = c() != null ? new String(c()) : "";
+        String bodyString = bodyForLog() != null ? new String(bodyForLog()) : "";
         String.format("Body:%s", bodyString);
         String.format("Params:%s", "");
+    }
+
+    /**
+     * getBody() for the diagnostic text; an AuthFailureError counts as no body.
+     */
+    private byte[] bodyForLog() {
+        try {
+            return getBody();
+        } catch (AuthFailureError e) {
+            return null;
+        }
     }
 }

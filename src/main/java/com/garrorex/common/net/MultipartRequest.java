@@ -1,8 +1,8 @@
 package com.garrorex.common.net;
 
-import com.a.a.f;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,15 +27,15 @@ public final class MultipartRequest extends com.garrorex.common.net.StringReques
     private String name;
     private String filePath;
 
-    public MultipartRequest(String url, String name, String path, v<String> listener,
-                            u errorListener) {
+    public MultipartRequest(String url, String name, String path, Listener<String> listener,
+                            ErrorListener errorListener) {
         // Login headers are always sent.
         super(url, true, listener, errorListener);
         this.name = name;
         this.filePath = path;
-        i_2 = new f(
+        setRetryPolicy(new DefaultRetryPolicy(
                 600000,
-                0);
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The boundary is 30 random characters from a 64-character set. It must not occur in the
         // file bytes, and this length makes that unlikely.
@@ -53,8 +53,8 @@ public final class MultipartRequest extends com.garrorex.common.net.StringReques
      * Replaces the parent's JSON Content-Type so the boundary travels with the request.
      */
     @Override
-    public final Map<String, String> a() {
-        Map<String, String> headers = super.a();
+    public final Map<String, String> getHeaders() {
+        Map<String, String> headers = super.getHeaders();
         String contentTypeValue = "multipart/form-data; boundary=" + boundary;
         headers.put("Content-Type", contentTypeValue);
         return headers;
@@ -65,7 +65,7 @@ public final class MultipartRequest extends com.garrorex.common.net.StringReques
      * The whole file is held in memory.
      */
     @Override
-    public final byte[] c() {
+    public final byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         try {
@@ -90,9 +90,9 @@ public final class MultipartRequest extends com.garrorex.common.net.StringReques
                 while ((l = is.read(tmp)) != -1) {
                     // This check runs before and after each 4096-byte chunk. The exception stops
                     // the copy, but the closing boundary is still appended.
-                    if (g) throw new IOException("canceled in writing entity");
+                    if (isCanceled()) throw new IOException("canceled in writing entity");
                     bos.write(tmp, 0, l);
-                    if (g) throw new IOException("canceled in writing entity");
+                    if (isCanceled()) throw new IOException("canceled in writing entity");
                 }
                 bos.write(crlf);
                 bos.flush();

@@ -1,12 +1,12 @@
 package com.garrorex.common.net;
 
-import com.a.a.a.i;
-import com.a.a.a.n;
-import com.a.a.aa;
-import com.a.a.m;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.user.AccountUser;
 
@@ -25,10 +25,10 @@ import org.json.JSONObject;
  * </pre>
  *
  */
-public class StringRequest extends n {
+public class StringRequest extends com.android.volley.toolbox.StringRequest {
     private boolean requiresLogin;
 
-    public StringRequest(String url, boolean withLogin, v<String> listener, u errorListener) {
+    public StringRequest(String url, boolean withLogin, Listener<String> listener, ErrorListener errorListener) {
         super(url, listener, errorListener);
         requiresLogin = withLogin;
     }
@@ -38,7 +38,7 @@ public class StringRequest extends n {
      * mutable so it can replace Content-Type.
      */
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         if (requiresLogin) {
             AccountUser curAccount = XApplication.getInstance().currentAccount;
@@ -58,12 +58,12 @@ public class StringRequest extends n {
      * delivers null.
      */
     @Override
-    protected final t<String> a(m response) {
-        t<String> result = super.a(response);
+    protected final Response<String> parseNetworkResponse(NetworkResponse response) {
+        Response<String> result = super.parseNetworkResponse(response);
         // This depends on the parent parse producing a String.
-        String jsonString = (String) result.a;
+        String jsonString = (String) result.result;
         // diagnostic text is formatted but not logged
-        String.format("Url:%s,\nMethod:%s,\nResponse:%s", b, a_3, jsonString);
+        String.format("Url:%s,\nMethod:%s,\nResponse:%s", getUrl(), getMethod(), jsonString);
         JSONObject jsonResponse = null;
         String data = null;
         try {
@@ -75,35 +75,35 @@ public class StringRequest extends n {
                 JSONObject errorResponse = new JSONObject();
                 errorResponse.put("code", code);
                 errorResponse.put("message", jsonResponse.getString("message"));
-                m errorBack =
-                        new m(errorResponse.toString().getBytes(), response.c);
-                return t.a(new aa(errorBack));
+                NetworkResponse errorBack =
+                        new NetworkResponse(errorResponse.toString().getBytes(), response.headers);
+                return Response.error(new VolleyError(errorBack));
             }
             data = jsonResponse.get("data").toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return t.a(data, i.a(response));
+        return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     /**
      * super runs first. The rest only builds text; nothing is sent or stored.
      */
     @Override
-    public final void b(aa error) {
-        super.b(error);
+    public final void deliverError(VolleyError error) {
+        super.deliverError(error);
         error.printStackTrace();
         String body = "";
         if (error.networkResponse != null) {
-            body = new String(error.networkResponse.b);
+            body = new String(error.networkResponse.data);
         } else {
             body = error.getMessage();
         }
         // diagnostic text is formatted but not logged
         String.format("Error Response:%s", body);
-        String.format("Url:%s", b);
+        String.format("Url:%s", getUrl());
         String headerString = "";
-        Map<String, String> headers = a();
+        Map<String, String> headers = getHeaders();
         if (headers != null) {
             Iterator<String> it = headers.keySet().iterator();
             while (it.hasNext()) {
@@ -113,8 +113,19 @@ public class StringRequest extends n {
             }
         }
         String.format("Header:%s", headerString);
-        String bodyString = c() != null ? new String(c()) : "";
+        String bodyString = bodyForLog() != null ? new String(bodyForLog()) : "";
         String.format("Body:%s", bodyString);
         String.format("Params:%s", "");
+    }
+
+    /**
+     * getBody() for the diagnostic text; an AuthFailureError counts as no body.
+     */
+    private byte[] bodyForLog() {
+        try {
+            return getBody();
+        } catch (AuthFailureError e) {
+            return null;
+        }
     }
 }

@@ -6,7 +6,7 @@ import com.garrorex.yueya.R;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.event.EventOfShowSignInDialog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 服务端错误码列表
@@ -194,7 +194,7 @@ public enum ErrorCode {
                 // The account is deactivated before the EventOfShowSignInDialog call and
                 // showSigninDialog. This repeats on every matching call.
                 XApplication.getInstance().deactivateAccount();
-                c.a().c(new EventOfShowSignInDialog());
+                EventBus.getDefault().post(new EventOfShowSignInDialog());
                 XApplication.getInstance().showSigninDialog();
             }
             return mErrorMap.get(errCode);

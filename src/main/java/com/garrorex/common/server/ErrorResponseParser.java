@@ -1,7 +1,7 @@
 package com.garrorex.common.server;
 
-import com.a.a.aa;
-import com.google.gson.a.ah;
+import com.android.volley.VolleyError;
+import com.google.gson.internal.Primitives;
 import com.garrorex.yueya.XApplication;
 
 public final class ErrorResponseParser {
@@ -10,13 +10,13 @@ public final class ErrorResponseParser {
      * Never returns null. A missing network response, a parse exception or a null parse result all
      * give code -1 with a null message.
      */
-    public static ErrorResponse parse(aa volleyError) {
+    public static ErrorResponse parse(VolleyError volleyError) {
         ErrorResponse error;
         if (volleyError.networkResponse != null) {
-            String data = new String(volleyError.networkResponse.b);
+            String data = new String(volleyError.networkResponse.data);
             try {
-                error = ah.a(ErrorResponse.class).cast(
-                        XApplication.getInstance().gson.a(data, ErrorResponse.class));
+                error = Primitives.wrap(ErrorResponse.class).cast(
+                        XApplication.getInstance().gson.fromJson(data, ErrorResponse.class));
             } catch (Exception e) {
                 error = null;
             }

@@ -1,8 +1,8 @@
 package com.garrorex.common.util;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 import com.garrorex.yueya.XApplication;
 
 /**
@@ -15,32 +15,32 @@ public final class AnalyticsTracker {
      * two calls matters.
      */
     public static void trackScreen(String screenName) {
-        r tracker = XApplication.getInstance().getTracker();
-        tracker.a("&cd", screenName);
-        tracker.a(new o().a());
+        Tracker tracker = XApplication.getInstance().getTracker();
+        tracker.set("&cd", screenName);
+        tracker.send(new ScreenViewBuilder().build());
     }
     /**
      * A null suffix sends the plain name; otherwise "Home" with "7" becomes "Home[7]".
      */
     public static void trackScreenWithSuffix(String screenName, String suffix) {
-        r tracker = XApplication.getInstance().getTracker();
+        Tracker tracker = XApplication.getInstance().getTracker();
         if (suffix != null) screenName = screenName + "[" + suffix + "]";
-        tracker.a("&cd", screenName);
-        tracker.a(new o().a());
+        tracker.set("&cd", screenName);
+        tracker.send(new ScreenViewBuilder().build());
     }
 
     public static void trackEvent(String category, String action, String label) {
-        r tracker = XApplication.getInstance().getTracker();
-        tracker.a(new l().a(category).c(action).b(label).a());
+        Tracker tracker = XApplication.getInstance().getTracker();
+        tracker.send(new EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
     /**
      * A null detail keeps the action as is; "open" with "42" becomes "open.42".
      */
     public static void trackEventWithDetail(String category, String action, String label, String detail) {
-        r tracker = XApplication.getInstance().getTracker();
+        Tracker tracker = XApplication.getInstance().getTracker();
         if (detail != null) {
             action = action + "." + detail;
         }
-        tracker.a(new l().a(category).c(action).b(label).a());
+        tracker.send(new EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 }

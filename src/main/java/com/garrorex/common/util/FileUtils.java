@@ -39,7 +39,7 @@ public final class FileUtils {
     }
 
     public static String getCacheSize() {
-        File image = ImageLoaderHelper.getImageLoader().b().a();
+        File image = ImageLoaderHelper.getImageLoader().getDiskCache().getDirectory();
         // A non-directory reports as zero. An exception while sizing leaves size at 0, which gives
         // the same text.
         if (!image.isDirectory()) return "0.00B";

@@ -68,8 +68,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		super.a(c, parent, state);
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		super.onDraw(c, parent, state);
 
 		if (orientation == LinearLayoutManager.VERTICAL) {
 			final int left = parent.getPaddingLeft() + leftOffset;

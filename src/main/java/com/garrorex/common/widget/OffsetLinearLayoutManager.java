@@ -2,8 +2,8 @@ package com.garrorex.common.widget;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.fk;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView.Recycler;
+import android.support.v7.widget.RecyclerView.State;
 import android.util.AttributeSet;
 
 public class OffsetLinearLayoutManager extends LinearLayoutManager {
@@ -24,7 +24,7 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
      * replace it.
      */
     @Override
-    public final void c(fk recycler, fq state) {
-        super.c(recycler, state);
+    public final void onLayoutChildren(Recycler recycler, State state) {
+        super.onLayoutChildren(recycler, state);
     }
 }

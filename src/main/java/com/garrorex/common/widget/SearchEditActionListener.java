@@ -19,7 +19,7 @@ final class SearchEditActionListener implements TextView.OnEditorActionListener 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH && searchView.searchListener != null) {
-            searchView.forceSearch();
+            searchView.search();
             return true;
         }
         return false;

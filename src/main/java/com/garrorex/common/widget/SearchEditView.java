@@ -39,7 +39,7 @@ public class SearchEditView extends LinearLayout implements TextWatcher, View.On
     void search() {
         if (searchListener != null) {
             String query = keyword;
-            searchListener.onSearch(query);
+            searchListener.onSearchText(query);
             // Listeners are notified even for an empty keyword; the keyboard is hidden only when
             // there is something to search.
             if (!TextUtils.isEmpty(query)) {

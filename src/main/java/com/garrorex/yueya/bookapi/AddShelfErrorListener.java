@@ -1,23 +1,23 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.basekit.core.callback.Callback;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * Shared by single and batch adds; forwards the parsed server error code.
  */
-final class AddShelfErrorListener implements u {
+final class AddShelfErrorListener implements ErrorListener {
 
-    final Callback callback;
+    final ResultCallback callback;
 
-    AddShelfErrorListener(Callback callback) {
+    AddShelfErrorListener(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(aa volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         callback.onError(ErrorResponseParser.parse(volleyError).code);
     }
 

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.StringRequest;
 
 import java.util.List;
@@ -15,7 +15,7 @@ final class AddShelfRequest extends StringRequest {
 
     final String folderId;
 
-    AddShelfRequest(String url, v listener, u errorListener, List bookIds, String folderId) {
+    AddShelfRequest(String url, Listener listener, ErrorListener errorListener, List bookIds, String folderId) {
         super(url, true, listener, errorListener);
         this.bookIds = bookIds;
         this.folderId = folderId;
@@ -23,7 +23,7 @@ final class AddShelfRequest extends StringRequest {
 
     // Request body: {"bookIds": [...], "folderId": ...}; folderId only when set
     @Override
-    public final byte[] c() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         try {

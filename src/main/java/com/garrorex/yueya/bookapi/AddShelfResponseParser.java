@@ -1,7 +1,7 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.v;
-import com.basekit.core.callback.Callback;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 import java.util.ArrayList;
@@ -10,16 +10,16 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-final class AddShelfResponseParser implements v {
+final class AddShelfResponseParser implements Listener {
 
-    final Callback callback;
+    final ResultCallback callback;
 
-    AddShelfResponseParser(Callback callback) {
+    AddShelfResponseParser(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String data = (String) response;
         try {
             JSONArray jsonArray = new JSONArray(data);

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.book.Book;
 
@@ -20,7 +20,7 @@ final class BookDetailRequest extends JsonRequest<Book> {
      * key and value are kept for the body built in c(); type says what the response is parsed
      * into.
      */
-    BookDetailRequest(String url, Type type, v listener, u errorListener, String key, String value) {
+    BookDetailRequest(String url, Type type, Listener listener, ErrorListener errorListener, String key, String value) {
         super(url, true, type, listener, errorListener);
         this.key = key;
         this.value = value;
@@ -28,7 +28,7 @@ final class BookDetailRequest extends JsonRequest<Book> {
 
     // Request body: a JSON object holding the single key/value pair
     @Override
-    public final byte[] c() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
         try {
             // org.json drops a key whose value is null, so a null value sends {}.

@@ -1,19 +1,19 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.v;
-import com.basekit.core.callback.Callback;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.book.Book;
 
-final class BookResponseParser implements v {
+final class BookResponseParser implements Listener {
 
-    final Callback callback;
+    final ResultCallback callback;
 
-    BookResponseParser(Callback callback) {
+    BookResponseParser(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         // The response arrives already built as a Book; no JSON is parsed here.
         Book book = (Book) response;
         callback.onSuccess(book);

@@ -3,7 +3,7 @@ package com.garrorex.yueya.bookapi;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import com.basekit.core.callback.Callback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.Customer;
 import com.garrorex.yueya.entity.book.Book;
@@ -163,7 +163,7 @@ public final class BookShelfRepository {
         }
     }
 
-    public static void addBooksToShelf(List<String> bookIds, String folderId, Callback<List<String>> callback) {
+    public static void addBooksToShelf(List<String> bookIds, String folderId, ResultCallback<List<String>> callback) {
         // A null folderId is left out of the request body.
         AddShelfRequest request = new AddShelfRequest("http://app.reader.example/app/v100/shelf/book/add.do", new AddShelfResponseParser(callback),
                 new AddShelfErrorListener(callback), bookIds, folderId);
@@ -174,7 +174,7 @@ public final class BookShelfRepository {
      * Sends a one-element list. SingleItemListener hands only the first id of the response to
      * callback.
      */
-    public static void addBookToShelf(String addedBookId, Callback<String> callback) {
+    public static void addBookToShelf(String addedBookId, ResultCallback<String> callback) {
         List<String> bookIds = new ArrayList<>();
         bookIds.add(addedBookId);
         addBooksToShelf(bookIds, null, new SingleItemListener(callback));
@@ -183,13 +183,13 @@ public final class BookShelfRepository {
     /**
      * key and value become the single field of the JSON body, for example {"bookId": "b1"}.
      */
-    public static void fetchBookDetail(String key, String value, Callback<Book> callback) {
+    public static void fetchBookDetail(String key, String value, ResultCallback<Book> callback) {
         Type type = new BookTypeToken().getType();
         BookDetailRequest request = new BookDetailRequest("http://app.reader.example/app/v100/book/detail.do", type, new BookResponseParser(callback), new DetailErrorListener(callback), key, value);
         XApplication.getInstance().addRequest(request);
     }
 
-    public static void reportPlayCount(String id, Callback<Integer> callback) {
+    public static void reportPlayCount(String id, ResultCallback<Integer> callback) {
         VoicePlayCountRequest request = new VoicePlayCountRequest("http://app.reader.example/app/v100/book/voice/playCallback.do", new PlayCountParser(callback), new PlayCountErrorListener(callback), id);
         XApplication.getInstance().addRequest(request);
     }

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.StringRequest;
 
 import org.json.JSONArray;
@@ -12,14 +12,14 @@ public final class ExistCheckRequest extends StringRequest {
 
     final String bookId;
 
-    public ExistCheckRequest(String url, v listener, u errorListener, String bookId) {
+    public ExistCheckRequest(String url, Listener listener, ErrorListener errorListener, String bookId) {
         super(url, true, listener, errorListener);
         this.bookId = bookId;
     }
 
     // Request body: {"bookIds": [bookId]}
     @Override
-    public final byte[] c() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         // Only one id is sent, which is why ExistResponseParser reads only the first element.

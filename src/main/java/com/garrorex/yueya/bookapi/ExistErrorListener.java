@@ -1,23 +1,23 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.basekit.core.callback.Callback;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * Public because BookPagePresenter creates it from another package.
  */
-public final class ExistErrorListener implements u {
+public final class ExistErrorListener implements ErrorListener {
 
-    final Callback callback;
+    final ResultCallback callback;
 
-    public ExistErrorListener(Callback callback) {
+    public ExistErrorListener(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(aa volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         callback.onError(ErrorResponseParser.parse(volleyError).code);
     }
 

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.v;
-import com.basekit.core.callback.Callback;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 import org.json.JSONArray;
@@ -12,16 +12,16 @@ import org.json.JSONObject;
  * Expects a JSON array whose first object has an int "exist". Only 1 means on the shelf; any other
  * number gives false.
  */
-public final class ExistResponseParser implements v {
+public final class ExistResponseParser implements Listener {
 
-    final Callback callback;
+    final ResultCallback callback;
 
-    public ExistResponseParser(Callback callback) {
+    public ExistResponseParser(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String data = (String) response;
         try {
             JSONArray jsonArray = new JSONArray(data);

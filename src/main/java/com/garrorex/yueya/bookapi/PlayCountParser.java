@@ -1,21 +1,21 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.v;
-import com.basekit.core.callback.Callback;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PlayCountParser implements v {
+final class PlayCountParser implements Listener {
 
-    final Callback callback;
+    final ResultCallback callback;
 
-    PlayCountParser(Callback callback) {
+    PlayCountParser(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String data = (String) response;
         try {
             JSONObject jsonObject = new JSONObject(data);

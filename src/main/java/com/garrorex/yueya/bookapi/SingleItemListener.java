@@ -1,14 +1,14 @@
 package com.garrorex.yueya.bookapi;
 
-import com.basekit.core.callback.Callback;
+import com.baselib.android.callback.ResultCallback;
 
 import java.util.List;
 
-final class SingleItemListener implements Callback {
+final class SingleItemListener implements ResultCallback {
 
-    final Callback callback;
+    final ResultCallback callback;
 
-    SingleItemListener(Callback callback) {
+    SingleItemListener(ResultCallback callback) {
         this.callback = callback;
     }
 

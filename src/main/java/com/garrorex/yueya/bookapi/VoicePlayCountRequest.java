@@ -1,7 +1,7 @@
 package com.garrorex.yueya.bookapi;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.StringRequest;
 
 import org.json.JSONException;
@@ -11,14 +11,14 @@ final class VoicePlayCountRequest extends StringRequest {
 
     final String voiceId;
 
-    VoicePlayCountRequest(String url, v listener, u errorListener, String id) {
+    VoicePlayCountRequest(String url, Listener listener, ErrorListener errorListener, String id) {
         super(url, false, listener, errorListener);
         this.voiceId = id;
     }
 
     // Request body: {"voiceId": ...}
     @Override
-    public final byte[] c() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("voiceId", voiceId);

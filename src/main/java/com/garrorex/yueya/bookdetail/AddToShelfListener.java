@@ -1,12 +1,12 @@
 package com.garrorex.yueya.bookdetail;
 
-import com.basekit.core.callback.Callback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-final class AddToShelfListener implements Callback {
+final class AddToShelfListener implements ResultCallback {
 
     final BookPagePresenter presenter;
 
@@ -25,7 +25,7 @@ final class AddToShelfListener implements Callback {
             // shelf and skips the event and message.
             if (addedBookId.equals(presenter.book.getBookId())) {
                 presenter.view2.setOnShelf(true);
-                EventBus.getDefault().c(presenter.book);
+                EventBus.getDefault().post(presenter.book);
                 presenter.sendEvent(R.string.alreadyAddToShelf);
             } else {
                 presenter.view2.setOnShelf(false);

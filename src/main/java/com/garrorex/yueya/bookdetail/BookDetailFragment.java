@@ -75,20 +75,20 @@ public class BookDetailFragment extends BaseFragment implements
     private ImageView playStatusView;
 
     @Override
-    public final void a(@Nullable Bundle arguments) {
-        super.a(arguments);
+    public final void onCreate(@Nullable Bundle arguments) {
+        super.onCreate(arguments);
 
         // This overwrites any presenter and player left by an earlier instance of this page.
         BookDetailFragment.presenter = new BookPagePresenter(
                 BookDetailFragment.this);
-        BookDetailFragment.playerManager = new PlayerClient(f(),
+        BookDetailFragment.playerManager = new PlayerClient(getContext(),
                 BookDetailFragment.this);
-        BookDetailFragment.presenter.onCreate(this.r);
+        BookDetailFragment.presenter.onCreate(this.getArguments());
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         coverAnimation = (AnimationDrawable) playStatusView
                 .getDrawable();
 
@@ -97,10 +97,10 @@ public class BookDetailFragment extends BaseFragment implements
         if (savedInstanceState != null) {
             String savedTag = savedInstanceState
                     .getString("saved_fragment_tag");
-            List<Fragment> frgs = i().e();
+            List<Fragment> frgs = getChildFragmentManager().getFragments();
             for (Fragment f : frgs) {
-                if (!f.H.equals(savedTag)) {
-                    i().a().c(f).b();
+                if (!f.getTag().equals(savedTag)) {
+                    getChildFragmentManager().beginTransaction().hide(f).commit();
                 }
 
                 if (f instanceof VoiceListFragment) {
@@ -121,8 +121,8 @@ public class BookDetailFragment extends BaseFragment implements
             // created now but attached only when its tab is first picked.
             detailFragment = new BookExtFragment();
             voiceListFragment = new VoiceListFragment();
-            i().a().a(R.id.fl_fragmentContainer, voiceListFragment,
-                    "2131624204").b();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_fragmentContainer, voiceListFragment,
+                    "2131624204").commit();
         }
 
         // This runs on both a fresh start and a restore.
@@ -130,14 +130,14 @@ public class BookDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public final void d(Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("saved_fragment_tag", savedFragmentTag);
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         BookDetailFragment.playerManager.release();
         BookDetailFragment.presenter.detachView();
 
@@ -150,7 +150,7 @@ public class BookDetailFragment extends BaseFragment implements
     private void onClick(View view) {
         switch (view.getId()) {
         case R.id.v_nav_back:
-            g().finish();
+            getActivity().finish();
 
             AnalyticsTracker.trackEvent(
                     "BookPageEvent",
@@ -159,14 +159,14 @@ public class BookDetailFragment extends BaseFragment implements
             break;
 
         case R.id.iv_playStatus:
-            Navigator.openPlayer(f());
+            Navigator.openPlayer(getContext());
             AnalyticsTracker.trackEvent(
                     "BookPageEvent",
                     "AudioPlay",
                     "Click");
             break;
         case R.id.iv_shelf:
-            Navigator.openShelfTab(f());
+            Navigator.openShelfTab(getContext());
 
             AnalyticsTracker.trackEvent(
                     "BookPageEvent",
@@ -194,12 +194,12 @@ public class BookDetailFragment extends BaseFragment implements
     @Event(value = { R.id.rg_tabIndicator }, type = RadioGroup.OnCheckedChangeListener.class)
     private void onCheckedChangedEvent(RadioGroup radioGroup, int checkedId) {
         // There is one transaction per tab switch, committed at the end even for an unknown id.
-        FragmentTransaction trans = i().a();
+        FragmentTransaction trans = getChildFragmentManager().beginTransaction();
         switch (checkedId) {
         case R.id.rb_voiceListTab:
-            trans.c(detailFragment);
-            if (voiceListFragment.I) {
-                trans.d(voiceListFragment);
+            trans.hide(detailFragment);
+            if (voiceListFragment.isHidden()) {
+                trans.show(voiceListFragment);
             }
             AnalyticsTracker.trackEvent(
                     "BookPageEvent",
@@ -207,14 +207,14 @@ public class BookDetailFragment extends BaseFragment implements
                     "Click");
             break;
         case R.id.rb_detailsTab:
-            trans.c(voiceListFragment);
+            trans.hide(voiceListFragment);
             // The details fragment is attached on its first selection, tagged with the radio
             // button id as text. Later selections reuse it.
-            if (!detailFragment.j()) {
-                trans.a(R.id.fl_fragmentContainer, detailFragment,
+            if (!detailFragment.isAdded()) {
+                trans.add(R.id.fl_fragmentContainer, detailFragment,
                         String.valueOf(checkedId));
             } else {
-                trans.d(detailFragment);
+                trans.show(detailFragment);
             }
             AnalyticsTracker.trackEvent(
                     "BookPageEvent",
@@ -225,7 +225,7 @@ public class BookDetailFragment extends BaseFragment implements
         default:
             break;
         }
-        trans.b();
+        trans.commit();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class BookDetailFragment extends BaseFragment implements
         // The tags are copied, so inserting the age range leaves the book's own list unchanged.
         List<String> list = new ArrayList<>(book.getTags());
         // The age range is always the first tag, e.g. tags [A, B] become [age, A, B].
-        list.add(0, StringUtils.ageRangeText(f(), book.getAgeStart(),
+        list.add(0, StringUtils.ageRangeText(getContext(), book.getAgeStart(),
                 book.getAgeEnd()));
 
         // The tag views are fixed in the layout. Extra items are dropped and unused views are
@@ -277,7 +277,7 @@ public class BookDetailFragment extends BaseFragment implements
                 // same list object.
                 voiceListFragment.voices.clear();
                 voiceListFragment.voices.addAll(voices);
-                if (voiceListFragment.k()) {
+                if (voiceListFragment.isVisible()) {
                     voiceListFragment.adapter.notifyDataSetChanged();
                 }
                 voiceListFragment.statusView.setStatus(3);
@@ -290,7 +290,7 @@ public class BookDetailFragment extends BaseFragment implements
         // The book is stored even when it can't be shown yet. refreshContent picks it up when the
         // details view is built.
         detailFragment.book = book;
-        if (detailFragment.j())
+        if (detailFragment.isAdded())
             detailFragment.refreshContent();
     }
 
@@ -323,9 +323,9 @@ public class BookDetailFragment extends BaseFragment implements
         super.removeItem(msgId);
         // One dialog is created on first use and reused for every message.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(f());
+            progressDialog = new ProgressDialog(getContext());
         }
-        progressDialog.setMessage(a(msgId));
+        progressDialog.setMessage(getString(msgId));
         progressDialog.show();
     }
 
@@ -360,7 +360,7 @@ public class BookDetailFragment extends BaseFragment implements
         playStatusView.postDelayed(new StartAnimationTask(this), 200);
         // This decides which row shows as checked in the voice list.
         voiceListFragment.selectedVoiceId = voiceId;
-        if (voiceListFragment.k()) {
+        if (voiceListFragment.isVisible()) {
             voiceListFragment.adapter.notifyDataSetChanged();
         }
     }
@@ -369,7 +369,7 @@ public class BookDetailFragment extends BaseFragment implements
     public final void onPause(String voiceId) {
         playStatusView.postDelayed(new StopAnimationTask(this), 200);
         voiceListFragment.selectedVoiceId = null;
-        if (voiceListFragment.k()) {
+        if (voiceListFragment.isVisible()) {
             voiceListFragment.adapter.notifyDataSetChanged();
         }
         // With a null voice id the indicator is hidden. Otherwise it stays visible with the
@@ -380,8 +380,8 @@ public class BookDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         // Screen tracking is skipped until the presenter has a book.
         if (presenter.getBook() != null) {
             AnalyticsTracker.trackScreenWithSuffix("BookPage",

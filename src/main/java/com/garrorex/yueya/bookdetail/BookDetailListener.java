@@ -1,10 +1,10 @@
 package com.garrorex.yueya.bookdetail;
 
-import com.basekit.core.callback.Callback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.entity.book.Book;
 
-final class BookDetailListener implements Callback {
+final class BookDetailListener implements ResultCallback {
 
     final BookPagePresenter presenter;
 

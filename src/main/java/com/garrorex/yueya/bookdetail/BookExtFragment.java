@@ -36,8 +36,8 @@ public final class BookExtFragment extends BaseFragment {
 	Book book;
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		statusView.setOnStatusClickListener(new ExtStatusClickListener(this));
 		refreshContent();
 	}
@@ -54,13 +54,13 @@ public final class BookExtFragment extends BaseFragment {
 			// With no book, every field is formatted with an empty string, so the labels still
 			// appear.
 			if (book == null) {
-				bookNameView.setText(a(R.string.bookName, ""));
-				authorView.setText(a(R.string.authorName, ""));
-				abstractView.setText(a(R.string.abstractText, ""));
+				bookNameView.setText(getString(R.string.bookName, ""));
+				authorView.setText(getString(R.string.authorName, ""));
+				abstractView.setText(getString(R.string.abstractText, ""));
 			} else {
-				bookNameView.setText(a(R.string.bookName, book.getBookName()));
-				authorView.setText(a(R.string.authorName, book.getAuthor()));
-				abstractView.setText(a(R.string.abstractText, book
+				bookNameView.setText(getString(R.string.bookName, book.getBookName()));
+				authorView.setText(getString(R.string.authorName, book.getAuthor()));
+				abstractView.setText(getString(R.string.abstractText, book
 						.getAbstractText()));
 			}
 		}
@@ -68,7 +68,7 @@ public final class BookExtFragment extends BaseFragment {
 
 	@Override
 	public final void showContent() {
-		if (j()) {
+		if (isAdded()) {
 			extContainer.setVisibility(View.GONE);
 			statusView.setStatus(2);
 			loadPending = false;

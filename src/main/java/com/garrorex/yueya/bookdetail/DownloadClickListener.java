@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.basekit.core.util.NetworkUtil;
-import com.basekit.core.util.PrefsHolder;
-import com.basekit.core.util.ToastUtil;
+import com.common.lib.util.PrefsHolder;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.voice.Voice;
@@ -27,7 +27,7 @@ final class DownloadClickListener implements View.OnClickListener {
         // With no network at all, a toast is shown and the click ends here, before the Wi-Fi check
         // and tracking.
         if (!NetworkUtil.isNetworkAvailable(host.fragment.getContext())) {
-            ToastUtil.show(host.fragment.getContext(), R.string.networkUnAvailable);
+            ToastUtils.show(host.fragment.getContext(), R.string.networkUnAvailable);
             return;
         }
         boolean wifiOnly = PrefsHolder.getInstance(host.fragment.getContext()).getBoolean("wifi_only");
@@ -41,11 +41,11 @@ final class DownloadClickListener implements View.OnClickListener {
             return;
         }
         Voice voice = (Voice) v.getTag();
-        int status = host.fragment.downloader.getStatus(voice.getVoiceId());
+        int status = host.fragment.downloadController.getStatus(voice.getVoiceId());
         // Only statuses 0 and 32 start a download. Any other status leaves the voice alone, but
         // the click is still tracked below.
         if (status == 0 || status == 32) {
-            host.fragment.downloader.download(BookDetailFragment.presenter.book, voice);
+            host.fragment.downloadController.startDownload(BookDetailFragment.presenter.book, voice);
             host.fragment.adapter.notifyDataSetChanged();
         }
         AnalyticsTracker.trackEvent("BookPageEvent", "Download", "Click");

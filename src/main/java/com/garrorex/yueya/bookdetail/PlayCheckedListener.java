@@ -9,7 +9,7 @@ import kale.bottomtab.view.RadioImageView;
 /**
  * Handles the play toggle of one voice row.
  */
-final class PlayCheckedListener implements kale.bottomtab.view.e {
+final class PlayCheckedListener implements kale.bottomtab.view.OnCheckedChangeListener {
     final VoiceItem item;
 
     PlayCheckedListener(VoiceItem item) {
@@ -17,7 +17,7 @@ final class PlayCheckedListener implements kale.bottomtab.view.e {
     }
 
     @Override
-    public final void a(RadioImageView v, boolean checked) {
+    public final void onCheckedChanged(RadioImageView v, boolean checked) {
         Voice voice = (Voice) v.getTag();
         if (checked) {
             // Captured before play, so the comparison below sees the voice that was current before
@@ -41,7 +41,7 @@ final class PlayCheckedListener implements kale.bottomtab.view.e {
                                 "Play",
                                 "Click");
             } else
-                v.setChecked$25decb5(false);
+                v.setChecked(false);
         } else {
             // Unchecking stops this voice and is tracked as a pause.
             BookDetailFragment.playerManager.stopVoice(voice);

@@ -1,8 +1,8 @@
 package com.garrorex.yueya.bookdetail;
 
-import com.basekit.core.callback.Callback;
+import com.baselib.android.callback.ResultCallback;
 
-final class PlayCountListener implements Callback {
+final class PlayCountListener implements ResultCallback {
 
     final BookPagePresenter presenter;
 

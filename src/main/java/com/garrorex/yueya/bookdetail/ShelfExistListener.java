@@ -1,12 +1,12 @@
 package com.garrorex.yueya.bookdetail;
 
-import com.basekit.core.callback.Callback;
+import com.baselib.android.callback.ResultCallback;
 
 /**
  * Passes the server's on-shelf answer to the view only if it is still attached. Errors are
  * dropped.
  */
-final class ShelfExistListener implements Callback {
+final class ShelfExistListener implements ResultCallback {
 
     final BookPagePresenter presenter;
 

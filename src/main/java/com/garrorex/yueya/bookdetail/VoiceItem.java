@@ -36,7 +36,7 @@ final class VoiceItem implements AdapterItem {
 		// The voice rides on the button tag, so PlayCheckedListener reads the row's current voice
 		// at toggle time.
 		this.playButton.setTag(voice);
-		this.anchorNameView.setText(this.fragment.a(
+		this.anchorNameView.setText(this.fragment.getString(
 				R.string.anchorName, voice.getAnchor().getNickName()));
 		this.playCountView.setText(String.valueOf(voice.getPlayCount()));
 
@@ -45,9 +45,9 @@ final class VoiceItem implements AdapterItem {
 				R.drawable.ic_default_avatar);
 		// Only the selected voice is checked. A null selectedVoiceId leaves every row unchecked.
 		if (voice.getVoiceId().equals(this.fragment.selectedVoiceId)) {
-			this.playButton.setChecked$25decb5(true);
+			this.playButton.setChecked(true);
 		} else {
-			this.playButton.setChecked$25decb5(false);
+			this.playButton.setChecked(false);
 		}
 
 		if (voice.isOffical()) {

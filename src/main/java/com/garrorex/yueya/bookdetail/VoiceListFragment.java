@@ -42,12 +42,12 @@ public final class VoiceListFragment extends BaseFragment
 	String selectedVoiceId;
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Created together with the views and released in q(). Every row calls getStatus on it
 		// while binding.
-		downloadController = new VoiceDownloadManager2(this, f());
-		LinearLayoutManager layoutManager = new LinearLayoutManager(f(), 1, false);
+		downloadController = new VoiceDownloadManager2(this, getContext());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
 		voiceListView.setLayoutManager(layoutManager);
 
 		adapter = new VoiceAdapter(this, this.voices);
@@ -57,8 +57,8 @@ public final class VoiceListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onDestroy() {
+		super.onDestroy();
 		downloadController.release();
 	}
 

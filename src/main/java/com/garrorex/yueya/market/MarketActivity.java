@@ -38,7 +38,7 @@ public class MarketActivity extends BaseActivity implements PlaybackListener {
         // is kept, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
             BookStoreCategoryFragment fragment = BookStoreCategoryFragment.newInstance();
-            n_().a().a(R.id.fl_fragmentContainer, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragmentContainer, fragment).commit();
         }
         // This activity receives the play and pause callbacks. The client is released in
         // onDestroy.

@@ -1,10 +1,10 @@
 package com.garrorex.yueya.player;
 
-import com.toolkit.android.callback.DataCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.book.Book;
 import com.garrorex.yueya.entity.book.PlayerBook;
 
-final class BookLoadCallback implements DataCallback {
+final class BookLoadCallback implements ResultCallback {
   final PlayerPresenter presenter;
   final PlayerBook book;
 
@@ -26,6 +26,6 @@ final class BookLoadCallback implements DataCallback {
   /**
    * Failures leave the current screen content unchanged.
    */
-  @Override public void onFailure(int code) {
+  @Override public void onError(int code) {
   }
 }

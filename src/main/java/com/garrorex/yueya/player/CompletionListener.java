@@ -22,7 +22,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
         PlayerBook curBook = dis.playlist.getCurrentBook();
         if (curBook != null) {
-            dis.notifyVoiceChanged(curBook);
+            dis.notifyVoiceCompleted(curBook);
         }
 
         // After the last entry, getNextBook wraps to the first, so playback loops over the list.

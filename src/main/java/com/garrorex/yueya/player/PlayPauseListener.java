@@ -1,13 +1,13 @@
 package com.garrorex.yueya.player;
 
-import com.toolkit.android.util.ToastHelper;
-import com.toolkit.android.util.VersionUtil;
+import com.basekit.android.util.ToastUtils;
+import com.basekit.core.util.NetworkUtil;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.yueya.R;
 
 import kale.bottomtab.view.RadioImageView;
 
-final class PlayPauseListener implements kale.bottomtab.view.e {
+final class PlayPauseListener implements kale.bottomtab.view.OnCheckedChangeListener {
   final PlayerActivity activity;
 
   private PlayPauseListener(PlayerActivity activity) {
@@ -18,13 +18,13 @@ final class PlayPauseListener implements kale.bottomtab.view.e {
     this(activity);
   }
 
-  @Override public final void a(RadioImageView im, boolean isChecked) {
+  @Override public final void onCheckedChanged(RadioImageView im, boolean isChecked) {
     if (isChecked) {
       // Playback is requested even offline, since a downloaded voice can still play. The toast and
       // the progress reset only follow it.
       activity.presenter.startPlayback(); //trigger playing
-      if (!VersionUtil.isNetworkAvailable(activity)) {
-        ToastHelper.show(activity, R.string.networkUnAvailable);
+      if (!NetworkUtil.isNetworkAvailable(activity)) {
+        ToastUtils.show(activity, R.string.networkUnAvailable);
         activity.showProgress(0, 0); //reset playing time
       }
       AnalyticsTracker.trackEvent("AudioPlayEvent", "Play", "Click");

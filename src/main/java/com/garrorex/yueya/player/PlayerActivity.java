@@ -17,9 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.toolkit.android.util.ToastHelper;
-import com.toolkit.android.util.VersionUtil;
-import com.toolkit.android.util.PrefsHolder;
+import com.basekit.android.util.ToastUtils;
+import com.basekit.core.util.NetworkUtil;
+import com.common.lib.util.PrefsHolder;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.common.util.ImageLoaderHelper;
 import com.garrorex.common.util.StringUtils;
@@ -171,14 +171,14 @@ import org.xutils.view.annotation.ViewInject;
     backgroundCover.setImageBitmap(cover);
     BlurView blur = this.blurView;
     ImageView blurSource = backgroundCover;
-    eightbitlab.com.blurview.e blurController = new eightbitlab.com.blurview.e(blur, blurSource);
+    eightbitlab.com.blurview.BlurController blurController = new eightbitlab.com.blurview.BlurController(blur, blurSource);
     blur.setBlurController(blurController);
-    eightbitlab.com.blurview.d blurSettings = new eightbitlab.com.blurview.d(blurController, (byte) 0);
+    eightbitlab.com.blurview.ControllerSettings blurSettings = new eightbitlab.com.blurview.ControllerSettings(blurController);
     Drawable background = backgroundCover.getDrawable();
-    blurSettings.a.a(background);
-    eightbitlab.com.blurview.k blurAlgorithm = new eightbitlab.com.blurview.k();
-    blurSettings.a.a(blurAlgorithm);
-    blurSettings.a.c();
+    blurSettings.blurController.setWindowBackground(background);
+    eightbitlab.com.blurview.BoxBlur blurAlgorithm = new eightbitlab.com.blurview.BoxBlur();
+    blurSettings.blurController.setBlurAlgorithm(blurAlgorithm);
+    blurSettings.blurController.updateBlur();
   }
 
   @Override public final void showTitle(String bookTitle) {
@@ -227,7 +227,7 @@ import org.xutils.view.annotation.ViewInject;
     playlistPopup.books.clear();
     playlistPopup.books.addAll(books);
     playlistPopup.adapter.notifyDataSetChanged();
-    playlistPopup.updateViews();
+    playlistPopup.updateTitle();
     playlistPopup.highlightBook(current); //highlight current book
   }
 
@@ -269,15 +269,15 @@ import org.xutils.view.annotation.ViewInject;
       bookNameView.setText(book.bookName);
       authorView.setText(book.authorName); //show author name
     }
-    if (!VersionUtil.isNetworkAvailable(this)) {
-      ToastHelper.show(this, R.string.networkUnAvailable);
+    if (!NetworkUtil.isNetworkAvailable(this)) {
+      ToastUtils.show(this, R.string.networkUnAvailable);
       showProgress(0, 0); //reset playing time
     }
   }
 
   @Override public final void onPlay(String voiceId) {
     refreshDownloadState();
-    playButton.setChecked$25decb5(true);
+    playButton.setChecked(true);
     // start() on a running animator would restart the rotation from 0, so it is started only when
     // idle.
     if (!rotateAnimator.isRunning()) {
@@ -287,7 +287,7 @@ import org.xutils.view.annotation.ViewInject;
 
   @Override public final void onPause(String voiceId) {
     refreshDownloadState();
-    playButton.setChecked$25decb5(false);
+    playButton.setChecked(false);
     // end() stops the rotation, and the next onPlay starts it again.
     rotateAnimator.end();
   }
@@ -310,12 +310,12 @@ import org.xutils.view.annotation.ViewInject;
         break;
       case R.id.iv_download:
         // Offline taps return early, so no download analytics event is sent.
-        if (!VersionUtil.isNetworkAvailable(this)) {
-          ToastHelper.show(this, R.string.networkUnAvailable);
+        if (!NetworkUtil.isNetworkAvailable(this)) {
+          ToastUtils.show(this, R.string.networkUnAvailable);
           return;
         }
         boolean wifiOnly = PrefsHolder.getInstance(this).getBoolean("wifi_only");
-        boolean onWifi = VersionUtil.isWifiConnected(this);
+        boolean onWifi = NetworkUtil.isWifiConnected(this);
         // With wifi_only set and no Wifi, only the dialog is shown. The break also skips the
         // analytics event.
         if (!onWifi && wifiOnly) {

@@ -78,7 +78,7 @@ public class PlayerClient implements PlayerCallback {
                             // tick is not missed.
                             service.startProgressTimer();
                             service.mediaPlayer.start();
-                            service.onPlaybackStarted(resumed);
+                            service.notifyVoicePlayed(resumed);
                         }
                     }
                 } else {

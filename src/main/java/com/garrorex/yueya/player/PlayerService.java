@@ -36,7 +36,7 @@ public class PlayerService extends Service {
 
   MediaPlayer mediaPlayer;
   AudioManager audioManager;
-  AudioManager.OnAudioFocusChangeListener focusListener = new AudioFocusListener(this);
+  AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
   MediaPlayer.OnCompletionListener completionListener = new CompletionListener(this);
   private MediaPlayer.OnErrorListener errorListener = new ErrorListener(this);
   private MediaPlayer.OnInfoListener infoListener = new InfoListener(this);
@@ -73,7 +73,7 @@ public class PlayerService extends Service {
   /**
    * Pause playback and notify listeners of the current voice
    */
-  public final void resumePlayback() {
+  public final void pause() {
     // Listeners are notified whenever a book is current, even if nothing was playing.
     if (mediaPlayer.isPlaying()) {
       mediaPlayer.pause();

@@ -23,7 +23,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // The account is deactivated before the LogoutEvent goes to the EventBus, and the screen
         // finishes last.
         XApplication.getInstance().deactivateAccount();
-        EventBus.getDefault().c(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         activity.finish();
     }
 }

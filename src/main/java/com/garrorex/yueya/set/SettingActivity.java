@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -59,9 +59,9 @@ public class SettingActivity extends BaseActivity {
         // The switch shows the stored "wifi_only" flag, which WifiSwitchListener writes back on
         // every toggle.
         if (PrefsHolder.getInstance(this).getBoolean("wifi_only")) {
-            wifiSwitch.setChecked$25decb5(true);
+            wifiSwitch.setChecked(true);
         } else {
-            wifiSwitch.setChecked$25decb5(false);
+            wifiSwitch.setChecked(false);
         }
         wifiSwitch.setOnCheckedChangeListener(new WifiSwitchListener(this));
     }
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
                 AnalyticsTracker.trackEvent("SettingsEvent", "AboutUs", "Click");
                 break;
             case R.id.logout:
-                new q(this).b("确认退出?").a("退出", new LogoutConfirmListener(this)).b("取消", new DismissDialogListener(this)).b();
+                new AlertDialog.Builder(this).setMessage("确认退出?").setPositiveButton("退出", new LogoutConfirmListener(this)).setNegativeButton("取消", new DismissDialogListener(this)).show();
                 AnalyticsTracker.trackEvent("PersonInfoEvent", "SignOut", "Click");
                 break;
             case R.id.v_nav_back:
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
      */
     private boolean clearCache() {
         // The cache directory comes from the image loader's configuration.
-        final File cacheDir = ImageLoaderHelper.getImageLoader().b().a();
+        final File cacheDir = ImageLoaderHelper.getImageLoader().getDiskCache().getDirectory();
         boolean cleared = false;
         // True only means a directory was found and deletion was run; how much was removed is not
         // checked.

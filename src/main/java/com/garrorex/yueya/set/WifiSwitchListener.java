@@ -4,13 +4,13 @@ import com.common.lib.util.PrefsHolder;
 import com.garrorex.common.util.AnalyticsTracker;
 
 import kale.bottomtab.view.RadioImageView;
-import kale.bottomtab.view.e;
+import kale.bottomtab.view.OnCheckedChangeListener;
 
 /**
  * Persists the Wi-Fi-only toggle under "wifi_only", the key SettingActivity.onCreate reads to set
  * the switch.
  */
-final class WifiSwitchListener implements e {
+final class WifiSwitchListener implements OnCheckedChangeListener {
     final SettingActivity activity;
 
     WifiSwitchListener(SettingActivity activity) {
@@ -18,7 +18,7 @@ final class WifiSwitchListener implements e {
     }
 
     @Override
-    public void a(RadioImageView r, boolean ischecked) {
+    public void onCheckedChanged(RadioImageView r, boolean ischecked) {
         // Stored value always equals the new checked state; only the analytics label differs.
         if (ischecked) {
             PrefsHolder.getInstance(activity).putBoolean("wifi_only", true);

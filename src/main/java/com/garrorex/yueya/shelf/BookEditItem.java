@@ -43,11 +43,11 @@ public final class BookEditItem implements AdapterItem
         // still show a previous book.
         if (fragment.selectedBookIds.contains(book.getBookId()))
         {
-            checkView.setChecked$25decb5(true);
+            checkView.setChecked(true);
         }
         else
         {
-            checkView.setChecked$25decb5(false);
+            checkView.setChecked(false);
         }
 
         // Replaced on every bind so the listener refers to the book now shown.

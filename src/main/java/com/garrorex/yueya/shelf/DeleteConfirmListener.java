@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
         if (presenter.view != null)
         {
             presenter.view.hideLoading3();
-            presenter.model.deleteBooks(bookIds, new BookDeleteCallback(presenter, bookIds));
+            presenter.model.removeBooks(bookIds, new BookDeleteCallback(presenter, bookIds));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.a.c;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.base.BaseFragment;
 import com.garrorex.common.base.OnItemClickListener;
 import com.garrorex.common.util.AnalyticsTracker;
@@ -102,7 +102,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
             // Without a selection list from the edit screen there is nothing to move.
             if (selectedBookIds == null)
             {
-                c.a(getActivity(), getString(R.string.group_failure));
+                ToastUtils.show(getActivity(), getString(R.string.group_failure));
                 return;
             }
 
@@ -135,7 +135,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
         // even with an empty name.
         if (selectedBookIds == null)
         {
-            c.a(getActivity(), getString(R.string.group_failure));
+            ToastUtils.show(getActivity(), getString(R.string.group_failure));
             return;
         }
         if (TextUtils.isEmpty(name))
@@ -149,7 +149,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
         if (presenter.view != null)
         {
             presenter.view.showLoading();
-            presenter.model.addBooksToShelf(bookIds, name, new ShelfMoveCallback(presenter, bookIds));
+            presenter.model.createFolder(bookIds, name, new ShelfMoveCallback(presenter, bookIds));
         }
     }
 
@@ -161,7 +161,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
     @Override
     public void onDeleteSuccess()
     {
-        c.a(getActivity(), getString(R.string.move_books_success));
+        ToastUtils.show(getActivity(), getString(R.string.move_books_success));
         getActivity().finish();
     }
 
@@ -169,14 +169,14 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
     @Override
     public void onMoveSuccess()
     {
-        c.a(getActivity(), getActivity().getString(R.string.create_group_success));
+        ToastUtils.show(getActivity(), getActivity().getString(R.string.create_group_success));
         getActivity().finish();
     }
 
     @Override
     public void showError(int resId)
     {
-        c.a(getActivity(), getString(resId));
+        ToastUtils.show(getActivity(), getString(resId));
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
     }
 
     @Override
-    public void hideLoading4()
+    public void hideLoading()
     {
         progressDialog.dismiss();
     }

@@ -18,13 +18,13 @@ final class FolderRemoveListener implements RemoveFolderListener {
     public void onRemoveFolderOnly() {
         // true removes only the folder; the books are kept.
         shelfBooksFragment.bookPresenter.deleteFolder(folderId, true);
-        dialog.a(false);
+        dialog.dismiss();
     }
 
     @Override
     public void onRemoveAll() {
         // false removes the folder together with its contents.
         shelfBooksFragment.bookPresenter.deleteFolder(folderId, false);
-        dialog.a(false);
+        dialog.dismiss();
     }
 }

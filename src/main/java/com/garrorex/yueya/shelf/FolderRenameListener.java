@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.common.lib.util.ToastHelper;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.util.KeyboardUtils;
 import com.garrorex.common.util.StringUtils;
 import com.garrorex.yueya.R;
@@ -26,12 +26,12 @@ final class FolderRenameListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             //不为空并且有效
             if (TextUtils.isEmpty(fragment.titleEditText.getText().toString())) {
-                ToastHelper.show(fragment.getHostActivity(), fragment.getString(R.string.groupname_no_empty));
+                ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.groupname_no_empty));
             } else if (StringUtils.isValidXmlText(fragment.titleEditText.getText().toString())) {
-                ToastHelper.show(fragment.getHostActivity(), fragment.getString(R.string.no_emoji));
+                ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.no_emoji));
             } else {
                 //修改文件夹名字
-                KeyboardUtils.hideKeyboard(fragment.getHostActivity(), fragment.titleEditText);
+                KeyboardUtils.hideKeyboard(fragment.getActivity(), fragment.titleEditText);
                 final FolderPresenter bookPresenter = fragment.bookPresenter;
                 final String folderId = fragment.folderId;
                 final String name = fragment.titleEditText.getText().toString();

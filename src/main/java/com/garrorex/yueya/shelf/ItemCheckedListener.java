@@ -4,12 +4,12 @@ import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.book.Book;
 
 import kale.bottomtab.view.RadioImageView;
-import kale.bottomtab.view.e;
+import kale.bottomtab.view.OnCheckedChangeListener;
 
 /**
  * Keeps selectedBookIds in step with one cell's check mark and updates the select-all label.
  */
-final class ItemCheckedListener implements e
+final class ItemCheckedListener implements OnCheckedChangeListener
 {
     final Book book;
     final BookEditItem item;
@@ -21,7 +21,7 @@ final class ItemCheckedListener implements e
     }
 
     @Override
-    public void a(RadioImageView radioImageView, boolean isChecked)
+    public void onCheckedChanged(RadioImageView radioImageView, boolean isChecked)
     {
         if (isChecked)
         {

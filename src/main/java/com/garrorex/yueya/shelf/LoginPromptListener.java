@@ -16,6 +16,6 @@ final class LoginPromptListener implements OnStatusClickListener {
     public void onStatusClick(View v, int status) {
         // Any status click opens the login dialog under the tag "signin"; the status value is
         // ignored.
-        new LoginDialogFragment().a(fragment.getFragmentManager(), "signin");
+        new LoginDialogFragment().show(fragment.getFragmentManager(), "signin");
     }
 }

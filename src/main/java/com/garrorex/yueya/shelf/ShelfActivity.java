@@ -3,8 +3,8 @@ package com.garrorex.yueya.shelf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.garrorex.common.base.BaseActivity;
 import com.garrorex.yueya.R;
@@ -24,7 +24,7 @@ public class ShelfActivity extends BaseActivity implements ShelfHost {
      */
     Fragment booksFragment;
     Fragment recentFragment;
-    ac fragmentManager;
+    FragmentManager fragmentManager;
 
     private Fragment folderFragment;
     private String folderId;
@@ -36,18 +36,18 @@ public class ShelfActivity extends BaseActivity implements ShelfHost {
         booksFragment = new ShelfBooksFragment();
         folderFragment = new ShelfEditFragment();
         recentFragment = new FolderChooseFragment();
-        ao transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Intent it = getIntent();
         // A missing "flag" reads as 0 and shows the book list; any other value shows the folder
         // chooser.
         int flag = it.getIntExtra("flag", 0);
         folderId = it.getStringExtra("folderId");
         if (flag == 0) {
-            transaction.a(R.id.shelf_content, booksFragment).b();
+            transaction.add(R.id.shelf_content, booksFragment).commit();
         } else {
             //长按书本进入书架选择文件夹
             ((ShelfEditFragment) folderFragment).finishOnCancel = true;
-            transaction.a(R.id.shelf_content, folderFragment).b();
+            transaction.add(R.id.shelf_content, folderFragment).commit();
         }
     }
 
@@ -67,8 +67,8 @@ public class ShelfActivity extends BaseActivity implements ShelfHost {
      */
     public void showFolderFragment() {
         // Called by ShelfBooksFragment when a book is long-pressed inside a folder.
-        ao transaction = fragmentManager.a();
-        transaction.a(folderFragment).b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.shelf_content, folderFragment).commit();
     }
 
     @Override
@@ -76,6 +76,6 @@ public class ShelfActivity extends BaseActivity implements ShelfHost {
         super.onDestroy();
         // ShelfBooksFragment takes RefreshBooksEvent as a sticky subscriber, so the shelf
         // underneath reloads after this screen closes.
-        EventBus.getDefault().d(new RefreshBooksEvent());
+        EventBus.getDefault().postSticky(new RefreshBooksEvent());
     }
 }

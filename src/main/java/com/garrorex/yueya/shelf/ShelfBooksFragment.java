@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.lib.util.ToastHelper;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.base.BaseFragment;
 import com.garrorex.common.base.OnItemClickListener;
 import com.garrorex.common.base.OnItemLongClickListener;
@@ -108,14 +108,14 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         super.onCreate(savedInstanceState);
         bookPresenter = new FolderPresenter(this);
         // The shelf grid has three columns.
-        layoutManager = new GridLayoutManager(getHostActivity(), 3);
-        adapter = new ShelfAdapter(getHostActivity());
+        layoutManager = new GridLayoutManager(getActivity(), 3);
+        adapter = new ShelfAdapter(getActivity());
         // With no host, shelfType stays 0 (root) and folderId stays null.
         if (shelfHost != null) {
             shelfType = shelfHost.getShelfType();
             folderId = shelfHost.getFolderId();
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
         adapter.listener = this;
-        progressDialog = new ProgressDialog(this.getHostActivity());
+        progressDialog = new ProgressDialog(this.getActivity());
         statusView.hideLayouts();
         statusView.setOnStatusClickListener(this);
         //未登录时的登录提示
@@ -283,9 +283,9 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         // Errors are toasted only while status is 1, except the rename-success message, which
         // always shows.
         if (statusView.getStatus() == 1) {
-            ToastHelper.show(getHostActivity(), getString(msgId));
+            ToastUtils.show(getActivity(), getString(msgId));
         } else if (msgId == R.string.rename_folder_success) {
-            ToastHelper.show(getHostActivity(), getString(msgId));
+            ToastUtils.show(getActivity(), getString(msgId));
         }
     }
 
@@ -293,7 +293,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.v_nav_back:
-                getHostActivity().finish();
+                getActivity().finish();
                 break;
         }
 
@@ -303,11 +303,11 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
     @Override
     public void onItemClick(View itemView, int position, BaseBook book) {
         if (book instanceof Folder) {
-            Navigator.openShelfFolder(getHostActivity(), ((Folder) book).getFolderId(), 0);
+            Navigator.openShelfFolder(getActivity(), ((Folder) book).getFolderId(), 0);
             AnalyticsTracker.trackEvent("BookshelfEvent", "FolderContent", "Click");
         } else if (book instanceof Book) {
             Book bookData = (Book) book;
-            Navigator.openBookDetail(getHostActivity(), bookData);
+            Navigator.openBookDetail(getActivity(), bookData);
             AnalyticsTracker.trackEvent("BookshelfEvent", "BookContent", "Click");
         }
     }
@@ -321,16 +321,16 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         if (book instanceof Folder) {
             String folderId = ((Folder) book).getFolderId();
             RemoveFolderDialog removeFolderDialog = new RemoveFolderDialog();
-            removeFolderDialog.a(getFragmentManager(), "removeFolderDlg");
-            removeFolderDialog.removeFolderListener = new FolderRemoveListener(this, folderId, removeFolderDialog);
+            removeFolderDialog.show(getFragmentManager(), "removeFolderDlg");
+            removeFolderDialog.listener = new FolderRemoveListener(this, folderId, removeFolderDialog);
         } else if (book instanceof Book) {
             // From the root, a book opens the shelf activity in chooser mode (flag 1) with this
             // fragment's folderId, which may be null.
             if (shelfType == 0) {
-                Navigator.openShelfFolder(getHostActivity(), folderId, 1);
+                Navigator.openShelfFolder(getActivity(), folderId, 1);
             } else {
                 //调出Fragment，在同一个下Activity切换
-                ((ShelfActivity) getHostActivity()).showFolderFragment();
+                ((ShelfActivity) getActivity()).showFolderFragment();
             }
         }
         // Always consumes the long press so no click follows.
@@ -339,7 +339,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
 
     @Override
     public void onAddClick() {
-        Navigator.openMarket(getHostActivity());
+        Navigator.openMarket(getActivity());
         AnalyticsTracker.trackEvent("BookshelfEvent", "AddBook", "Click");
     }
 
@@ -347,7 +347,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
     public void onDestroyView() {
         super.onDestroyView();
         //注册事件需要注销
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Drops the presenter's reference to this fragment once its views are gone.
         bookPresenter.view = null;
     }
@@ -358,7 +358,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoading() {
         progressDialog.dismiss();
     }
 
@@ -367,7 +367,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         // 1 opens the market, 2 retries loading; other statuses do nothing.
         switch (status) {
             case 1:
-                Navigator.openMarket(getHostActivity());
+                Navigator.openMarket(getActivity());
                 break;
             case 2:
                 refreshBooks();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.c;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.base.BaseFragment;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.yueya.R;
@@ -131,9 +131,9 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                 else
                 {
                     ShelfActivity activity = (ShelfActivity)getActivity();
-                    activity.fragmentManager.a()
-                                           .a(activity.booksFragment)
-                                           .b();
+                    activity.fragmentManager.beginTransaction()
+                                           .replace(R.id.shelf_content, activity.booksFragment)
+                                           .commit();
                 }
                 break;
             case R.id.books_group:
@@ -141,7 +141,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                 // Grouping needs at least one selected book; with none, only a message is shown.
                 if (selectedBookIds.size() <= 0)
                     {
-                        c.a(getActivity(), getString(R.string.check_atleast_one));
+                        ToastUtils.show(getActivity(), getString(R.string.check_atleast_one));
 
                         return;
                     }
@@ -155,9 +155,9 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                     ShelfActivity activity = (ShelfActivity)getActivity();
                     ((FolderChooseFragment)activity.recentFragment).selectedBookIds = selectedBookIds;
 
-                    activity.fragmentManager.a()
-                                           .a(activity.recentFragment)
-                                           .b();
+                    activity.fragmentManager.beginTransaction()
+                                           .replace(R.id.shelf_content, activity.recentFragment)
+                                           .commit();
                 }
                 else
                     presenter.show(getFragmentManager(), "createGroup");
@@ -169,14 +169,14 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                 // otherwise.
                 if (selectedBookIds.size() <= 0)
                 {
-                    c.a(getActivity(), getString(R.string.check_atleast_one));
+                    ToastUtils.show(getActivity(), getString(R.string.check_atleast_one));
                     return;
                 }
-                android.support.v7.app.q dialog = new android.support.v7.app.q(getActivity());
-                dialog.b("您确定要删除吗？");
-                dialog.a(getActivity().getString(R.string.OK), new DeleteConfirmListener(this));
-                dialog.b(getActivity().getString(R.string.cancle), new CancelConfirmListener(this));
-                dialog.b();
+                android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                dialog.setMessage("您确定要删除吗？");
+                dialog.setPositiveButton(getActivity().getString(R.string.OK), new DeleteConfirmListener(this));
+                dialog.setNegativeButton(getActivity().getString(R.string.cancle), new CancelConfirmListener(this));
+                dialog.show();
             }
 
             break;
@@ -216,7 +216,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
     @Override
     public void onDeleteSuccess()
     {
-        c.a(getActivity(), getActivity().getString(R.string.delete_success));
+        ToastUtils.show(getActivity(), getActivity().getString(R.string.delete_success));
         getActivity().finish();
     }
 
@@ -224,14 +224,14 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
     @Override
     public void onMoveSuccess()
     {
-        c.a(getActivity(), getActivity().getString(R.string.create_group_success));
+        ToastUtils.show(getActivity(), getActivity().getString(R.string.create_group_success));
         getActivity().finish();
     }
 
     @Override
     public void showError(int resId)
     {
-        c.a(getActivity(), getString(resId));
+        ToastUtils.show(getActivity(), getString(resId));
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
         if (shelfPresenter.view != null)
         {
             shelfPresenter.view.hideLoading3();
-            shelfPresenter.model.addBooksToShelf(bookIds, name, new FolderBookMoveCallback(shelfPresenter, bookIds));
+            shelfPresenter.model.createFolder(bookIds, name, new FolderBookMoveCallback(shelfPresenter, bookIds));
         }
     }
 

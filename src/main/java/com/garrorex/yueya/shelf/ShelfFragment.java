@@ -7,7 +7,7 @@ import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.content.a;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -51,9 +51,9 @@ public final class ShelfFragment extends BaseFragment implements PlaybackListene
         if (savedInstanceState == null)
         {
             shelfContent = new ShelfBooksFragment();
-        getChildFragmentManager().a()
-                               .a(R.id.shelf_content, shelfContent)
-                               .b();
+        getChildFragmentManager().beginTransaction()
+                               .add(R.id.shelf_content, shelfContent)
+                               .commit();
         }
     }
 
@@ -91,7 +91,7 @@ public final class ShelfFragment extends BaseFragment implements PlaybackListene
                     // hold it from install.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
-                        if (a.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                         {
                             // Request code 0 must match the case in onRequestPermissionsResult.
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);

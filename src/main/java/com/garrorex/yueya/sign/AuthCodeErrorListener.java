@@ -1,24 +1,24 @@
 package com.garrorex.yueya.sign;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.common.net.callback.RequestCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * Turns a failed auth-code request into a numeric code for the callback.
  */
-final class AuthCodeErrorListener implements u {
+final class AuthCodeErrorListener implements Response.ErrorListener {
 	final NetSignService service;
-	final RequestCallback callback;
+	final ResultCallback callback;
 	
-	AuthCodeErrorListener(NetSignService service, RequestCallback callback) {
+	AuthCodeErrorListener(NetSignService service, ResultCallback callback) {
 		this.service = service;
 		this.callback = callback;
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		callback.onError(ErrorResponseParser.parse(error).code);
 	}
 }

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.sign;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.XApplication;
 
 /**
@@ -9,12 +9,12 @@ import com.garrorex.yueya.XApplication;
  */
 public final class NetSignService implements SignApi {
 	@Override
-	public final void requestAuthCode(String phone, SignType type, RequestCallback<String> callback) {
+	public final void requestAuthCode(String phone, SignType type, ResultCallback<String> callback) {
 		XApplication.getInstance().addRequest(new AuthCodeRequest(this, "https://api.reader.example/app/v100/customer/authCode.do", new AuthCodeSuccessListener(this, callback), new AuthCodeErrorListener(this, callback), phone, type));
 	}
 
 	@Override
-	public final void verifyCode(String phone, String code, RequestCallback<String> callback) {
+	public final void verifyCode(String phone, String code, ResultCallback<String> callback) {
 		XApplication.getInstance().addRequest(new VerifyCodeRequest(this, "https://api.reader.example/app/v100/customer/verifyCode.do", new VerifyCodeSuccessListener(this, callback), new VerifyCodeErrorListener(this, callback), phone, code));
 	}
 }

@@ -1,11 +1,11 @@
 package com.garrorex.yueya.sign;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 
 /**
  * Ends the password-reset flow. A null view drops the reply.
  */
-public final class PasswordResetCallback implements RequestCallback<String> {
+public final class PasswordResetCallback implements ResultCallback<String> {
 	final SignPresenter presenter;
 	
 	public PasswordResetCallback(SignPresenter presenter) {

@@ -1,11 +1,11 @@
 package com.garrorex.yueya.sign;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 
 /**
  * Both calls return at once; results arrive only through the callback.
  */
 public interface SignApi {
-	void requestAuthCode(String phone, SignType type, RequestCallback<String> callback);
-	void verifyCode(String phone, String code, RequestCallback<String> callback);
+	void requestAuthCode(String phone, SignType type, ResultCallback<String> callback);
+	void verifyCode(String phone, String code, ResultCallback<String> callback);
 }

@@ -1,11 +1,11 @@
 package com.garrorex.yueya.sign;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 
 /**
  * Ends the sign-in flow. A null view drops the reply.
  */
-public final class SignInCallback implements RequestCallback<String> {
+public final class SignInCallback implements ResultCallback<String> {
 	final SignPresenter presenter;
 	
 	public SignInCallback(SignPresenter presenter) {

@@ -5,9 +5,9 @@ package com.garrorex.yueya.sign;
  */
 public interface SignView {
 	String getPhone();
-	String getInputCode();
+	String getSmsCode();
 	SignType getSignType();
-	void showCountdown(int count);
+	void showLoading(int count);
 	void hideLoading();
 	void showError(int msgId);
 	void onSignInSuccess();

@@ -1,24 +1,24 @@
 package com.garrorex.yueya.sign;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.common.net.callback.RequestCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * Turns a failed verification into a numeric code for the callback.
  */
-final class VerifyCodeErrorListener implements u {
+final class VerifyCodeErrorListener implements Response.ErrorListener {
 	final NetSignService service;
-	final RequestCallback callback;
+	final ResultCallback callback;
 	
-	VerifyCodeErrorListener(NetSignService service, RequestCallback callback) {
+	VerifyCodeErrorListener(NetSignService service, ResultCallback callback) {
 		this.service = service;
 		this.callback = callback;
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		callback.onError(ErrorResponseParser.parse(error).code);
 	}
 }

@@ -1,7 +1,6 @@
 package com.garrorex.yueya.sign;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
 import com.garrorex.common.net.StringRequest;
 
 import org.json.JSONException;
@@ -15,7 +14,7 @@ final class VerifyCodeRequest extends StringRequest {
 	final String phone;
 	final String code;
 	
-	VerifyCodeRequest(NetSignService service, String url, v listener, u errorListener, String phone, String code) {
+	VerifyCodeRequest(NetSignService service, String url, Response.Listener listener, Response.ErrorListener errorListener, String phone, String code) {
 		super(url, false, listener, errorListener);
 		this.service = service;
 		this.phone = phone;
@@ -23,7 +22,7 @@ final class VerifyCodeRequest extends StringRequest {
 	}
 
 	@Override
-	public final byte[] c() {
+	public final byte[] getBody() {
 		final JSONObject object = new JSONObject();
 		try {
 			object.put("mobile", phone);

@@ -1,22 +1,22 @@
 package com.garrorex.yueya.sign;
 
-import com.a.a.v;
-import com.common.net.callback.RequestCallback;
+import com.android.volley.Response;
+import com.baselib.android.callback.ResultCallback;
 
 /**
  * Forwards a successful verification reply as a String.
  */
-final class VerifyCodeSuccessListener implements v {
+final class VerifyCodeSuccessListener implements Response.Listener {
 	final NetSignService service;
-	final RequestCallback callback;
+	final ResultCallback callback;
 	
-	VerifyCodeSuccessListener(NetSignService service, RequestCallback callback) {
+	VerifyCodeSuccessListener(NetSignService service, ResultCallback callback) {
 		this.service = service;
 		this.callback = callback;
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		callback.onSuccess((String) response);
 	}
 }

@@ -24,7 +24,7 @@ final class FavorAddCallback implements ResultCallback {
             ErrorCode error = ErrorCode.errorOfCode(errorCode);
             presenter.view.showError(error.msgId);
             if (errorCode != ErrorCode.TOKEN_ILLEGAL.errorCode) {
-                presenter.view.onAddFailed();
+                presenter.view.onFavorAddFailed();
             }
         }
     }

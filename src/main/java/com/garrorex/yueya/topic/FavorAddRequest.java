@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.topic.TopicFavor;
 
@@ -16,14 +16,14 @@ final class FavorAddRequest extends JsonRequest<TopicFavor> {
     final String topicId;
 
     FavorAddRequest(TopicFavorRepositoryImpl repository, String url, Type type,
-                    v listener, u errorListener, String topicId) {
+                    Listener listener, ErrorListener errorListener, String topicId) {
         super(url, true, type, listener, errorListener);
         this.repository = repository;
         this.topicId = topicId;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] getBody() {
         JSONObject json = new JSONObject();
         try {
             json.put("topicId", topicId);

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.topic.TopicFavor;
 
@@ -17,14 +17,14 @@ final class FavorListRequest extends JsonRequest<List<TopicFavor>> {
     final int detailType;
 
     FavorListRequest(TopicFavorRepositoryImpl repository, String url, Type type,
-                     v listener, u errorListener) {
+                     Listener listener, ErrorListener errorListener) {
         super(url, true, type, listener, errorListener);
         this.repository = repository;
         detailType = 1;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] getBody() {
         JSONObject json = new JSONObject();
         try {
             json.put("favorType", 1);

@@ -1,13 +1,13 @@
 package com.garrorex.yueya.topic;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.topic.TopicFavor;
 
 import java.util.List;
 
-final class FavorListResponseListener implements v {
+final class FavorListResponseListener implements Listener {
 
     final TopicFavorRepositoryImpl repository;
     final ResultCallback callback;
@@ -18,7 +18,7 @@ final class FavorListResponseListener implements v {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         List<TopicFavor> favorites = (List<TopicFavor>) o;
         boolean deleteOrg = XApplication.getInstance().hasActivatedAccount();
         if (deleteOrg) {

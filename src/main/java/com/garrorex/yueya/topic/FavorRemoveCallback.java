@@ -24,7 +24,7 @@ final class FavorRemoveCallback implements ResultCallback {
             ErrorCode error = ErrorCode.errorOfCode(errorCode);
             presenter.view.showError(error.msgId);
             if (errorCode != ErrorCode.TOKEN_ILLEGAL.errorCode) {
-                presenter.view.onRemoveFailed();
+                presenter.view.onFavorRemoveFailed();
             }
         }
     }

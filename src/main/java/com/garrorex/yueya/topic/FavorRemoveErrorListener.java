@@ -1,11 +1,11 @@
 package com.garrorex.yueya.topic;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
-final class FavorRemoveErrorListener implements u {
+final class FavorRemoveErrorListener implements ErrorListener {
 
     final TopicFavorRepositoryImpl repository;
     final ResultCallback callback;
@@ -16,7 +16,7 @@ final class FavorRemoveErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

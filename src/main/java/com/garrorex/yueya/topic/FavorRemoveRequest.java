@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.StringRequest;
 
 import java.util.List;
@@ -16,14 +16,14 @@ final class FavorRemoveRequest extends StringRequest {
     final List favorIds;
 
     FavorRemoveRequest(TopicFavorRepositoryImpl repository, String url,
-                       v listener, u errorListener, List favorIds) {
+                       Listener listener, ErrorListener errorListener, List favorIds) {
         super(url, true, listener, errorListener);
         this.repository = repository;
         this.favorIds = favorIds;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] getBody() {
         JSONObject json = new JSONObject();
         try {
             JSONArray array = new JSONArray();

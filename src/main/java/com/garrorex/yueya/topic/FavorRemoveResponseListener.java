@@ -1,13 +1,13 @@
 package com.garrorex.yueya.topic;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 import com.baselib.android.callback.ResultCallback;
 import com.orm.SugarRecord;
 import com.garrorex.yueya.entity.topic.TopicFavor;
 
 import java.util.List;
 
-final class FavorRemoveResponseListener implements v {
+final class FavorRemoveResponseListener implements Listener {
 
     final TopicFavorRepositoryImpl repository;
     final List favorIds;
@@ -20,7 +20,7 @@ final class FavorRemoveResponseListener implements v {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         if (favorIds != null) {
             for (Object id : favorIds) {

@@ -1,11 +1,11 @@
 package com.garrorex.yueya.topic;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.topic.TopicFavor;
 
-final class FavorResponseListener implements v {
+final class FavorResponseListener implements Listener {
 
     final TopicFavorRepositoryImpl repository;
     final ResultCallback callback;
@@ -16,7 +16,7 @@ final class FavorResponseListener implements v {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         TopicFavor favor = (TopicFavor) o;
         boolean saveLocal = favor == null;
         saveLocal = saveLocal || !XApplication.getInstance().hasActivatedAccount();

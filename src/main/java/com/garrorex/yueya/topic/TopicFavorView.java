@@ -4,11 +4,11 @@ public interface TopicFavorView {
 
     void onFavorAdded();
 
-    void onAddFailed();
+    void onFavorAddFailed();
 
     void onFavorRemoved();
 
-    void onRemoveFailed();
+    void onFavorRemoveFailed();
 
     void showError(int msgId);
 }

@@ -1,25 +1,25 @@
 package com.garrorex.yueya.user;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 import com.garrorex.common.server.ErrorResponseParser;
 
-final class ProfileErrorListener implements u {
+final class ProfileErrorListener implements ErrorListener {
     final ProfileInfoFetcher fetcher;
 
-    final com.b.a.b.a callback;
+    final com.baselib.android.callback.ResultCallback callback;
 
 
-    ProfileErrorListener(ProfileInfoFetcher fetcher, com.b.a.b.a callback) {
+    ProfileErrorListener(ProfileInfoFetcher fetcher, com.baselib.android.callback.ResultCallback callback) {
         this.fetcher = fetcher;
         this.callback = callback;
     }
 
     @Override
-    public final void a(aa error) {
+    public final void onErrorResponse(VolleyError error) {
 
         // Only the parsed error code reaches the callback, not the original error object.
-        callback.a(ErrorResponseParser.parse(error).code);
+        callback.onError(ErrorResponseParser.parse(error).code);
 
     }
 }

@@ -8,9 +8,9 @@ import java.lang.reflect.Type;
 
 public final class ProfileInfoFetcher implements UserInfoFetcher {
     @Override
-    public final void fetchUserInfo(com.b.a.b.a<AccountUser> callback) {
+    public final void fetchUserInfo(com.baselib.android.callback.ResultCallback<AccountUser> callback) {
         // The token supplies the AccountUser type, so the response is parsed into that class.
-        Type type = (new ProfileTypeToken(this)).b_3;
+        Type type = (new ProfileTypeToken(this)).getType();
         JsonRequest req = new JsonRequest<>(
                 "http://app.reader.example/yueya/v100/profile/info.do",
                 true,

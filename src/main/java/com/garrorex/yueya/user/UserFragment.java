@@ -66,16 +66,16 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
     private UserInfoPresenter presenter;
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
-        player = new PlayerClient(g(), this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        player = new PlayerClient(getActivity(), this);
         presenter = new UserInfoPresenter(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // With an activated account, cached data is shown at once and a server fetch follows;
         // refresh() redraws when it completes. Without one, only the local download count is
         // shown.
@@ -130,17 +130,17 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.slitem_download:
-                Intent downloadIntent = new Intent(g(), MyDownloadVoicesAvtivity.class);
-                g().startActivity(downloadIntent);
+                Intent downloadIntent = new Intent(getActivity(), MyDownloadVoicesAvtivity.class);
+                getActivity().startActivity(downloadIntent);
                 AnalyticsTracker.trackEvent("PersonPageEvent", "MyDownload", "Click");
                 break;
             case R.id.toplay:
-                Navigator.openPlayer(f());
+                Navigator.openPlayer(getContext());
                 AnalyticsTracker.trackEvent("PersonPageEvent", "AudioPlay", "Click");
                 break;
             case R.id.slitem_set:
-                Intent setIntent = new Intent(g(), SettingActivity.class);
-                g().startActivity(setIntent);
+                Intent setIntent = new Intent(getActivity(), SettingActivity.class);
+                getActivity().startActivity(setIntent);
                 AnalyticsTracker.trackEvent("PersonPageEvent", "Settings", "Click");
         }
     }
@@ -152,17 +152,17 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
     private void onNeedLoginClick(View view) {
         if (!XApplication.getInstance().hasActivatedAccount()) {
             LoginDialogFragment loginDialog = new LoginDialogFragment();
-            loginDialog.a(B, "signin");
+            loginDialog.show(getFragmentManager(), "signin");
         } else {
             switch (view.getId()) {
                 case R.id.slitem_userinfo:
-                    Intent infoIntent = new Intent(g(), UserInfoEditActivity.class);
-                    g().startActivity(infoIntent);
+                    Intent infoIntent = new Intent(getActivity(), UserInfoEditActivity.class);
+                    getActivity().startActivity(infoIntent);
                     AnalyticsTracker.trackEvent("PersonPageEvent", "MyPersonalDetail", "Click");
                     break;
                 case R.id.slitem_favor:
-                    Intent favorIntent = new Intent(g(), MyFavoratesActivity.class);
-                    g().startActivity(favorIntent);
+                    Intent favorIntent = new Intent(getActivity(), MyFavoratesActivity.class);
+                    getActivity().startActivity(favorIntent);
                     AnalyticsTracker.trackEvent("PersonPageEvent", "MyFavorite", "Click");
                     break;
 
@@ -176,8 +176,8 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
      * screen when it is shown again.
      */
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         updateUserViews();
         if (!hidden) {
             AnalyticsTracker.trackScreen("PersonPage");
@@ -185,8 +185,8 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
     }
 
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Stored so that o() can tell whether the page is visible before tracking it.
         this.hidden = hidden;
         if (!hidden) {
@@ -197,9 +197,9 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
 
 
     @Override
-    public void q() {
-        super.q();
-        org.greenrobot.eventbus.c.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         player.release();
     }
 
@@ -231,8 +231,8 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(LogoutEvent event) {
 
-        nicknameView.setText(a(R.string.unlogin));
-        avatarView.setImageDrawable(h().getDrawable(R.drawable.ic_default_avatar));
+        nicknameView.setText(getString(R.string.unlogin));
+        avatarView.setImageDrawable(getResources().getDrawable(R.drawable.ic_default_avatar));
         favorCountView.setText("");
     }
 

@@ -6,5 +6,5 @@ import com.garrorex.yueya.entity.user.AccountUser;
  * Loads the current account's profile; the result or failure arrives through the callback.
  */
 public interface UserInfoFetcher {
-    void fetchUserInfo(com.b.a.b.a<AccountUser> callback);
+    void fetchUserInfo(com.baselib.android.callback.ResultCallback<AccountUser> callback);
 }

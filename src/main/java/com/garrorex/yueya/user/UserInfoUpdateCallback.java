@@ -3,7 +3,7 @@ package com.garrorex.yueya.user;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.user.AccountUser;
 
-final class UserInfoUpdateCallback implements com.b.a.b.a {
+final class UserInfoUpdateCallback implements com.baselib.android.callback.ResultCallback {
     final UserInfoPresenter presenter;
 
     UserInfoUpdateCallback(UserInfoPresenter presenter) {
@@ -11,7 +11,7 @@ final class UserInfoUpdateCallback implements com.b.a.b.a {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Object result) {
         AccountUser u = (AccountUser) result;
         // Copies four fields into the existing current account, so mobile and customer id are
         // kept. currentAccount must be non-null.
@@ -25,6 +25,6 @@ final class UserInfoUpdateCallback implements com.b.a.b.a {
     }
 
     @Override
-    public final void a(int errorCode) {
+    public final void onError(int errorCode) {
     }
 }

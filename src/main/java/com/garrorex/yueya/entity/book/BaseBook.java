@@ -2,9 +2,9 @@ package com.garrorex.yueya.entity.book;
 
 import android.os.Parcel;
 
-import com.google.gson.aa;
-import com.google.gson.v;
-import com.google.gson.y;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.orm.annotation.Ignore;
 import com.orm.annotation.Unique;
 import com.garrorex.yueya.entity.Customer;
@@ -18,7 +18,7 @@ public class BaseBook extends Customer {
      * Not stored in the database; save() copies it into rawCover, which is the persisted form.
      */
     @Ignore
-    y cover;
+    JsonElement cover;
     String rawCover;
 
     public String getBookId() {
@@ -34,7 +34,7 @@ public class BaseBook extends Customer {
      * anything else gives b().
      */
     public String getCover() {
-        return (rawCover != null) ? (rawCover) : ((cover instanceof v) ? (cover.toString()) : ((cover instanceof aa) || (cover == null) ? null : cover.b()));
+        return (rawCover != null) ? (rawCover) : ((cover instanceof JsonArray) ? (cover.toString()) : ((cover instanceof JsonNull) || (cover == null) ? null : cover.getAsString()));
     }
 
     public void setBookId(String bookId) {
@@ -55,10 +55,10 @@ public class BaseBook extends Customer {
      */
     @Override
     public long save() {
-        if (cover instanceof v) {
+        if (cover instanceof JsonArray) {
             rawCover = cover.toString();
-        } else if (!(cover instanceof aa) && cover != null) {
-            rawCover = cover.b();
+        } else if (!(cover instanceof JsonNull) && cover != null) {
+            rawCover = cover.getAsString();
         }
 
         return super.save();

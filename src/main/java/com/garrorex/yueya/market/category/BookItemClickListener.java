@@ -16,6 +16,6 @@ final class BookItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the view's tag instead of a captured book, so a recycled cell opens the book it
         // now shows.
-        Navigator.openBookDetail(item.fragment.f(), (Book) view.getTag());
+        Navigator.openBookDetail(item.fragment.getContext(), (Book) view.getTag());
     }
 }

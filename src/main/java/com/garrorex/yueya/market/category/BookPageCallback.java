@@ -1,6 +1,6 @@
 package com.garrorex.yueya.market.category;
 
-import com.b.a.b.c;
+import com.base.data.loader.PageCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.book.Book;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Receives page results for one category and appends them to the presenter's cache.
  */
-public final class BookPageCallback implements c<Book> {
+public final class BookPageCallback implements PageCallback<Book> {
     final CategoryBookPresenter presenter;
     private CategoryItem category;
 
@@ -20,7 +20,7 @@ public final class BookPageCallback implements c<Book> {
     }
 
     @Override
-    public void a(ArrayList<Book> data, int currentPage) {
+    public void onPageLoaded(ArrayList<Book> data, int currentPage) {
         // Each page is appended, so the list grows page by page, and a page delivered twice
         // appears twice.
         if (!presenter.cachedBooks.containsKey(category)) {
@@ -34,13 +34,13 @@ public final class BookPageCallback implements c<Book> {
     }
 
     @Override
-    public void a() {
+    public void onNoMore() {
         // No more data
         presenter.sendEvent(R.string.nomore);
     }
 
     @Override
-    public void a(int errorCode, int loadType) {
+    public void onPageFailed(int errorCode, int loadType) {
         // Errors are shown only when loadType is 0; other load types fail silently.
         if (loadType == 0) {
             presenter.showError();

@@ -15,11 +15,11 @@ final class BookScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        int lastPos = layoutManager.j();
+        int lastPos = layoutManager.findLastVisibleItemPosition();
 
         RecyclerView.Adapter adapter;
-        if (layoutManager.r != null) {
-            adapter = layoutManager.r.getAdapter();
+        if (recyclerView != null) {
+            adapter = recyclerView.getAdapter();
         } else {
             adapter = null;
         }

@@ -52,23 +52,23 @@ public final class BookStoreCategoryFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         BookStoreCategoryFragment fragment = new BookStoreCategoryFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // currentTag must be set before setChecked, because checking the button runs
         // onCheckedChangedEvent, which compares against it.
         if (savedInstanceState == null) {
             SubCategoryFragment fragment = SubCategoryFragment.newInstance(CategoryType.PROMOTION);
-            i().a().a(R.id.fl_fragmentContainer, fragment, "2131624212").b();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_fragmentContainer, fragment, "2131624212").commit();
             // The listener is a plain field and is not saved, so it is assigned again after every
             // recreation.
             fragment.listener = tabListener;
-            currentTag = fragment.H;
+            currentTag = fragment.getTag();
 
             RadioButton btn = (RadioButton) tabGroup.findViewById(R.id.rb_promotionTab);
             btn.setChecked(true);
@@ -77,18 +77,18 @@ public final class BookStoreCategoryFragment extends BaseFragment {
             //config change时Fragment被强制重建，并缓存然后重新加载。但是界面和Fragment Manager不同步，有冗余Fragment Tag也有缺失的，需要人工维护。
             currentTag = savedInstanceState.getString(KEY_FRAGMENT_TAG);
 
-            List<Fragment> fragments = i().e();
-            FragmentTransaction transaction = i().a();
+            List<Fragment> fragments = getChildFragmentManager().getFragments();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
                 // Every child page is assumed to be a SubCategoryFragment. Only the page with the
                 // saved tag keeps a listener.
-                if (!fragment.H.equals(currentTag)) {
-                    transaction.c(fragment);
+                if (!fragment.getTag().equals(currentTag)) {
+                    transaction.hide(fragment);
                 } else {
                     ((SubCategoryFragment) fragment).listener = tabListener;
                 }
             }
-            transaction.b();
+            transaction.commit();
         }
     }
 
@@ -98,8 +98,8 @@ public final class BookStoreCategoryFragment extends BaseFragment {
     private static final String KEY_FRAGMENT_TAG = "saved_fragment_tag";
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putString(KEY_FRAGMENT_TAG, currentTag);
     }
@@ -112,16 +112,16 @@ public final class BookStoreCategoryFragment extends BaseFragment {
         if (tag.equals(currentTag)) {
             return;
         }
-        FragmentTransaction transaction = i().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        Fragment preFragment = i().a(currentTag);
+        Fragment preFragment = getChildFragmentManager().findFragmentByTag(currentTag);
         if (preFragment != null) {
-            transaction.c(preFragment);
+            transaction.hide(preFragment);
         }
 
-        Fragment fragment = i().a(tag);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.d(fragment);
+            transaction.show(fragment);
         } else {
             switch (checkId) {
                 case R.id.rb_promotionTab:
@@ -137,25 +137,25 @@ public final class BookStoreCategoryFragment extends BaseFragment {
             // An id not in the switch adds nothing, but currentTag still moves to it.
             if (fragment != null) {
                 ((SubCategoryFragment) fragment).listener = tabListener;
-                transaction.a(R.id.fl_fragmentContainer, fragment, tag);
+                transaction.add(R.id.fl_fragmentContainer, fragment, tag);
             }
         }
 
-        transaction.b();
+        transaction.commit();
         currentTag = tag;
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         if (!userVisible) {
             AnalyticsTracker.trackScreen("BookStorePageCategory");
         }
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
 
         userVisible = isVisibleToUser;
         if (!isVisibleToUser) {

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.market.category;
 
-import com.b.a.b.b;
+import com.base.data.loader.ClassBookLoader;
 import com.garrorex.yueya.bookdetail.BasePresenter;
 import com.garrorex.yueya.bookdetail.BookPageView;
 import com.garrorex.yueya.entity.book.Book;
@@ -19,7 +19,7 @@ public abstract class CategoryBookPresenter extends BasePresenter {
      * Both maps are keyed by CategoryItem, so its subclasses' equals and hashCode decide cache
      * hits.
      */
-    public HashMap<CategoryItem, b<Book>> loaders = new HashMap<>();
+    public HashMap<CategoryItem, ClassBookLoader<Book>> loaders = new HashMap<>();
     HashMap<CategoryItem, ArrayList<Book>> cachedBooks = new HashMap<>();
 
     public CategoryDataView view3;

@@ -79,16 +79,16 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
         bundle.putSerializable("type", type);
 
         SubCategoryFragment fragment = new SubCategoryFragment();
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A missing type leaves presenter null, and view setup then needs it for loadCategories.
-        type = (CategoryType) r.getSerializable("type");
+        type = (CategoryType) getArguments().getSerializable("type");
         if (type != null) {
             switch (type) {
                 case PROMOTION:
@@ -105,30 +105,27 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         statusView.setOnStatusClickListener(new StatusClickListener(this));
 
         slidingMenu.setOnSlidingMenuListener(new SlidingMenuListener(this));
 
         // The adapter shares the categories list and reads selectedIndex to highlight a row.
-        conditionAdapter = new ConditionAdapter(this, f(), categories);
+        conditionAdapter = new ConditionAdapter(this, getContext(), categories);
         conditionList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         conditionList.setAdapter(conditionAdapter);
 
         // Three book covers per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(f(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         bookList.setLayoutManager(layoutManager);
         bookAdapter = new BookRcvAdapter(this, books);
         bookList.setAdapter(bookAdapter);
 
         //注册滚动监听，列表为空时先创建
         BookScrollListener scrollListener = new BookScrollListener(this);
-        if (bookList.q == null) {
-            bookList.q = new ArrayList<>();
-        }
-        bookList.q.add(scrollListener);
+        bookList.addOnScrollListener(scrollListener);
 
         // Called last, after both adapters exist, because the results arrive in showCategories.
         presenter.loadCategories();
@@ -162,7 +159,7 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
             statusView.setStatus(3);
 
             if (pendingScrollToTop) {
-                bookList.a(0);
+                bookList.scrollToPosition(0);
                 pendingScrollToTop = false;
             }
         }
@@ -189,15 +186,15 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     }
 
     @Override
-    public void f_() {
-        super.f_();
+    public void hideLoading() {
+        super.hideLoading();
         statusView.setVisibility(View.VISIBLE);
         statusView.setStatus(0);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void showContent() {
+        super.showContent();
         // Only this state hides the menu; showBooks makes it visible again. Status 2 is the one
         // StatusClickListener answers with a reload.
         slidingMenu.setVisibility(View.GONE);
@@ -206,8 +203,8 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void showEmpty() {
+        super.showEmpty();
         statusView.setVisibility(View.VISIBLE);
         statusView.setStatus(1);
     }

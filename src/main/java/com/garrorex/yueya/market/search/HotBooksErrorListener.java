@@ -1,25 +1,25 @@
 package com.garrorex.yueya.market.search;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.b.a.b.a;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * 获取热门图书失败回调
  */
-final class HotBooksErrorListener implements u {
+final class HotBooksErrorListener implements ErrorListener {
 
-    final a callback;
+    final ResultCallback callback;
 
-    HotBooksErrorListener(a callback) {
+    HotBooksErrorListener(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(aa error) {
+    public final void onErrorResponse(VolleyError error) {
         // Passes on only the parsed code. The hot-list callback ignores it and shows an empty
         // list.
-        callback.a(ErrorResponseParser.parse(error).code);
+        callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

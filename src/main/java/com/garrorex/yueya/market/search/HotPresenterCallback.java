@@ -1,11 +1,11 @@
 package com.garrorex.yueya.market.search;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.book.Book;
 
 import java.util.ArrayList;
 
-final class HotPresenterCallback implements a {
+final class HotPresenterCallback implements ResultCallback {
 
     final SearchPresenter presenter;
 
@@ -14,7 +14,7 @@ final class HotPresenterCallback implements a {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onSuccess(Object response) {
         ArrayList<Book> books = (ArrayList<Book>) response;
         // Results that arrive after the presenter is detached are ignored.
         if (presenter.listener != null) {
@@ -26,7 +26,7 @@ final class HotPresenterCallback implements a {
      * Any failure shows an empty list instead of an error, whatever the code is.
      */
     @Override
-    public final void a(int code) {
+    public final void onError(int code) {
         if (presenter.listener != null) {
             presenter.listener.onBooksLoaded(new ArrayList<Book>());
         }

@@ -1,25 +1,25 @@
 package com.garrorex.yueya.market.search;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.b.a.b.a;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * 搜索图书失败回调
  */
-final class SearchErrorListener implements u {
+final class SearchErrorListener implements ErrorListener {
 
-    final a callback;
+    final ResultCallback callback;
 
-    SearchErrorListener(a callback) {
+    SearchErrorListener(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(aa error) {
+    public final void onErrorResponse(VolleyError error) {
         // Passes on only the parsed code. SearchPresenterCallback shows the error state whatever
         // the code is.
-        callback.a(ErrorResponseParser.parse(error).code);
+        callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

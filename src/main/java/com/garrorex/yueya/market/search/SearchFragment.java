@@ -52,15 +52,15 @@ public class SearchFragment extends BaseFragment implements BookListListener {
     private ArrayList<Book> books = new ArrayList<>();
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Limits keywords to 16 characters.
         searchView.setMaxLength(16);
         searchView.setOnSearchViewListener(new SearchViewListener(this));
-        searchView.setSearchHint(a(R.string.marketSearchTip));
+        searchView.setSearchHint(getString(R.string.marketSearchTip));
         statusView.setOnStatusClickListener(new StatusClickListener(this));
         // Three book columns per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(f(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         booksView.setLayoutManager(layoutManager);
         adapter = new SearchAdapter(this, books);
         booksView.setAdapter(adapter);
@@ -112,7 +112,7 @@ public class SearchFragment extends BaseFragment implements BookListListener {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.v_nav_back:
-                g().finish();
+                getActivity().finish();
                 break;
             case R.id.tv_search:
                 String searchKey = searchView.getKeyword();
@@ -121,15 +121,15 @@ public class SearchFragment extends BaseFragment implements BookListListener {
                     presenter.search(searchKey);
                     searchView.hideKeyboard();
                 } else {
-                    com.b.a.a.c.a(f(), R.string.marketSearchTip);
+                    com.basekit.android.util.ToastUtils.show(getContext(), R.string.marketSearchTip);
                 }
                 break;
         }
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         AnalyticsTracker.trackScreen("SearchPage");
     }
 }

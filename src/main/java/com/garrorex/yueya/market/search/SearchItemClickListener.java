@@ -16,6 +16,6 @@ final class SearchItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View book) {
         // The tag holds the Book set in SearchItem.handleData.
-        Navigator.openBookDetail(item.fragment.f(), (Book) book.getTag());
+        Navigator.openBookDetail(item.fragment.getContext(), (Book) book.getTag());
     }
 }

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.market.search;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.bookdetail.BasePresenter;
 import com.garrorex.yueya.bookdetail.BookPageView;
@@ -37,7 +37,7 @@ public final class SearchPresenter extends BasePresenter {
         // Kept so that a retry from the status view can repeat the same search.
         this.keyword = keyword;
         showLoading();
-        a callback = new SearchPresenterCallback(this);
+        ResultCallback callback = new SearchPresenterCallback(this);
         Type type = new SearchBookListType().getType();
         SearchRequest searchRequest = new SearchRequest("http://app.example/reader/v100/market/search.do", type,
                 new SearchSuccessListener(callback), new SearchErrorListener(callback), keyword);

@@ -1,12 +1,12 @@
 package com.garrorex.yueya.market.search;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.bookdetail.BasePresenter;
 import com.garrorex.yueya.entity.book.Book;
 
 import java.util.ArrayList;
 
-final class SearchPresenterCallback implements a {
+final class SearchPresenterCallback implements ResultCallback {
 
     final SearchPresenter presenter;
 
@@ -15,7 +15,7 @@ final class SearchPresenterCallback implements a {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onSuccess(Object response) {
         ArrayList<Book> books = (ArrayList<Book>) response;
         if (presenter.listener != null) {
             // An empty result shows the empty state through the base view and leaves the current
@@ -32,7 +32,7 @@ final class SearchPresenterCallback implements a {
     }
 
     @Override
-    public final void a(int code) {
+    public final void onError(int code) {
         // Errors go to showError whatever the code is, with no check on listener.
         presenter.showError();
     }

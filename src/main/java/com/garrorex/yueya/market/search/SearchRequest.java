@@ -1,7 +1,7 @@
 package com.garrorex.yueya.market.search;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.book.Book;
 
@@ -18,7 +18,7 @@ final class SearchRequest extends JsonRequest<ArrayList<Book>> {
 
     final String keyword;
 
-    SearchRequest(String url, Type type, v successListener, u errorListener, String keyword) {
+    SearchRequest(String url, Type type, Listener successListener, ErrorListener errorListener, String keyword) {
         super(url, false, type, successListener, errorListener);
         this.keyword = keyword;
     }

@@ -1,24 +1,24 @@
 package com.garrorex.yueya.market.search;
 
-import com.a.a.v;
-import com.b.a.b.a;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.book.Book;
 
 import java.util.ArrayList;
 
-final class SearchSuccessListener implements v {
+final class SearchSuccessListener implements Listener {
 
-    final a callback;
+    final ResultCallback callback;
 
-    SearchSuccessListener(a callback) {
+    SearchSuccessListener(ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         // The search request was built with the ArrayList<Book> type, so the parsed response has
         // that type.
         ArrayList<Book> books = (ArrayList<Book>) response;
-        callback.a(books);
+        callback.onSuccess(books);
     }
 }

@@ -2,7 +2,7 @@ package com.garrorex.yueya.market.search;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.widget.SearchTextListener;
 import com.garrorex.yueya.R;
 
@@ -24,7 +24,7 @@ final class SearchViewListener implements SearchTextListener {
             fragment.presenter.search(searchKey);
             fragment.searchView.hideKeyboard();
         } else {
-            c.a(fragment.f(), R.string.marketSearchTip);
+            ToastUtils.show(fragment.getContext(), R.string.marketSearchTip);
         }
     }
 }

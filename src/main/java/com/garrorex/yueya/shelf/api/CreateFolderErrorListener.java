@@ -2,7 +2,7 @@ package com.garrorex.yueya.shelf.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.base.android.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
@@ -12,15 +12,15 @@ import com.garrorex.common.server.ErrorResponseParser;
 final class CreateFolderErrorListener implements Response.ErrorListener {
 
     final ShelfApiImpl owner;
-    final RequestCallback callback;
+    final ResultCallback callback;
 
-    CreateFolderErrorListener(ShelfApiImpl owner, RequestCallback callback) {
+    CreateFolderErrorListener(ShelfApiImpl owner, ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        callback.onFailure(ErrorResponseParser.parse(error).code);
+        callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.shelf.api;
 
 import com.android.volley.Response;
-import com.base.android.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.book.Folder;
 
 /**
@@ -11,9 +11,9 @@ import com.garrorex.yueya.entity.book.Folder;
 final class CreateFolderSuccessListener implements Response.Listener {
 
     final ShelfApiImpl owner;
-    final RequestCallback callback;
+    final ResultCallback callback;
 
-    CreateFolderSuccessListener(ShelfApiImpl owner, RequestCallback callback) {
+    CreateFolderSuccessListener(ShelfApiImpl owner, ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -26,7 +26,7 @@ final class LoadBooksRequest extends JsonRequest<BookListResult> {
     }
 
     @Override
-    public final byte[] getBody() {
+    public final byte[] getBody() throws com.android.volley.AuthFailureError {
         // With a folder id, the body is {"folderId":"f1"}. When the id is null, or building the
         // JSON fails, the parent's default body is sent.
         if (folderId != null) {

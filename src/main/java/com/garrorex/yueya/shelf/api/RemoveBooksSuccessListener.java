@@ -1,7 +1,7 @@
 package com.garrorex.yueya.shelf.api;
 
 import com.android.volley.Response;
-import com.base.android.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
 final class RemoveBooksSuccessListener implements Response.Listener {
 
     final ShelfApiImpl owner;
-    final RequestCallback callback;
+    final ResultCallback callback;
 
-    RemoveBooksSuccessListener(ShelfApiImpl owner, RequestCallback callback) {
+    RemoveBooksSuccessListener(ShelfApiImpl owner, ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

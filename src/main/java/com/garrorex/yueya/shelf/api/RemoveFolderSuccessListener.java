@@ -1,7 +1,7 @@
 package com.garrorex.yueya.shelf.api;
 
 import com.android.volley.Response;
-import com.base.android.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 
 /**
  * Passes the raw response string on. A response that is not a String throws ClassCastException.
@@ -9,9 +9,9 @@ import com.base.android.callback.RequestCallback;
 final class RemoveFolderSuccessListener implements Response.Listener {
 
     final ShelfApiImpl owner;
-    final RequestCallback callback;
+    final ResultCallback callback;
 
-    RemoveFolderSuccessListener(ShelfApiImpl owner, RequestCallback callback) {
+    RemoveFolderSuccessListener(ShelfApiImpl owner, ResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

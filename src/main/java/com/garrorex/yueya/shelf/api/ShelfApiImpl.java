@@ -2,7 +2,7 @@ package com.garrorex.yueya.shelf.api;
 
 import android.support.annotation.Nullable;
 
-import com.base.android.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.book.BookListResult;
 import com.garrorex.yueya.entity.book.Folder;
@@ -21,7 +21,7 @@ public final class ShelfApiImpl implements ShelfApi {
      * through the given callback.
      */
     @Override
-    public final void loadBooks(@Nullable String folderId, RequestCallback<BookListResult> callback) {
+    public final void loadBooks(@Nullable String folderId, ResultCallback<BookListResult> callback) {
         // The type token tells the JSON request which class to parse the response into, here
         // BookListResult.
         Type type = new BookPageTypeToken(this).getType();
@@ -35,7 +35,7 @@ public final class ShelfApiImpl implements ShelfApi {
         XApplication.getInstance().addRequest(req);
     }
     @Override
-    public final void removeBooks(List<String> books, RequestCallback<List<String>> callback) {
+    public final void removeBooks(List<String> books, ResultCallback<List<String>> callback) {
         // The response is parsed as a list of book id strings.
         Type type = new BookIdListTypeToken(this).getType();
 
@@ -47,7 +47,7 @@ public final class ShelfApiImpl implements ShelfApi {
         XApplication.getInstance().addRequest(req);
     }
     @Override
-    public final void createFolder(List<String> folderBooks, String folderName, RequestCallback<Folder> callback) {
+    public final void createFolder(List<String> folderBooks, String folderName, ResultCallback<Folder> callback) {
         // The response is parsed as the newly created Folder.
         Type type = new CreateFolderTypeToken(this).getType();
 
@@ -59,7 +59,7 @@ public final class ShelfApiImpl implements ShelfApi {
         XApplication.getInstance().addRequest(req);
     }
     @Override
-    public final void deleteFolder(String folderId, boolean soft, RequestCallback<String> callback) {
+    public final void deleteFolder(String folderId, boolean soft, ResultCallback<String> callback) {
         // No type token is used here because the removal reply is delivered as a plain string.
         final RemoveFolderRequest req = new RemoveFolderRequest(this,
                 "http://app.shelf.example/app/v100/shelf/group/remove.do",
@@ -69,7 +69,7 @@ public final class ShelfApiImpl implements ShelfApi {
         XApplication.getInstance().addRequest(req);
     }
     @Override
-    public final void renameFolder(String folderId, String folderName, RequestCallback<Folder> callback) {
+    public final void renameFolder(String folderId, String folderName, ResultCallback<Folder> callback) {
         Type type = new RenameFolderTypeToken(this).getType();
 
         // The response is parsed as the renamed Folder.

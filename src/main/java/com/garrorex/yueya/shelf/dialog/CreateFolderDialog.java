@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.base.android.util.ToastUtils;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.base.InjectableFragment;
 import com.garrorex.common.util.KeyboardUtils;
 import com.garrorex.common.util.StringUtils;
@@ -57,7 +57,7 @@ public final class CreateFolderDialog extends InjectableFragment {
                     // way, even with an empty string.
                     if (!TextUtils.isEmpty(nameEdit.getText().toString())) {
                         KeyboardUtils.hideKeyboard(getActivity(), nameEdit);
-                        closeDialog(false);
+                        dismiss();
                     }
                     if (listener != null) {
                         listener.onNameEntered(nameEdit.getText().toString());
@@ -69,7 +69,7 @@ public final class CreateFolderDialog extends InjectableFragment {
             case R.id.cancleBtn :
                 if (listener != null) {
                     KeyboardUtils.hideKeyboard(getActivity(), nameEdit);
-                    closeDialog(false);
+                    dismiss();
                 }
                 break;
         }

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.shelf.presenter;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.bookapi.BookShelfRepository;
 import com.garrorex.yueya.entity.book.Book;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Deletes the given books locally once the server confirms.
  */
-public final class BookDeleteCallback implements RequestCallback<String> {
+public final class BookDeleteCallback implements ResultCallback<List<String>> {
 	final BookShelfPresenter presenter;
 	final List<String> bookIds;
 	
@@ -20,7 +20,7 @@ public final class BookDeleteCallback implements RequestCallback<String> {
 	}
 
 	@Override
-	public final void onSuccess(String result) {
+	public final void onSuccess(List<String> result) {
 		if (presenter.view != null) {
 			for (String bookId : bookIds) {
 				// count > 0 guarantees get(0) below finds a row; the two queries share the same

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.shelf.presenter;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.bookapi.BookShelfRepository;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Applies a move into an existing folder, known by id, after the server confirms.
  */
-public final class BookMoveToFolderCallback implements RequestCallback<String> {
+public final class BookMoveToFolderCallback implements ResultCallback<List<String>> {
 	final FolderShelfPresenter presenter;
 	final List<String> bookIds;
 	final String folderId;
@@ -21,7 +21,7 @@ public final class BookMoveToFolderCallback implements RequestCallback<String> {
 	}
 
 	@Override
-	public final void onSuccess(String result) {
+	public final void onSuccess(List<String> result) {
 		if (presenter.view != null) {
 			presenter.view.hideLoading();
 			BookShelfRepository.moveBooksToFolder(bookIds, folderId, true);

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.shelf.presenter;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.bookapi.BookShelfRepository;
 import com.garrorex.yueya.entity.book.Folder;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Applies a server-confirmed move into a folder to local storage.
  */
-public final class FolderBookMoveCallback implements RequestCallback<Folder> {
+public final class FolderBookMoveCallback implements ResultCallback<Folder> {
 	final BookShelfPresenter presenter;
 	final List<String> bookIds;
 	

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.shelf.presenter;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.bookapi.BookShelfRepository;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Mirrors a server folder deletion locally.
  */
-final class FolderDeleteCallback implements RequestCallback<String> {
+final class FolderDeleteCallback implements ResultCallback<String> {
 	final FolderPresenter presenter;
 	final boolean deleteBooks;
 	final String folderId;

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.shelf.presenter;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.Customer;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Caches a loaded listing locally, then always hands the result to the view.
  */
-final class FolderLoadCallback implements RequestCallback<BookListResult> {
+final class FolderLoadCallback implements ResultCallback<BookListResult> {
 	final FolderPresenter presenter;
 	final String folderId;
 	

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.shelf.presenter;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.book.Folder;
@@ -8,7 +8,7 @@ import com.garrorex.yueya.entity.book.Folder;
 /**
  * Updates the local folder name after the server accepts a rename.
  */
-public final class FolderRenameCallback implements RequestCallback<Folder> {
+public final class FolderRenameCallback implements ResultCallback<Folder> {
 	final FolderPresenter presenter;
 	final String folderId;
 	final String newName;

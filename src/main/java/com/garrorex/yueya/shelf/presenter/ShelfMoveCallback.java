@@ -1,6 +1,6 @@
 package com.garrorex.yueya.shelf.presenter;
 
-import com.common.net.callback.RequestCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.bookapi.BookShelfRepository;
 import com.garrorex.yueya.entity.book.Folder;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Applies a move into a folder the server returns, using that folder's id.
  */
-public final class ShelfMoveCallback implements RequestCallback<Folder> {
+public final class ShelfMoveCallback implements ResultCallback<Folder> {
 	final FolderShelfPresenter presenter;
 	final List<String> bookIds;
 	

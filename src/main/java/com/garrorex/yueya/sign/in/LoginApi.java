@@ -1,6 +1,6 @@
 package com.garrorex.yueya.sign.in;
 
-import com.basekit.android.callback.ResultCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.user.AccountUser;
 
 /**

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.sign.in;
 
-import com.basekit.android.callback.ResultCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.user.AccountUser;
@@ -13,7 +13,7 @@ final class LoginApiImpl implements LoginApi {
 
     @Override
     public final void login(String phone, String password, final ResultCallback<AccountUser> callback) {
-        JsonRequest<AccountUser> request = new LoginRequest(new LoginUserType().b,
+        JsonRequest<AccountUser> request = new LoginRequest(new LoginUserType().getType(),
             phone, password, new LoginSuccessListener(callback),
             new LoginErrorListener(callback));
         // Returns at once. The result arrives later through LoginSuccessListener or

@@ -75,7 +75,7 @@ public final class LoginDialogFragment extends InjectableFragment implements Log
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancle:
-                dismissDialog(false);
+                dismiss();
                 AnalyticsTracker.trackEvent("RegisterEvent", "Cancle", "Click");
                 break;
             case R.id.signin:
@@ -98,11 +98,11 @@ public final class LoginDialogFragment extends InjectableFragment implements Log
                 }
                 break;
             case R.id.forget_password:
-                Navigator.openSignType(getActivity(), SignType.PASSWORD_RESET);
+                Navigator.openSignup(getActivity(), SignType.PASSWORD_RESET);
                 AnalyticsTracker.trackEvent("RegisterEvent", "ForgetPassword", "Click");
                 break;
             case R.id.signup:
-                Navigator.openSignType(getActivity(), SignType.SIGNIN);
+                Navigator.openSignup(getActivity(), SignType.SIGNIN);
                 AnalyticsTracker.trackEvent("RegisterEvent", "Register", "Click");
                 break;
         }
@@ -124,10 +124,10 @@ public final class LoginDialogFragment extends InjectableFragment implements Log
 
         // The sync result is ignored here, because onTopicSyncSuccess and onTopicSyncFailure do
         // nothing.
-        topicHelper.syncFavorites();
+        topicHelper.sync();
 
-        org.greenrobot.eventbus.c.a().c(user);
-        dismissDialog(false);
+        org.greenrobot.eventbus.EventBus.getDefault().post(user);
+        dismiss();
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class LoginDialogFragment extends InjectableFragment implements Log
     }
 
     @Override
-    public final void onTopicSyncSuccess() {
+    public final void onSyncSuccess() {
         // No-op
     }
 
@@ -158,7 +158,12 @@ public final class LoginDialogFragment extends InjectableFragment implements Log
     }
 
     @Override
-    public final void onTopicSyncFailure() {
+    public final void showError(int msgId) {
+        showMessage(msgId);
+    }
+
+    @Override
+    public final void onSyncFailed() {
         // No-op
     }
 

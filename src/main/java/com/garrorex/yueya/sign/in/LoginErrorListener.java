@@ -1,15 +1,15 @@
 package com.garrorex.yueya.sign.in;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.basekit.android.callback.ResultCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * Reduces a failed request to the server's numeric error code through ErrorResponseParser before
  * calling the callback.
  */
-final class LoginErrorListener implements u {
+final class LoginErrorListener implements Response.ErrorListener {
 
     private final ResultCallback callback;
 
@@ -18,7 +18,7 @@ final class LoginErrorListener implements u {
     }
 
     @Override
-    public final void a(aa error) {
+    public final void onErrorResponse(VolleyError error) {
         callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

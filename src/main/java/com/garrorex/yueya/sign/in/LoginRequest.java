@@ -1,8 +1,7 @@
 package com.garrorex.yueya.sign.in;
 
-import com.a.a.u;
-import com.a.a.v;
-import com.basekit.android.util.VersionUtil;
+import com.android.volley.Response;
+import com.baselib.android.util.EncryptUtils;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.user.AccountUser;
 
@@ -17,7 +16,7 @@ final class LoginRequest extends JsonRequest<AccountUser> {
     private final String pasword;
 
     LoginRequest(Type type, String phone, String password,
-                 v successListener, u errorListener) {
+                 Response.Listener successListener, Response.ErrorListener errorListener) {
         super("https://app.books.example/books/v100/customer/logon.do", false, type, successListener, errorListener);
         this.phone = phone;
         this.pasword = password;
@@ -25,14 +24,14 @@ final class LoginRequest extends JsonRequest<AccountUser> {
 
     /**
      * Builds the body {"mobile": ..., "password": ...}. The password is sent only in the form
-     * VersionUtil.encodePassword returns.
+     * EncryptUtils.encrypt returns.
      */
     @Override
-    public final byte[] c() {
+    public final byte[] getBody() {
         final JSONObject json = new JSONObject();
         try {
             json.put("mobile", phone);
-            json.put("password", VersionUtil.encodePassword(pasword));
+            json.put("password", EncryptUtils.encrypt(pasword));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,13 +1,13 @@
 package com.garrorex.yueya.sign.in;
 
-import com.a.a.v;
-import com.basekit.android.callback.ResultCallback;
+import com.android.volley.Response;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.user.AccountUser;
 
 /**
  * Hands a successful login response to the ResultCallback as an AccountUser.
  */
-final class LoginSuccessListener implements v {
+final class LoginSuccessListener implements Response.Listener {
 
     private final ResultCallback<AccountUser> callback;
 
@@ -16,7 +16,7 @@ final class LoginSuccessListener implements v {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         // The cast relies on the request being built for AccountUser. Any other response type
         // throws ClassCastException here.
         AccountUser user = (AccountUser) response;

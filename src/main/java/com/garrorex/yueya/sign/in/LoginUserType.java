@@ -5,4 +5,4 @@ import com.garrorex.yueya.entity.user.AccountUser;
 /**
  * Empty subclass that fixes the type argument to AccountUser. It declares no members of its own.
  */
-final class LoginUserType extends com.google.gson.b.a<AccountUser> { }
+final class LoginUserType extends com.google.gson.reflect.TypeToken<AccountUser> { }

@@ -59,7 +59,7 @@ public class SigninActivity extends BaseActivity implements LoginView, TopicSync
     public final void onLoginSuccess(AccountUser user) {
         XApplication.getInstance().activateAccount(user);
 
-        topicHelper.syncFavorites();
+        topicHelper.sync();
     }
 
     /**
@@ -92,16 +92,16 @@ public class SigninActivity extends BaseActivity implements LoginView, TopicSync
                 loginPresenter.login();
                 break;
             case R.id.forget_password:
-                Navigator.openSignType(this, SignType.PASSWORD_RESET);
+                Navigator.openSignup(this, SignType.PASSWORD_RESET);
                 break;
             case R.id.signup:
-                Navigator.openSignType(this, SignType.SIGNIN);
+                Navigator.openSignup(this, SignType.SIGNIN);
                 break;
         }
     }
 
     @Override
-    public final void onTopicSyncSuccess() {
+    public final void onSyncSuccess() {
         // Success and failure take the same path, so a failed favorites sync never keeps the user
         // on the login page.
         finish();
@@ -114,7 +114,12 @@ public class SigninActivity extends BaseActivity implements LoginView, TopicSync
     }
 
     @Override
-    public final void onTopicSyncFailure() {
+    public final void showError(int msgId) {
+        showMessage(msgId);
+    }
+
+    @Override
+    public final void onSyncFailed() {
         finish();
         Navigator.openMainActivity(this);
     }

@@ -6,7 +6,7 @@ import kale.bottomtab.view.RadioImageView;
  * Copies the agreement checkbox state into MobileInputFragment.agreed, which controls whether Next
  * sends a request.
  */
-final class AgreementCheckListener implements kale.bottomtab.view.e {
+final class AgreementCheckListener implements kale.bottomtab.view.OnCheckedChangeListener {
 
     private final MobileInputFragment fragment;
 
@@ -15,7 +15,7 @@ final class AgreementCheckListener implements kale.bottomtab.view.e {
     }
 
     @Override
-    public final void a(RadioImageView view, boolean isChecked) {
+    public final void onCheckedChanged(RadioImageView view, boolean isChecked) {
         fragment.agreed = isChecked;
     }
 }

@@ -30,7 +30,7 @@ final class CountdownListener2 implements CountdownListener {
     @Override
     public void onFinish() {
         if (fragment.resendButton != null) {
-            String resendText = fragment.a(R.string.sign_smscode_resend);
+            String resendText = fragment.getString(R.string.sign_smscode_resend);
             fragment.resendButton.setText(resendText);
         }
     }

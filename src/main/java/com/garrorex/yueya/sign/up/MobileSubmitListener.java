@@ -3,12 +3,12 @@ package com.garrorex.yueya.sign.up;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.baselib.android.util.ToastUtils;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.util.StringUtils;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.sign.SignType;
-import com.garrorex.yueya.sign.SmsCodePresenter;
-import com.garrorex.yueya.sign.SmsSendCallback;
+import com.garrorex.yueya.sign.SignPresenter;
+import com.garrorex.yueya.sign.SignInCallback;
 
 final class MobileSubmitListener implements PasswordCallback {
 
@@ -28,12 +28,12 @@ final class MobileSubmitListener implements PasswordCallback {
             ToastUtils.show(activity, R.string.mobile_illegal);
         } else {
             activity.mobile = mobile;
-            SmsCodePresenter presenter = activity.presenter;
+            SignPresenter presenter = activity.signPresenter;
             if (presenter.view != null) {
-                String phone = presenter.view.getMobile();
+                String phone = presenter.view.getPhone();
                 SignType signType = presenter.view.getSignType();
                 presenter.view.showLoading(R.string.sending_code);
-                presenter.api.requestSmsCode(phone, signType, new SmsSendCallback(presenter));
+                presenter.api.requestAuthCode(phone, signType, new SignInCallback(presenter));
             }
             activity.currentFragment = fragment;
         }

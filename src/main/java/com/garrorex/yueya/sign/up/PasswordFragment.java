@@ -61,7 +61,7 @@ public final class PasswordFragment extends BaseFragment {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.v_nav_back:
-                B.c();
+                getFragmentManager().popBackStack();
                 AnalyticsTracker.trackEvent(pageName, "Back", "Click");
                 break;
             case R.id.finish:

@@ -2,7 +2,7 @@ package com.garrorex.yueya.sign.up;
 
 import android.support.v4.app.Fragment;
 
-import com.baselib.android.util.ToastUtils;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.util.StringUtils;
 import com.garrorex.yueya.R;
 
@@ -26,7 +26,7 @@ final class PasswordSubmitListener implements SignupResultCallback {
             activity.password = password;
             SignupPresenter presenter = activity.signupPresenter;
             if (presenter.view != null) {
-                String mobile = presenter.view.getMobile();
+                String mobile = presenter.view.getPhone();
                 String pass = presenter.view.getPassword();
                 presenter.view.showLoading(R.string.doingSignup);
                 presenter.api.sendSmsCode(mobile, pass, new RegisterCallback(presenter));

@@ -1,11 +1,11 @@
 package com.garrorex.yueya.sign.up;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
-final class RegisterErrorListener implements u {
+final class RegisterErrorListener implements Response.ErrorListener {
 
     final RegisterApi api;
     final ResultCallback callback;
@@ -16,7 +16,7 @@ final class RegisterErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

@@ -1,7 +1,6 @@
 package com.garrorex.yueya.sign.up;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
 import com.baselib.android.util.EncryptUtils;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.user.AccountUser;
@@ -17,8 +16,8 @@ final class RegisterRequest extends JsonRequest<AccountUser> {
     final String mobile;
     final String password;
 
-    RegisterRequest(RegisterApi api, String url, Type type, v listener,
-                    u errorListener, String mobile, String password) {
+    RegisterRequest(RegisterApi api, String url, Type type, Response.Listener listener,
+                    Response.ErrorListener errorListener, String mobile, String password) {
         super(url, false, type, listener, errorListener);
         this.api = api;
         this.mobile = mobile;
@@ -26,7 +25,7 @@ final class RegisterRequest extends JsonRequest<AccountUser> {
     }
 
     @Override
-    public byte[] c() {
+    public byte[] getBody() {
         JSONObject json = new JSONObject();
         try {
             json.put("mobile", mobile);

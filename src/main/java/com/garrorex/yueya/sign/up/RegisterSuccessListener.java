@@ -1,10 +1,10 @@
 package com.garrorex.yueya.sign.up;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.user.AccountUser;
 
-final class RegisterSuccessListener implements v {
+final class RegisterSuccessListener implements Response.Listener {
 
     final RegisterApi api;
     final ResultCallback callback;
@@ -15,7 +15,7 @@ final class RegisterSuccessListener implements v {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         AccountUser user = (AccountUser) o;
         callback.onSuccess(user);
     }

@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ContentView;
  */
 @ContentView(R.layout.activity_signup)
 public class SignupActivity extends BaseActivity implements SignView, SignupView,
-    SignupFragmentListener, PasswordFragmentListener, VerifyCodeFragmentListener {
+    SignupFragmentListener, PasswordFragmentListener, SignupFragmentListener2 {
 
     private ProgressDialog progressDialog;
 
@@ -87,7 +87,7 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
      * Returns the password field. SignView calls it the input code.
      */
     @Override
-    public final String getInputCode() {
+    public final String getPassword() {
         return password;
     }
 
@@ -146,7 +146,7 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
             finish();
         } else {
             ToastUtils.show(this, R.string.modify_password_success);
-            org.greenrobot.eventbus.c.a().d(new PasswordModifiedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PasswordModifiedEvent());
             finish();
         }
     }
@@ -162,7 +162,7 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
     }
 
     @Override
-    public final void showCountdown(int msgId) {
+    public final void showLoading(int msgId) {
         progressDialog.setMessage(getString(msgId));
         progressDialog.show();
     }
@@ -181,15 +181,15 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
         Fragment to = getSupportFragmentManager().findFragmentByTag(tag);
         // Switching to the fragment that is already current commits an empty transaction.
         if (from != to) {
-            transaction.c(from);
+            transaction.hide(from);
             // Reuse an existing fragment for the tag, otherwise create and add one
-            if (to != null && to.j()) {
+            if (to != null && to.isAdded()) {
                 this.currentFragment = to;
-                transaction.d(to);
+                transaction.show(to);
             } else {
                 this.currentFragment = createFragment(tag);
                 transaction.add(R.id.content, currentFragment, tag);
-                transaction.a();
+                transaction.addToBackStack(null);
             }
         }
         transaction.commit();
@@ -220,7 +220,7 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
         // Input always comes from mobileFragment, never from the fragment argument. If no mobile
         // step was ever created, nothing is sent.
         if (mobileFragment != null) {
-            new MobileSubmitListener(this, fragment).submit(mobileFragment.mobileInput.getText().toString());
+            new MobileSubmitListener(this, fragment).onPasswordSet(mobileFragment.mobileInput.getText().toString());
         }
     }
 
@@ -230,18 +230,24 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
     }
 
     @Override
-    public final void onRequestVerifyCode(Fragment fragment) {
+    public final void onSubmitRequested(Fragment fragment) {
         // Input always comes from verifyCodeFragment. If no code step exists, nothing is sent.
         if (verifyCodeFragment != null) {
-            new VerifyCodeSubmitListener(this, fragment).submit(verifyCodeFragment.smsCodeInput.getText().toString());
+            new VerifyCodeSubmitListener(this, fragment).onCodeSet(verifyCodeFragment.smsCodeInput.getText().toString());
         }
+    }
+
+    @Override
+    public final void onResendSmsCode(Fragment fragment) {
+        // Sends the code again for the number already entered; the current step stays.
+        new MobileSubmitListener(this, fragment).onPasswordSet(mobile);
     }
 
     @Override
     public final void onRequestSignup(Fragment fragment) {
         if (passwordFragment != null) {
             // Passes the password and its confirmation from the password step.
-            new PasswordSubmitListener(this, fragment).submit(passwordFragment.passwordInput.getText().toString(),
+            new PasswordSubmitListener(this, fragment).onSignupResult(passwordFragment.passwordInput.getText().toString(),
                     passwordFragment.passwordCheckInput.getText().toString());
         }
     }

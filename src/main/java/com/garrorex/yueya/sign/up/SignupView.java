@@ -13,8 +13,8 @@ interface SignupView {
 
     void showMessage(int msgId);
 
-    void showCountdown(int msgId);
+    void showLoading(int msgId);
 
     String getPhone();
-    String getSmsCode();
+    String getPassword();
 }

@@ -46,8 +46,8 @@ public final class VerifyCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         timer = new SmsCountdown();
         signType = ((SignupActivity) getActivity()).getSignType();
         fromLogin = ((SignupActivity) getActivity()).loginState;
@@ -76,7 +76,7 @@ public final class VerifyCodeFragment extends BaseFragment {
             case R.id.v_nav_back: {
                 // [统计事件]验证码页面->点击->返回按钮
                 if (fromLogin == LoginState.UnLogin) {
-                    B.c();
+                    getFragmentManager().popBackStack();
                 } else {
                     getActivity().finish();
                 }
@@ -85,7 +85,7 @@ public final class VerifyCodeFragment extends BaseFragment {
             }
             case R.id.sign_resend: {
                 String buttonString = resendButton.getText().toString();
-                String resendString = a(R.string.sign_smscode_resend);
+                String resendString = getString(R.string.sign_smscode_resend);
                 if (buttonString.equals(resendString) && listener != null) {
                     listener.onResendSmsCode(this);
                 }
@@ -103,14 +103,14 @@ public final class VerifyCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         timer.running = false;
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // [统计页面]验证码页面
         if (signType == SignType.SIGNIN) {
             AnalyticsTracker.trackScreen("VerificationCodePage");

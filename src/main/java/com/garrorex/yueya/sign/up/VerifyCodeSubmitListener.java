@@ -3,10 +3,10 @@ package com.garrorex.yueya.sign.up;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.baselib.android.util.ToastUtils;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.yueya.R;
-import com.garrorex.yueya.sign.SmsCodePresenter;
-import com.garrorex.yueya.sign.SmsVerifyCallback;
+import com.garrorex.yueya.sign.SignPresenter;
+import com.garrorex.yueya.sign.PasswordResetCallback;
 
 final class VerifyCodeSubmitListener implements VerifyCodeCallback {
 
@@ -24,12 +24,12 @@ final class VerifyCodeSubmitListener implements VerifyCodeCallback {
             ToastUtils.show(activity, R.string.vertifycode_no_empty);
         } else {
             activity.smsCode = code;
-            SmsCodePresenter presenter = activity.presenter;
+            SignPresenter presenter = activity.signPresenter;
             if (presenter.view != null) {
-                String mobile = presenter.view.getMobile();
+                String mobile = presenter.view.getPhone();
                 String smsCode = presenter.view.getSmsCode();
                 presenter.view.showLoading(R.string.vertifying);
-                presenter.api.verifySmsCode(mobile, smsCode, new SmsVerifyCallback(presenter));
+                presenter.api.verifyCode(mobile, smsCode, new PasswordResetCallback(presenter));
             }
             activity.currentFragment = fragment;
         }

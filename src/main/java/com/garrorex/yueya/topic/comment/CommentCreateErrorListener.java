@@ -1,23 +1,23 @@
 package com.garrorex.yueya.topic.comment;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.b.a.b.a;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
-final class CommentCreateErrorListener implements u {
+final class CommentCreateErrorListener implements ErrorListener {
   final CommentPosterImpl owner;
-  final a callback;
+  final ResultCallback callback;
 
-  CommentCreateErrorListener(CommentPosterImpl owner, a callback) {
+  CommentCreateErrorListener(CommentPosterImpl owner, ResultCallback callback) {
     this.owner = owner;
     this.callback = callback;
   }
 
   @Override
-  public void a(aa error) {
+  public void onErrorResponse(VolleyError error) {
     // Only the server error code from ErrorResponseParser reaches callback; other failure details
     // are dropped.
-    callback.a(ErrorResponseParser.parse(error).code);
+    callback.onError(ErrorResponseParser.parse(error).code);
   }
 }

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic.comment;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.comment.Comment;
 
@@ -19,8 +19,8 @@ final class CommentCreateRequest extends JsonRequest<Comment> {
       CommentPosterImpl owner,
       String url,
       Type type,
-      v listener,
-      u errorListener,
+      Listener listener,
+      ErrorListener errorListener,
       String topicId,
       String content) {
     super(url, true, type, listener, errorListener);
@@ -30,7 +30,7 @@ final class CommentCreateRequest extends JsonRequest<Comment> {
   }
 
   @Override
-  public byte[] c() {
+  public byte[] getBody() {
     // The body is a JSON object. Example: topicId "t1" and content "hi" give
     // {"topicId":"t1","content":"hi"}. A null value leaves its key out.
     JSONObject paramsObject = new JSONObject();

@@ -1,22 +1,22 @@
 package com.garrorex.yueya.topic.comment;
 
-import com.a.a.v;
-import com.b.a.b.a;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.comment.Comment;
 
-final class CommentCreateSuccessListener implements v {
+final class CommentCreateSuccessListener implements Listener {
   final CommentPosterImpl owner;
-  final a callback;
+  final ResultCallback callback;
 
-  CommentCreateSuccessListener(CommentPosterImpl owner, a callback) {
+  CommentCreateSuccessListener(CommentPosterImpl owner, ResultCallback callback) {
     this.owner = owner;
     this.callback = callback;
   }
 
   @Override
-  public void a(Object response) {
+  public void onResponse(Object response) {
     // The reply must be a Comment; any other type throws ClassCastException here.
     Comment comment = (Comment) response;
-    callback.a(comment);
+    callback.onSuccess(comment);
   }
 }

@@ -34,7 +34,7 @@ final class CommentEditorActionListener implements TextView.OnEditorActionListen
         fragment.showError(R.string.comment_no_empty);
       } else if (fragment.topic == null) {
         fragment.showError(R.string.comment_fail);
-      } else if (StringUtils.containsEmoji(comment)) {
+      } else if (StringUtils.isValidXmlText(comment)) {
         fragment.showError(R.string.no_emoji);
       } else {
         if (CommentFragment.isLoggedIn()) {
@@ -47,11 +47,11 @@ final class CommentEditorActionListener implements TextView.OnEditorActionListen
           }
         } else {
           LoginDialogFragment dialogFragment = new LoginDialogFragment();
-          dialogFragment.a(fragment.i(), "signin");
+          dialogFragment.show(fragment.getChildFragmentManager(), "signin");
         }
         // Runs both after posting and after the login prompt.
-        KeyboardUtils.hideKeyboard(fragment.g(), fragment.commentInput);
-        AnalyticsTracker.trackEvent("CardEvent", "Comment", "Click", fragment.topic.getTopicName());
+        KeyboardUtils.hideKeyboard(fragment.getActivity(), fragment.commentInput);
+        AnalyticsTracker.trackEventWithDetail("CardEvent", "Comment", "Click", fragment.topic.getTopicName());
       }
       handled = true;
       return handled;

@@ -48,19 +48,19 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
   public int favorCount;
 
   @Override
-  public void a(@Nullable Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The cast throws ClassCastException if g() returns anything other than a TopicDetailActivity.
     // topic may stay null, and later steps check for that.
-    TopicDetailActivity activity = (TopicDetailActivity) g();
+    TopicDetailActivity activity = (TopicDetailActivity) getActivity();
     topic = activity.topic;
     presenter = new CommentPresenter(this);
     topicLikeHelper = new TopicFavorPresenter(this);
   }
 
   @Override
-  public void a(View v, Bundle b) {
-    super.a(v, b);
+  public void onViewCreated(View v, Bundle b) {
+    super.onViewCreated(v, b);
     // Wraps long text instead of scrolling sideways, and shows at most four lines.
     commentInput.setHorizontallyScrolling(false);
     commentInput.setMaxLines(4);
@@ -93,11 +93,11 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
           // dialog opens instead.
           favorView.setChecked(!favorView.isChecked());
           LoginDialogFragment dialogFragment = new LoginDialogFragment();
-          dialogFragment.a(i(), "signin");
+          dialogFragment.show(getChildFragmentManager(), "signin");
         }
         // Tracked on every tap, whether logged in or not.
         AnalyticsTracker
-            .trackEvent("CardEvent", "Favorite", "Click", topic.getTopicName());
+            .trackEventWithDetail("CardEvent", "Favorite", "Click", topic.getTopicName());
         break;
     }
   }
@@ -122,7 +122,7 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
     favorCount++;
     showFavored();
     // Publishes a TopicFavorChangedEvent through EventBus.
-    org.greenrobot.eventbus.c.a().d(new TopicFavorChangedEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TopicFavorChangedEvent());
   }
 
   @Override
@@ -135,7 +135,7 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
   public void onFavorRemoved() {
     favorCount--;
     showUnfavored();
-    org.greenrobot.eventbus.c.a().d(new TopicFavorChangedEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TopicFavorChangedEvent());
   }
 
   @Override
@@ -147,17 +147,17 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
   public void onCommentPosted() {
     // Clears the input before the list is reloaded. The cast again requires TopicDetailActivity.
     commentInput.setText("");
-    ((TopicDetailActivity) g()).refreshComments();
+    ((TopicDetailActivity) getActivity()).refreshComments();
   }
 
   @Override
   public void showError(int msgId) {
-    com.b.a.a.c.a(g(), a(msgId));
+    com.basekit.android.util.ToastUtils.show(getActivity(), getString(msgId));
   }
 
   @Override
-  public void q() {
-    super.q();
+  public void onDestroy() {
+    super.onDestroy();
     // CommentPresenterCallback skips its work once view is null, so late replies no longer reach
     // this fragment.
     topicLikeHelper.view = null;

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.topic.comment;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.comment.Comment;
 
@@ -16,7 +16,7 @@ public final class CommentPosterImpl implements CommentPoster {
       "https://app.reader.example/api/v100/topic/comment/create.do";
 
   @Override
-  public void createComment(String topicId, String comment, a<Comment> callback) {
+  public void createComment(String topicId, String comment, ResultCallback<Comment> callback) {
     Type type = new CommentCreateType(this).getType();
     CommentCreateRequest request = new CommentCreateRequest(this, COMMENT_CREATE_URI, type,
         new CommentCreateSuccessListener(this, callback),

@@ -1,9 +1,9 @@
 package com.garrorex.yueya.topic.comment;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
-final class CommentPresenterCallback implements a {
+final class CommentPresenterCallback implements ResultCallback {
   final CommentPresenter presenter;
 
   CommentPresenterCallback(CommentPresenter presenter) {
@@ -11,14 +11,14 @@ final class CommentPresenterCallback implements a {
   }
 
   @Override
-  public void a(Object out) {
+  public void onSuccess(Object out) {
     if (presenter.view != null) {
       presenter.view.onCommentPosted();
     }
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onError(int errorCode) {
     // Error codes are mapped to message ids through ErrorCode.errorOfCode.
     if (presenter.view != null) {
       presenter.view.showError(ErrorCode.errorOfCode(errorCode).msgId);

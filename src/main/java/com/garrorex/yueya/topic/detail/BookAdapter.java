@@ -44,9 +44,9 @@ public final class BookAdapter extends BaseRecyclerAdapter {
         if (book.getPrimaryVoice() == null || book.getPrimaryVoice().getVoiceId() == null) {
             viewHolder.playToggle.setEnabled(false);
         } else if (book.getPrimaryVoice().getVoiceId().equals(bookLanguage)) {
-            viewHolder.playToggle.setChecked$25decb5(true);
+            viewHolder.playToggle.setChecked(true);
         } else {
-            viewHolder.playToggle.setChecked$25decb5(false);
+            viewHolder.playToggle.setChecked(false);
         }
 
         // Each bind installs a new listener that carries the bound book, so toggle events report

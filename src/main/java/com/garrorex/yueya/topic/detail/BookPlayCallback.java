@@ -3,13 +3,13 @@ package com.garrorex.yueya.topic.detail;
 import com.garrorex.yueya.entity.book.Book;
 
 import kale.bottomtab.view.RadioImageView;
-import kale.bottomtab.view.e;
+import kale.bottomtab.view.OnCheckedChangeListener;
 
 /**
  * Forwards toggle changes, with the row's book and its primary voice, to the adapter's
  * playListener. Changes are ignored when no listener is set.
  */
-final class BookPlayCallback implements e {
+final class BookPlayCallback implements OnCheckedChangeListener {
     final BookAdapter adapter;
     final Book book;
 
@@ -19,7 +19,7 @@ final class BookPlayCallback implements e {
     }
 
     @Override
-    public final void a(RadioImageView checkBox, boolean isChecked) {
+    public final void onCheckedChanged(RadioImageView checkBox, boolean isChecked) {
         if (adapter.playListener != null) {
             adapter.playListener
                     .onBookPlayChanged(checkBox, book, book.getPrimaryVoice(), isChecked);

@@ -50,33 +50,33 @@ public final class BooksFragment extends BaseFragment
      * voice already playing shows as checked on the first bind.
      */
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         host = (TopicDetailHost) activity;
         audioPlayer = host.getAudioPlayer();
         playingVoiceId = host.getPlayingVoiceId();
     }
 
     @Override
-    public final void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        layoutManager = new LinearLayoutManager(g());
-        bookAdapter = new BookAdapter(g());
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        layoutManager = new LinearLayoutManager(getActivity());
+        bookAdapter = new BookAdapter(getActivity());
         bookAdapter.setOnItemClickListener(this);
         bookAdapter.playListener = this;
         bookAdapter.bookLanguage = playingVoiceId;
 
         // The hosting activity must be TopicDetailActivity, because topic is read from it
         // directly.
-        topic = ((TopicDetailActivity) g()).topic;
+        topic = ((TopicDetailActivity) getActivity()).topic;
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(bookAdapter);
-        recyclerView.a(new DividerItemDecoration(g()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         // books stays null when the detail had none, leaving the list empty.
         if (books != null) {
@@ -87,7 +87,7 @@ public final class BooksFragment extends BaseFragment
     @Override
     public final void onItemClick(View playToggleView, int position, Book book) {
         if (book != null) {
-            Navigator.openBookDetail(g(), book);
+            Navigator.openBookDetail(getActivity(), book);
             if (topic != null) {
                 AnalyticsTracker.trackEventWithDetail(
                         "CardEvent",

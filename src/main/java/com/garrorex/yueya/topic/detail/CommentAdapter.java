@@ -141,9 +141,9 @@ public final class CommentAdapter extends BaseRecyclerAdapter {
                 h.likeCountView.setVisibility(View.GONE);
 
             if (comment.getLiked() == 1)
-                h.likeButton.setChecked$25decb5(true);
+                h.likeButton.setChecked(true);
             else
-                h.likeButton.setChecked$25decb5(false);
+                h.likeButton.setChecked(false);
 
             // The delete button is only touched when an account is activated and the author is
             // non-null. Otherwise it keeps its earlier visibility.

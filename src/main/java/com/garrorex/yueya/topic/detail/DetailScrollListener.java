@@ -40,7 +40,7 @@ final class DetailScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Stored here because onScrollStateChanged receives neither the last visible position nor
         // dy.
-        lastVisiblePosition = activity.layoutManager.j();
+        lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
         this.dy = dy;
     }
 }

@@ -8,7 +8,7 @@ import kale.bottomtab.view.RadioImageView;
  * Reports every checked change to the adapter's like listener. The new checked value is not passed
  * on.
  */
-final class LikeCheckedListener implements kale.bottomtab.view.e {
+final class LikeCheckedListener implements kale.bottomtab.view.OnCheckedChangeListener {
 
     final CommentAdapter adapter;
 
@@ -20,7 +20,7 @@ final class LikeCheckedListener implements kale.bottomtab.view.e {
     }
 
     @Override
-    public void a(RadioImageView iv, boolean b) {
+    public void onCheckedChanged(RadioImageView iv, boolean b) {
         if (adapter.likeListener != null) {
             adapter.likeListener.onLike(comment);
         }

@@ -28,15 +28,15 @@ public final class SolutionsFragment extends BaseFragment {
     List<String> solutions;
 
     @Override
-    public final void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        layoutManager = new LinearLayoutManager(g());
-        adapter = new SolutionAdapter(g());
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        layoutManager = new LinearLayoutManager(getActivity());
+        adapter = new SolutionAdapter(getActivity());
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

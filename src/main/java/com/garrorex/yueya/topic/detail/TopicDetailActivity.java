@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.basekit.core.ui.ToastUtils;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.base.BaseActivity;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.common.util.KeyboardUtils;
@@ -33,10 +33,10 @@ import com.garrorex.yueya.sign.in.LoginDialogFragment;
 import com.garrorex.yueya.topic.comment.CommentFragment;
 import com.garrorex.yueya.topic.comment.remote.CommentListController;
 import com.garrorex.yueya.topic.comment.remote.CommentListView;
-import com.garrorex.yueya.topic.comment.remote.DeleteCommentListener;
-import com.garrorex.yueya.topic.comment.remote.LikeCommentListener;
+import com.garrorex.yueya.topic.comment.remote.RefreshCallbackListener;
+import com.garrorex.yueya.topic.comment.remote.ToastErrorListener;
 import com.garrorex.yueya.topic.comment.remote.LikedListListener;
-import com.garrorex.yueya.topic.comment.remote.UnlikeCommentListener;
+import com.garrorex.yueya.topic.comment.remote.ToastErrorOnlyListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class TopicDetailActivity extends BaseActivity implements
         // The play button's drawable must be an AnimationDrawable, or this cast throws.
         playAnimation = (AnimationDrawable) playButton.getDrawable();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         commentAdapter.likeListener = this;
         commentAdapter.deleteListener = this;
@@ -115,11 +115,11 @@ public class TopicDetailActivity extends BaseActivity implements
         DividerItemDecoration decoration = new DividerItemDecoration(this);
         int leftMargin = KeyboardUtils.getOffset();
         int rightMargin = KeyboardUtils.getOffset();
-        decoration.leftMargin = leftMargin;
-        decoration.rightMargin = rightMargin;
+        decoration.leftOffset = leftMargin;
+        decoration.rightOffset = rightMargin;
         // The first adapter position holds the header view set below.
         decoration.skipFirst = true;
-        commentRecyclerView.a(decoration);
+        commentRecyclerView.addItemDecoration(decoration);
         commentRecyclerView.setAdapter(commentAdapter);
         commentRecyclerView.setOnScrollListener(new DetailScrollListener(this));
 
@@ -199,13 +199,13 @@ public class TopicDetailActivity extends BaseActivity implements
             booksFragment.books = books;
         }
         // The comment fragment gets the favor count, not the number of loaded comments.
-        commentFragment.commentCount = topicDetail.getFavorCount();
+        commentFragment.favorCount = topicDetail.getFavorCount();
 
-        FragmentTransaction transaction = n_().a();
-        transaction.a(R.id.solutions_content, solutionsFragment);
-        transaction.a(R.id.books_content, booksFragment);
-        transaction.a(R.id.comment_content, commentFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.solutions_content, solutionsFragment);
+        transaction.add(R.id.books_content, booksFragment);
+        transaction.add(R.id.comment_content, commentFragment);
+        transaction.commitAllowingStateLoss();
 
         // Comments are loaded only after the detail has succeeded.
         refreshComments();
@@ -229,7 +229,7 @@ public class TopicDetailActivity extends BaseActivity implements
         for (Comment comment : comments) {
             ids.add(comment.getCommentId());
         }
-        commentPresenter.repository.loadLikedComments(ids, new LikedListListener(commentPresenter));
+        commentPresenter.service.fetchLikedComments(ids, new LikedListListener(commentPresenter));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @Override
     public final void showLikedComments(List<CommentLike> likes) {
-        for (Comment comment : commentAdapter.items) {
+        for (Comment comment : (List<Comment>) commentAdapter.items) {
             for (CommentLike like : likes) {
                 if (comment.getCommentId().equals(like.getCommentId())) {
                     comment.setLiked(like.getLiked());
@@ -271,7 +271,7 @@ public class TopicDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onNoMorePages() {
+    public final void onCommentsChanged() {
         // Removes the comment recorded by onDelete. removeItem takes an adapter position, so the
         // index is shifted past the header: the comment at items index 2 sits at position 3.
         int index = commentAdapter.items.indexOf(pendingComment);
@@ -342,8 +342,8 @@ public class TopicDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(topic);
-        EventBus.a().b(this);
+        EventBus.getDefault().post(topic);
+        EventBus.getDefault().unregister(this);
 
         audioPlayer.release();
         // With the views cleared, pending repository callbacks drop their results instead of
@@ -359,22 +359,22 @@ public class TopicDetailActivity extends BaseActivity implements
         if (!XApplication.getInstance().hasActivatedAccount()) {
             loggedIn = false;
             LoginDialogFragment dialogFragment = new LoginDialogFragment();
-            dialogFragment.a(n_(), "signin");
+            dialogFragment.show(getSupportFragmentManager(), "signin");
         }
 
         if (loggedIn) {
             if (comment.getLiked() == 1) {
                 String commentId = comment.getCommentId();
                 if (commentPresenter.view != null) {
-                    commentPresenter.repository.deleteLike(commentId,
-                            new UnlikeCommentListener(commentPresenter));
+                    commentPresenter.service.unlikeComment(commentId,
+                            new ToastErrorOnlyListener(commentPresenter));
                 }
                 commentAdapter.updateLike(comment, 0);
             } else {
                 String commentId = comment.getCommentId();
                 if (commentPresenter.view != null) {
-                    commentPresenter.repository.addLike(commentId,
-                            new LikeCommentListener(commentPresenter));
+                    commentPresenter.service.likeComment(commentId,
+                            new ToastErrorListener(commentPresenter));
                 }
                 commentAdapter.updateLike(comment, 1);
             }
@@ -396,8 +396,8 @@ public class TopicDetailActivity extends BaseActivity implements
         pendingComment = comment;
         String commentId = comment.getCommentId();
         if (commentPresenter.view != null) {
-            commentPresenter.repository.deleteComment(commentId,
-                    new DeleteCommentListener(commentPresenter));
+            commentPresenter.service.deleteComment(commentId,
+                    new RefreshCallbackListener(commentPresenter));
         }
     }
 

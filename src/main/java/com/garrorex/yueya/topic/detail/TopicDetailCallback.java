@@ -1,6 +1,6 @@
 package com.garrorex.yueya.topic.detail;
 
-import com.basekit.core.callback.ResultCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.entity.topic.TopicDetail;
 
@@ -23,7 +23,7 @@ final class TopicDetailCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(int errorCode) {
+    public final void onError(int errorCode) {
         // The status is switched before the toast shows the message for the error code.
         if (presenter.view != null) {
             presenter.view.showLoading();

@@ -2,13 +2,13 @@ package com.garrorex.yueya.topic.detail;
 
 import com.garrorex.common.server.ErrorResponseParser;
 
-final class TopicDetailErrorListener implements com.a.a.u{
+final class TopicDetailErrorListener implements com.android.volley.Response.ErrorListener{
 
     final TopicDetailRepository2 repository;
 
-    final com.b.a.b.a callback;
+    final com.baselib.android.callback.ResultCallback callback;
 
-    TopicDetailErrorListener(TopicDetailRepository2 repository, com.b.a.b.a callback) {
+    TopicDetailErrorListener(TopicDetailRepository2 repository, com.baselib.android.callback.ResultCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }
@@ -17,7 +17,7 @@ final class TopicDetailErrorListener implements com.a.a.u{
      * Only the parsed error code reaches the callback. The error object itself is not passed on.
      */
     @Override
-    public void a(com.a.a.aa error) {
-        callback.a(ErrorResponseParser.parse(error).code);
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

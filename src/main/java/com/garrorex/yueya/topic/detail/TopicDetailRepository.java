@@ -1,6 +1,6 @@
 package com.garrorex.yueya.topic.detail;
 
-import com.basekit.core.callback.ResultCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.topic.TopicDetail;
 
 public interface TopicDetailRepository {

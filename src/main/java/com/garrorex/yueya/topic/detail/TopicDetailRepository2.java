@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 public final class TopicDetailRepository2 implements TopicDetailRepository {
 
     @Override
-    public void loadTopicDetail(String topicId, com.b.a.b.a<TopicDetail> callback) {
+    public void loadTopicDetail(String topicId, com.baselib.android.callback.ResultCallback<TopicDetail> callback) {
         // The TypeToken subclass gives TopicDetail as the response type.
         Type type=new TopicDetailTypeToken(this).getType();
         TopicDetailRequest request=new TopicDetailRequest(this,"http://app.reading.example/yueya/v100/topic/detail.do",type,new TopicDetailSuccessListener(this,callback),new TopicDetailErrorListener(this,callback),topicId);

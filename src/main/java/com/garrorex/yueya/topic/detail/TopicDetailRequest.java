@@ -16,8 +16,8 @@ final class TopicDetailRequest extends JsonRequest<TopicDetail>{
     TopicDetailRequest(TopicDetailRepository2 owner,
                        String url,
                        Type type,
-                       com.a.a.v successListener,
-                       com.a.a.u userActionErrorListener,
+                       com.android.volley.Response.Listener successListener,
+                       com.android.volley.Response.ErrorListener userActionErrorListener,
                        String topicId) {
         super(url, true, type, successListener, userActionErrorListener);
         this.owner=owner;
@@ -29,7 +29,7 @@ final class TopicDetailRequest extends JsonRequest<TopicDetail>{
      * charset.
      */
     @Override
-    public byte[] c() {
+    public byte[] getBody() {
         JSONObject object=new JSONObject();
         try {
             object.put("topicId",topicId);

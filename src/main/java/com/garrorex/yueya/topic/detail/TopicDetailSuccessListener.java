@@ -2,13 +2,13 @@ package com.garrorex.yueya.topic.detail;
 
 import com.garrorex.yueya.entity.topic.TopicDetail;
 
-final class TopicDetailSuccessListener implements com.a.a.v{
+final class TopicDetailSuccessListener implements com.android.volley.Response.Listener{
 
     final TopicDetailRepository2 repository;
 
-    final com.b.a.b.a callback;
+    final com.baselib.android.callback.ResultCallback callback;
 
-    TopicDetailSuccessListener(TopicDetailRepository2 repository, com.b.a.b.a callback) {
+    TopicDetailSuccessListener(TopicDetailRepository2 repository, com.baselib.android.callback.ResultCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }
@@ -17,8 +17,8 @@ final class TopicDetailSuccessListener implements com.a.a.v{
      * The cast holds only while the request is built with TopicDetailTypeToken.
      */
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         TopicDetail t=(TopicDetail)o;
-        callback.a(t);
+        callback.onSuccess(t);
     }
 }

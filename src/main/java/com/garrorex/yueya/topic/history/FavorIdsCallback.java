@@ -5,7 +5,7 @@ import com.garrorex.common.server.ErrorCode;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-final class FavorIdsCallback implements com.b.a.b.a {
+final class FavorIdsCallback implements com.baselib.android.callback.ResultCallback {
 
     final TopicHistoryPresenter presenter;
 
@@ -18,7 +18,7 @@ final class FavorIdsCallback implements com.b.a.b.a {
      * parse failure is only logged, and the view is not called.
      */
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         String result = (String) o;
         if (presenter.view != null) {
             try {
@@ -35,7 +35,7 @@ final class FavorIdsCallback implements com.b.a.b.a {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onError(int errorCode) {
         if (presenter.view != null) {
             presenter.view.onFavorFailed();
             presenter.view.showMessage(ErrorCode.errorOfCode(errorCode).msgId);

@@ -1,16 +1,16 @@
 package com.garrorex.yueya.topic.history;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 import com.garrorex.common.server.ErrorResponseParser;
 
-final class HistoryErrorListener implements u {
+final class HistoryErrorListener implements ErrorListener {
 
     final TopicHistoryRepository repository;
 
-    final com.b.a.b.a callback;
+    final com.baselib.android.callback.ResultCallback callback;
 
-    HistoryErrorListener(TopicHistoryRepository repository, com.b.a.b.a callback) {
+    HistoryErrorListener(TopicHistoryRepository repository, com.baselib.android.callback.ResultCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }
@@ -19,7 +19,7 @@ final class HistoryErrorListener implements u {
      * Only the parsed error code is passed on. The callback never sees the error object.
      */
     @Override
-    public void a(aa error) {
-        callback.a(ErrorResponseParser.parse(error).code);
+    public void onErrorResponse(VolleyError error) {
+        callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

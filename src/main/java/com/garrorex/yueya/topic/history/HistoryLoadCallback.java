@@ -3,7 +3,7 @@ package com.garrorex.yueya.topic.history;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.entity.topic.TopicListResult;
 
-final class HistoryLoadCallback implements com.b.a.b.a {
+final class HistoryLoadCallback implements com.baselib.android.callback.ResultCallback {
 
     final TopicHistoryPresenter presenter;
 
@@ -12,14 +12,14 @@ final class HistoryLoadCallback implements com.b.a.b.a {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         TopicListResult result = (TopicListResult) o;
         if (presenter.view != null) {
             // The view receives the page before it advances, so a page 0 result replaces the list.
-            presenter.view.a(result.getTopics(), presenter.page);
+            presenter.view.onPageLoaded(result.getTopics(), presenter.page);
             // An empty page after the first means there are no more pages.
             if (result.getTopics().size() == 0 && presenter.page > 0) {
-                presenter.view.a();
+                presenter.view.onNoMore();
             }
             if (result.getTopics().size() > 0) {
                 // The next page follows the server's page number. For example, a server page of 2
@@ -30,10 +30,10 @@ final class HistoryLoadCallback implements com.b.a.b.a {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onError(int errorCode) {
         if (presenter.view != null) {
             presenter.view.showMessage(ErrorCode.errorOfCode(errorCode).msgId);
-            presenter.view.a(errorCode, presenter.page);
+            presenter.view.onPageFailed(errorCode, presenter.page);
         }
     }
 }

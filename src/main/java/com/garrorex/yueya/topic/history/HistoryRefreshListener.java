@@ -14,6 +14,6 @@ final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         // Pull-to-refresh resets to page 0, so the result replaces the list.
         activity.presenter.page = 0;
-        activity.presenter.b();
+        activity.presenter.loadNextPage();
     }
 }

@@ -19,14 +19,14 @@ final class HistoryScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // presenter.page already holds the next page. No minimum row count applies here.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == activity.adapter.getItemCount() && dy > 0)
-            activity.presenter.b();
+            activity.presenter.loadNextPage();
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Stored for onScrollStateChanged, which receives neither value.
-        lastVisiblePosition = activity.layoutManager.j();
+        lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
         this.dy = dy;
     }
 }

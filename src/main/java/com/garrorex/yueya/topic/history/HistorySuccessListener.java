@@ -1,15 +1,15 @@
 package com.garrorex.yueya.topic.history;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 import com.garrorex.yueya.entity.topic.TopicListResult;
 
-final class HistorySuccessListener implements v {
+final class HistorySuccessListener implements Listener {
 
     final TopicHistoryRepository repository;
 
-    final com.b.a.b.a callback;
+    final com.baselib.android.callback.ResultCallback callback;
 
-    HistorySuccessListener(TopicHistoryRepository repository, com.b.a.b.a callback) {
+    HistorySuccessListener(TopicHistoryRepository repository, com.baselib.android.callback.ResultCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }
@@ -18,9 +18,9 @@ final class HistorySuccessListener implements v {
      * The cast holds only while the request is built with HistoryTypeToken.
      */
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         TopicListResult t=(TopicListResult)o;
-        callback.a(t);
+        callback.onSuccess(t);
     }
 
 }

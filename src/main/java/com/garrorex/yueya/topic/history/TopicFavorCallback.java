@@ -2,7 +2,7 @@ package com.garrorex.yueya.topic.history;
 
 import com.garrorex.common.server.ErrorCode;
 
-final class TopicFavorCallback implements com.b.a.b.a {
+final class TopicFavorCallback implements com.baselib.android.callback.ResultCallback {
 
     final TopicHistoryPresenter presenter;
 
@@ -14,14 +14,14 @@ final class TopicFavorCallback implements com.b.a.b.a {
      * Success and failure both report through the load methods, not the favor ones.
      */
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         if (presenter.view != null) {
             presenter.view.onLoadSuccess();
         }
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onError(int errorCode) {
         if (presenter.view != null) {
             presenter.view.onLoadFailed();
             presenter.view.showMessage(ErrorCode.errorOfCode(errorCode).msgId);

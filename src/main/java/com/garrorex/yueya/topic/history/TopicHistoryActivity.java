@@ -86,12 +86,12 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
                 android.R.color.holo_green_light);
         // 24dp is converted to pixels for the current density. For example, at density 3.0 it
         // becomes 72 pixels.
-        swipeRefresh.setProgressViewOffset$4958629f((int) TypedValue.applyDimension(
+        swipeRefresh.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         adapter = new TopicListAdapter(this);
         // The adapter reports favor toggles back through onFavorChanged.
         adapter.listener = this;
@@ -107,14 +107,14 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
         statusView.setOnStatusClickListener(this);
 
         // The first load starts only after the adapter and listeners are in place.
-        presenter.b();
+        presenter.loadNextPage();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void showMessage(int msgId) {
-        com.b.a.a.c.a(this, getString(msgId));
+        com.basekit.android.util.ToastUtils.show(this, getString(msgId));
     }
 
     /**
@@ -122,12 +122,12 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
      */
     @Override
     public final void onLoadSuccess() {
-        EventBus.getDefault().c(new Topic());
+        EventBus.getDefault().post(new Topic());
     }
 
     @Override
     public final void onFavorSuccess() {
-        EventBus.getDefault().c(new Topic());
+        EventBus.getDefault().post(new Topic());
     }
 
     /**
@@ -148,7 +148,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
      * Later pages only append.
      */
     @Override
-    public final void a(ArrayList<Topic> topics, int page) {
+    public final void onPageLoaded(ArrayList<Topic> topics, int page) {
         statusView.setStatus(3);
         if (page > 0) {
             adapter.addItems(topics);
@@ -162,7 +162,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
     }
 
     @Override
-    public final void a() {
+    public final void onNoMore() {
         showMessage(R.string.already_last_page);
     }
 
@@ -171,7 +171,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
      * already shown.
      */
     @Override
-    public final void a(int errorCode, int page) {
+    public final void onPageFailed(int errorCode, int page) {
         this.swipeRefresh.setRefreshing(false);
         if (adapter.getItemCount() <= 0) {
             statusView.setStatus(2);
@@ -210,7 +210,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
     @Override
     public void onStatusClick(View view, int status) {
         presenter.page = 0;
-        presenter.b();
+        presenter.loadNextPage();
         statusView.setStatus(0);
     }
 
@@ -220,7 +220,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         audioPlayer.release();
         presenter.view = null;
     }
@@ -231,7 +231,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavorEvent(Topic topic) {
         presenter.page = 0;
-        presenter.b();
+        presenter.loadNextPage();
     }
 
     @Override
@@ -252,12 +252,12 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
     }
 
     @Override
-    public final void onFavorChanged(Topic topic, TopicFavor favor, boolean isFavor) {
+    public final void onTopicFavorChanged(Topic topic, TopicFavor favor, boolean isFavor) {
         // Without an activated account, rows are rebound from their data and a sign-in dialog is
         // shown.
         if (!XApplication.getInstance().hasActivatedAccount()) {
             adapter.notifyDataSetChanged();
-            new LoginDialogFragment().a(n_(), "signin");
+            new LoginDialogFragment().show(getSupportFragmentManager(), "signin");
         } else {
             // Favoring sends the topicId. Unfavoring sends the favorId in a one-element list.
             // Nothing is sent when topic or favor is null or the view is detached.
@@ -265,7 +265,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
                 if (topic != null) {
                     String topicId = topic.getTopicId();
                     if (presenter.view != null) {
-                        presenter.topicService.favorTopic(topicId, new TopicFavorCallback(presenter));
+                        presenter.topicService.addFavor(topicId, new TopicFavorCallback(presenter));
                     }
                 }
             } else {

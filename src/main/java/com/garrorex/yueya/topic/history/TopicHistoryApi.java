@@ -14,5 +14,5 @@ public interface TopicHistoryApi {
      * @param page     页码
      * @param callback 加载结果回调
      */
-    void loadPage(int page, com.b.a.b.a<TopicListResult> callback);
+    void loadPage(int page, com.baselib.android.callback.ResultCallback<TopicListResult> callback);
 }

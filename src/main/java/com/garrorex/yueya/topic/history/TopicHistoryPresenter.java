@@ -8,7 +8,7 @@ import com.garrorex.yueya.topic.TopicFavorRepositoryImpl;
  * 历史岛的业务操作
  *
  */
-public final class TopicHistoryPresenter implements com.b.a.b.b<Topic> {
+public final class TopicHistoryPresenter implements com.base.data.loader.ClassBookLoader<Topic> {
 
     /**
      * Null once the activity is destroyed. Every callback checks it before use.
@@ -32,17 +32,17 @@ public final class TopicHistoryPresenter implements com.b.a.b.b<Topic> {
     }
 
     @Override
-    public void a() {
+    public void reset() {
         this.page = 0;
     }
 
     @Override
-    public void a(com.b.a.b.c<Topic> item) {
+    public void setCallback(com.base.data.loader.PageCallback<Topic> item) {
 
     }
 
     @Override
-    public void b() {
+    public void loadNextPage() {
         loader.loadPage(page, new HistoryLoadCallback(this));
     }
 

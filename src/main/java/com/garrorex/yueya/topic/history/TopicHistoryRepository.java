@@ -13,7 +13,7 @@ public final class TopicHistoryRepository implements TopicHistoryApi {
     int pageSize = 20;
 
     @Override
-    public void loadPage(int page,com.b.a.b.a<TopicListResult> callback){
+    public void loadPage(int page,com.baselib.android.callback.ResultCallback<TopicListResult> callback){
         Type type=new HistoryTypeToken(this).getType();
         TopicHistoryRequest request=new TopicHistoryRequest(
                 this,

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic.history;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.topic.TopicListResult;
 
@@ -19,8 +19,8 @@ final class TopicHistoryRequest extends JsonRequest<TopicListResult> {
     TopicHistoryRequest(TopicHistoryRepository owner,
                         String url,
                         Type type,
-                        v successListener,
-                        u userActionErrorListener,
+                        Listener successListener,
+                        ErrorListener userActionErrorListener,
                         int page
                         ) {
         super(url, true, type, successListener, userActionErrorListener);
@@ -32,7 +32,7 @@ final class TopicHistoryRequest extends JsonRequest<TopicListResult> {
      * The body holds the page and capacity. For example, page 2 gives {"page":2,"capacity":20}.
      */
     @Override
-    public byte[] c() {
+    public byte[] getBody() {
         JSONObject object=new JSONObject();
         try {
             object.put("page",page);

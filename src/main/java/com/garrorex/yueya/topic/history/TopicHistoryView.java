@@ -6,7 +6,7 @@ import com.garrorex.yueya.entity.topic.Topic;
  * 历史岛的接口
  *
  */
-public interface TopicHistoryView extends com.b.a.b.c<Topic> {
+public interface TopicHistoryView extends com.base.data.loader.PageCallback<Topic> {
 
     /**
      * Shows the string resource with this id as a message.

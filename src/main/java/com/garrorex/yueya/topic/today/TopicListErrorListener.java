@@ -1,15 +1,15 @@
 package com.garrorex.yueya.topic.today;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.base.app.callback.ResultCallback;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * Turns a request failure into an error code through ErrorResponseParser and reports it to the
  * callback as onError.
  */
-final class TopicListErrorListener implements u {
+final class TopicListErrorListener implements ErrorListener {
 
     final TopicTodayRemoteSource source;
     final ResultCallback callback;
@@ -20,7 +20,7 @@ final class TopicListErrorListener implements u {
     }
 
     @Override
-    public void a(aa volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         callback.onError(ErrorResponseParser.parse(volleyError).code);
     }
 }

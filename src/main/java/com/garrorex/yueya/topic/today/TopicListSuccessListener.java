@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic.today;
 
-import com.a.a.v;
-import com.base.app.callback.ResultCallback;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Passes the parsed response on as the topic list. The cast relies on the List<Topic> type given
  * to the request.
  */
-final class TopicListSuccessListener implements v {
+final class TopicListSuccessListener implements Listener {
 
     final TopicTodayRemoteSource source;
     final ResultCallback callback;
@@ -20,7 +20,7 @@ final class TopicListSuccessListener implements v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         List topics = (List) response;
         callback.onSuccess(topics);
     }

@@ -79,7 +79,7 @@ public final class TopicTodayAdapter extends BaseRecyclerAdapter {
 
             ImageLoaderHelper.displayImage(book.getCover(), bookView.coverView);
 
-            bookView.titleView.setText(StringUtils.wrapBookTitle(book.getBookName()));
+            bookView.nameView.setText(StringUtils.wrapBookTitle(book.getBookName()));
 
             bookView.ageView.setText(StringUtils.fitAgeText(context, book.getAgeStart(), book.getAgeEnd()));
 

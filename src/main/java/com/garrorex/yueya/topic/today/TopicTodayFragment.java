@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.base.app.util.ToastUtils;
+import com.basekit.android.util.ToastUtils;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.garrorex.common.base.BaseFragment;
 import com.garrorex.common.base.OnItemClickListener;
@@ -63,19 +63,19 @@ public final class TopicTodayFragment extends BaseFragment implements
     private boolean visibleToUser;
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         presenter = new TopicTodayPresenter(this);
         favorPresenter = new TopicFavorPresenter(this);
 
-        adapter = new TopicTodayAdapter(g());
+        adapter = new TopicTodayAdapter(getActivity());
         adapter.favorListener = this;
         adapter.bookListener = this;
 
-        audioPlayer = new PlayerClient(g(), this);
+        audioPlayer = new PlayerClient(getActivity(), this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class TopicTodayFragment extends BaseFragment implements
 
         animation = (AnimationDrawable) playButton.getDrawable();
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(g(),
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL,
                 false);
         pager.setLayoutManager(mLayoutManager);
@@ -133,13 +133,13 @@ public final class TopicTodayFragment extends BaseFragment implements
         // Applies the count change locally rather than reloading. The event lets other screens
         // know.
         adapter.updateFavorCount(currentPosition, true);
-        EventBus.a().d(new FavorChangedEvent());
+        EventBus.getDefault().postSticky(new FavorChangedEvent());
     }
 
     @Override
     public void onFavorRemoved() {
         adapter.updateFavorCount(currentPosition, false);
-        EventBus.a().d(new FavorChangedEvent());
+        EventBus.getDefault().postSticky(new FavorChangedEvent());
     }
 
     @Override
@@ -155,18 +155,18 @@ public final class TopicTodayFragment extends BaseFragment implements
 
     @Override
     public void showError(int msgId) {
-        ToastUtils.show(g(), a(msgId));
+        ToastUtils.show(getActivity(), getString(msgId));
     }
 
     @Event({R.id.toplay, R.id.history})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.toplay:
-                Navigator.openPlayer(f());
+                Navigator.openPlayer(getContext());
                 AnalyticsTracker.trackEvent("HomeEvent", "AudioPlay", "Click");
                 break;
             case R.id.history:
-                Navigator.openTopicHistory(f());
+                Navigator.openTopicHistory(getContext());
                 AnalyticsTracker.trackEvent("HomeEvent", "History", "Click");
                 break;
             default:
@@ -178,7 +178,7 @@ public final class TopicTodayFragment extends BaseFragment implements
     public void onItemClick(View view, int position, Topic topic) {
         // Topics without an id do not open a detail page.
         if (topic != null && topic.getTopicId() != null) {
-            Navigator.openTopicDetail(g(), topic);
+            Navigator.openTopicDetail(getActivity(), topic);
             AnalyticsTracker.trackEventWithDetail("HomeEvent", "Detail", "Click", topic.getTopicName());
         }
     }
@@ -200,23 +200,23 @@ public final class TopicTodayFragment extends BaseFragment implements
             // offers sign-in.
             adapter.notifyItemChanged(position);
             LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
-            loginDialogFragment.a(i(), "signin");
+            loginDialogFragment.show(getChildFragmentManager(), "signin");
         }
         if (topic != null)
             AnalyticsTracker.trackEventWithDetail("HomeEvent", "Favorite", "Click", topic.getTopicName());
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         if(!visibleToUser) {
             AnalyticsTracker.trackScreen("HomePage");
         }
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         if(!isVisibleToUser) {
             AnalyticsTracker.trackScreen("HomePage");
@@ -224,14 +224,14 @@ public final class TopicTodayFragment extends BaseFragment implements
     }
 
     @Override
-    public void m_() {
-        super.m_();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void q() {
-        super.q();
-        EventBus.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Later load responses see a null view and do nothing, and refreshTopics stops sending
         // requests.
         presenter.view = null;
@@ -267,7 +267,7 @@ public final class TopicTodayFragment extends BaseFragment implements
     @Override
     public void onBookClick(View view, Book book) {
         if (book != null) {
-            Navigator.openBookDetail(g(), book);
+            Navigator.openBookDetail(getActivity(), book);
         }
     }
 

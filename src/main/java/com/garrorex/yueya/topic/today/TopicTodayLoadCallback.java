@@ -1,6 +1,6 @@
 package com.garrorex.yueya.topic.today;
 
-import com.base.app.callback.ResultCallback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.garrorex.yueya.entity.voice.DownloadVoice;
 import kale.bottomtab.view.RadioImageView;
 
 final class CheckChangeListener
-	implements kale.bottomtab.view.e
+	implements kale.bottomtab.view.OnCheckedChangeListener
 {
 
 	final DownloadVoiceItem	holder;
@@ -19,7 +19,7 @@ final class CheckChangeListener
 	}
 
 	@Override
-	public final void a(RadioImageView radioimageview, boolean flag)
+	public final void onCheckedChanged(RadioImageView radioimageview, boolean flag)
 	{
 		// The contains checks keep checkedIds free of duplicates.
 		if (flag)

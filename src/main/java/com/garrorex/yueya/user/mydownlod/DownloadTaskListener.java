@@ -4,5 +4,5 @@ package com.garrorex.yueya.user.mydownlod;
  * Called by VoiceDownloadManager only for tasks that resolve to a stored voice.
  */
 public interface DownloadTaskListener {
-    void onTaskUpdated(com.b.b.r task);
+    void onTaskUpdated(com.toolkit.download.DownloadTask task);
 }

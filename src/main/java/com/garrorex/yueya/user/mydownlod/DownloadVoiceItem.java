@@ -55,9 +55,9 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 		}
 		// The play button is checked only for the voice whose id equals the activity's playingUrl.
 		if (voice.getVoiceId().equals(activity.playingUrl))
-			playButton.setChecked$25decb5(true);
+			playButton.setChecked(true);
 		else
-			playButton.setChecked$25decb5(false);
+			playButton.setChecked(false);
 		// In edit mode a row tap toggles the checkbox; otherwise it reports the click with this
 		// position and voice.
 		if (activity.editMode)
@@ -65,9 +65,9 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 			itemView.setOnClickListener(new CheckClickListener(this));
 			checkBox.setVisibility(0);
 			if (activity.checkedIds.contains(voice.getVoiceId()))
-				checkBox.setChecked$25decb5(true);
+				checkBox.setChecked(true);
 			else
-				checkBox.setChecked$25decb5(false);
+				checkBox.setChecked(false);
 			checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, voice));
 		} else
 		{
@@ -81,7 +81,7 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 		((Book) (obj)).setBookName(voice.getBookName());
 		((Book) (obj)).setRawCover(voice.getBookCover());
 		playButton.setOnCheckedChangeListener(new PlayToggleListener(this, voice, ((Book) (obj))));
-		com.b.b.r task = activity.downloadTaskManager.getDownloadTask(voice.getVoiceId());
+		com.toolkit.download.DownloadTask task = activity.downloadTaskManager.getDownloadTask(voice.getVoiceId());
 		// Defaults before the switch: status and speed visible, play button and result hidden;
 		// each case changes only what differs.
 		statusLayout.setVisibility(0);
@@ -89,7 +89,7 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 		playButton.setVisibility(8);
 		resultView.setVisibility(8);
 		// task status: 0 not started, 1 waiting, 2 downloading, 16 finished, 32 failed
-		switch (task.i)
+		switch (task.status)
 		{
 			// A voice whose task has not started gets its download started just by being shown.
 			case 0:
@@ -103,10 +103,10 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 
 			case 2:
 				// Multiplied by 100 in long arithmetic before dividing, so 512 and 2048 give 25.
-				progressBar.setProgress((int) ((task.f * 100L) / task.g));
+				progressBar.setProgress((int) ((task.downloadedSize * 100L) / task.totalSize));
 				// Integer division truncates, so 3500 shows as 3KB/S.
-				speedView.setText((new StringBuilder()).append((int) (task.h / 1024L)).append("KB/S").toString());
-				sizeView.setText(StringUtils.formatMbPair(task.f, task.g));
+				speedView.setText((new StringBuilder()).append((int) (task.speed / 1024L)).append("KB/S").toString());
+				sizeView.setText(StringUtils.formatMbPair(task.downloadedSize, task.totalSize));
 				break;
 
 			// Finished rows hide the status block and show the play button instead.
@@ -120,7 +120,7 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 				speedView.setVisibility(8);
 				resultView.setVisibility(0);
 				progressBar.setProgress(0);
-				sizeView.setText(StringUtils.formatMbPair(task.f, task.g));
+				sizeView.setText(StringUtils.formatMbPair(task.downloadedSize, task.totalSize));
 				break;
 
 			default:

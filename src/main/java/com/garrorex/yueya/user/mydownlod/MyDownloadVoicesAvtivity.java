@@ -18,7 +18,7 @@ import com.garrorex.common.util.StringUtils;
 import com.garrorex.common.widget.LoadStatusView;
 import com.garrorex.yueya.Navigator;
 import com.garrorex.yueya.R;
-import com.garrorex.yueya.data.DownloadVoiceRepository;
+import com.garrorex.yueya.bookapi.VoiceDeleter;
 import com.garrorex.yueya.entity.book.Book;
 import com.garrorex.yueya.entity.voice.DownloadVoice;
 import com.garrorex.yueya.player.PlaybackListener;
@@ -166,7 +166,7 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
                     }
                     DownloadListLoader loader = voiceLoader;
                     for (String id : checkedIds) {
-                        DownloadVoiceRepository.delete(id);
+                        VoiceDeleter.deleteVoice(id);
                     }
                     loader.view.reloadVoices();
                     loader.view.showMessage(R.string.delete_success);
@@ -211,14 +211,14 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
         adapter.notifyDataSetChanged();
         if (this.voices != null) {
             for (DownloadVoice v : voices) {
-                com.b.b.r task = this.downloadTaskManager.getDownloadTask(v.getVoiceId());
+                com.toolkit.download.DownloadTask task = this.downloadTaskManager.getDownloadTask(v.getVoiceId());
                 if (task != null) {
                     // Tasks whose state value is 32 restart only when isOnline holds and, if
                     // wifi_only is set, isWifi holds too.
-                    if (task.i == 32) {
-                        boolean isOnline = com.b.a.a.a.a(this);
-                        boolean isWifiOnly = com.b.a.a.b.a(this).a("wifi_only");
-                        boolean isWifi = com.b.a.a.a.c(this);
+                    if (task.status == 32) {
+                        boolean isOnline = com.basekit.core.util.NetworkUtil.isNetworkAvailable(this);
+                        boolean isWifiOnly = com.common.lib.util.PrefsHolder.getInstance(this).getBoolean("wifi_only");
+                        boolean isWifi = com.basekit.core.util.NetworkUtil.isWifiConnected(this);
                         if (isOnline && (!isWifiOnly || isWifi)) {
                             this.downloadTaskManager.startDownload(null, v);
                         }
@@ -252,7 +252,7 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
 
     @Override
     public final void showMessage(int message) {
-        com.b.a.a.c.a(this, this.getString(message));
+        com.basekit.android.util.ToastUtils.show(this, this.getString(message));
     }
 
     @Override
@@ -316,10 +316,10 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
     @Override
     public void onLongClick(View view, int pos, DownloadVoice voice) {
         if (!editMode) {
-            android.support.v7.app.q builder = new android.support.v7.app.q(this);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             // Both menu choices are handled by DeleteVoiceDialogListener for this voice.
-            builder.a(new String[]{"删除", "更多"}, new DeleteVoiceDialogListener(this, voice));
-            builder.b();
+            builder.setItems(new String[]{"删除", "更多"}, new DeleteVoiceDialogListener(this, voice));
+            builder.show();
             AnalyticsTracker.trackEvent("MyDownloadAudioEvent", "BookContent", "Long Tap");
         }
     }

@@ -10,7 +10,7 @@ import java.io.File;
 import kale.bottomtab.view.RadioImageView;
 
 final class PlayToggleListener
-	implements kale.bottomtab.view.e
+	implements kale.bottomtab.view.OnCheckedChangeListener
 {
 
 	final DownloadVoiceItem	holder;
@@ -25,19 +25,19 @@ final class PlayToggleListener
 	}
 
 	@Override
-	public final void a(RadioImageView radioimageview, boolean flag)
+	public final void onCheckedChanged(RadioImageView radioimageview, boolean flag)
 	{
 		// Checked means play was requested; unchecked means pause.
 		if (flag) {
-			com.b.b.r r1 = holder.activity.downloadTaskManager.getDownloadTask(voice.getVoiceId());
+			com.toolkit.download.DownloadTask r1 = holder.activity.downloadTaskManager.getDownloadTask(voice.getVoiceId());
 			boolean flag1 = false;
 			if (r1 != null) {
-				String s = r1.e;
+				String s = r1.filePath;
 				if ((new File(s)).exists())
 					flag1 = true;
 			}
 			// a missing local file can still be played when the network is available
-			if (flag1 || com.b.a.a.a.a(holder.activity)) {
+			if (flag1 || com.basekit.core.util.NetworkUtil.isNetworkAvailable(holder.activity)) {
 				// Set before the refresh so rebinding rows show only this voice as playing.
 				holder.activity.playingUrl = voice.getVoiceId();
 				holder.activity.adapter.notifyDataSetChanged();
@@ -45,9 +45,9 @@ final class PlayToggleListener
 				// is then unchecked.
 				boolean flag2 = holder.activity.player == null || (holder.activity.player.play(book, voice) ^ true);
 				if (flag2)
-					holder.playButton.setChecked$25decb5(false);
+					holder.playButton.setChecked(false);
 			} else {
-				holder.playButton.setChecked$25decb5(false);
+				holder.playButton.setChecked(false);
 				holder.activity.showMessage(R.string.localfile_unexit);
 			}
 			AnalyticsTracker.trackEvent("MyDownloadAudioEvent", "Play", "Click");
@@ -55,9 +55,9 @@ final class PlayToggleListener
 		}
 		// Without a player, the pause is refused by checking the button again.
 		if (holder.activity.player != null)
-			holder.activity.player.pause(voice);
+			holder.activity.player.stopVoice(voice);
 		else
-			holder.playButton.setChecked$25decb5(true);
+			holder.playButton.setChecked(true);
 		AnalyticsTracker.trackEvent("MyDownloadAudioEvent", "Pause", "Click");
 	}
 }

@@ -2,8 +2,8 @@ package com.garrorex.yueya.user.mydownlod;
 
 import android.content.Context;
 
-import com.b.b.t;
-import com.b.b.u;
+import com.toolkit.download.FileNameGenerator;
+import com.toolkit.download.DownloadTaskStore;
 import com.garrorex.common.util.FileUtils;
 import com.garrorex.yueya.entity.voice.DownloadVoice;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * Process-wide singleton. Only the context from the first getInstance call is used, and
  * synchronization makes concurrent first calls create a single instance.
  */
-public final class VoiceDownloadManager implements com.b.b.o {
+public final class VoiceDownloadManager implements com.toolkit.download.DownloadListener {
     private static VoiceDownloadManager instance;
 
     public static synchronized VoiceDownloadManager getInstance(Context context) {
@@ -33,57 +33,57 @@ public final class VoiceDownloadManager implements com.b.b.o {
 
     HashMap<String, DownloadVoice> voiceCache = new HashMap<>();
 
-    com.b.b.d downloader;
+    com.toolkit.download.Downloader downloader;
 
     private VoiceDownloadManager(Context context) {
-        downloader = com.b.b.d.a(context);
-        com.b.b.b builder = new com.b.b.b();
+        downloader = com.toolkit.download.Downloader.getInstance(context);
+        com.toolkit.download.DownloadConfig.Builder builder = new com.toolkit.download.DownloadConfig.Builder();
         // Files are saved under the temp directory's voices/ subfolder.
         String savePath = FileUtils.ensureDirectory(FileUtils.getTmpDirectory() + "voices/");
-        builder.a.a = savePath;
-        u cacheImpl = u.a(downloader);
-        builder.a.d = cacheImpl;
-        t fileInfoImpl = new t();
-        builder.a.e = fileInfoImpl;
-        builder.a.b = 2;
-        builder.a.c = 2;
-        com.b.b.d dl = downloader;
-        com.b.b.a config = builder.a;
+        builder.config.saveDir = savePath;
+        DownloadTaskStore cacheImpl = DownloadTaskStore.getInstance(downloader);
+        builder.config.taskStore = cacheImpl;
+        FileNameGenerator fileInfoImpl = new FileNameGenerator();
+        builder.config.fileNameGenerator = fileInfoImpl;
+        builder.config.threadCount = 2;
+        builder.config.maxRetries = 2;
+        com.toolkit.download.Downloader dl = downloader;
+        com.toolkit.download.DownloadConfig config = builder.config;
         if (config == null) {
-            config = new com.b.b.a();
-            config.d = u.a(dl);
+            config = new com.toolkit.download.DownloadConfig();
+            config.taskStore = DownloadTaskStore.getInstance(dl);
         }
-        dl.c = config;
+        dl.config = config;
 
-        com.b.b.a current = dl.c;
-        if (current.d == null) {
-            current.d = u.a(dl);
+        com.toolkit.download.DownloadConfig current = dl.config;
+        if (current.taskStore == null) {
+            current.taskStore = DownloadTaskStore.getInstance(dl);
         }
 
-        dl.g = current.d;
-        // The pool size comes from config.b, which is set to 2 above.
-        dl.h = Executors.newFixedThreadPool(config.b);
-        downloader.f.add(this);
+        dl.taskStore = current.taskStore;
+        // The pool size comes from config.threadCount, which is set to 2 above.
+        dl.executor = Executors.newFixedThreadPool(config.threadCount);
+        downloader.listeners.add(this);
     }
 
     /**
-     * Returns null when the voice has no task id. Otherwise it matches keys of dl.d by id and
-     * falls back to dl.g.a when none matches.
+     * Returns null when the voice has no task id. Otherwise it matches keys of dl.jobs by id and
+     * falls back to dl.taskStore.find when none matches.
      */
-    public final com.b.b.r findTask(DownloadVoice entity) {
+    public final com.toolkit.download.DownloadTask findTask(DownloadVoice entity) {
         if (entity.getDownloadTaskId() != null) {
-            com.b.b.d dl = downloader;
+            com.toolkit.download.Downloader dl = downloader;
             String taskId = entity.getDownloadTaskId();
-            Iterator<com.b.b.r> iterator = dl.d.keySet().iterator();
+            Iterator<com.toolkit.download.DownloadTask> iterator = dl.jobs.keySet().iterator();
 
-            com.b.b.r task;
+            com.toolkit.download.DownloadTask task;
             do {
                 if (!iterator.hasNext()) {
-                    return dl.g.a(taskId);
+                    return dl.taskStore.find(taskId);
                 }
 
                 task = iterator.next();
-            } while (!task.a.equals(taskId));
+            } while (!task.id.equals(taskId));
 
             return task;
         } else {
@@ -110,30 +110,30 @@ public final class VoiceDownloadManager implements com.b.b.o {
     /**
      * Null when the voice is unknown or has no download task id.
      */
-    public final com.b.b.r findTaskById(String voiceId) {
+    public final com.toolkit.download.DownloadTask findTaskById(String voiceId) {
         DownloadVoice entity = findVoice(voiceId);
         return entity != null ? findTask(entity) : null;
     }
 
     /**
-     * A task that already has an entry in dl.d is handed to that entry; otherwise it goes to dl.a.
+     * A task that already has an entry in dl.jobs is handed to that entry; otherwise it goes to dl.start.
      * Returns the same task.
      */
-    public final com.b.b.r startOrResume(com.b.b.r task) {
-        com.b.b.d dl = downloader;
-        com.b.b.p handle = dl.d.get(task);
+    public final com.toolkit.download.DownloadTask startOrResume(com.toolkit.download.DownloadTask task) {
+        com.toolkit.download.Downloader dl = downloader;
+        com.toolkit.download.DownloadJob handle = dl.jobs.get(task);
         if (handle != null) {
-            handle.a();
+            handle.resume();
         } else {
-            dl.a(task);
+            dl.start(task);
         }
 
         return task;
     }
 
     @Override
-    public final void a(com.b.b.r task) {
-        String taskId = task.a;
+    public final void onTaskChanged(com.toolkit.download.DownloadTask task) {
+        String taskId = task.id;
         String voiceId = null;
         Iterator<DownloadVoice> iterator = voiceCache.values().iterator();
         DownloadVoice entity;

@@ -36,9 +36,9 @@ public final class VoiceDownloadManager2
 	 * Returns null when the service isn't connected or voice is null, or when a new task is needed
 	 * and book is null.
 	 */
-	public final com.b.b.r startDownload(Book book, Voice voice)
+	public final com.toolkit.download.DownloadTask startDownload(Book book, Voice voice)
 	{
-		com.b.b.r r1 = null;
+		com.toolkit.download.DownloadTask r1 = null;
 		if (service != null)
 		{
 			VoiceDownloaderService voicedownloaderservice = service;
@@ -77,16 +77,16 @@ public final class VoiceDownloadManager2
 							r1 = voicedownloadmanager.findTask(downloadvoice);
 							if (r1 != null)
 							{
-								voicedownloadmanager.downloader.a(r1);
+								voicedownloadmanager.downloader.start(r1);
 							} else
 							{
-								r1 = new com.b.b.r();
-								r1.c = downloadvoice.getVoiceDownloadUrl();
-								voicedownloadmanager.downloader.a(r1);
+								r1 = new com.toolkit.download.DownloadTask();
+								r1.url = downloadvoice.getVoiceDownloadUrl();
+								voicedownloadmanager.downloader.start(r1);
 							}
 							// The saved voice records the task id, and the cache is keyed by voice
 							// id.
-							downloadvoice.setDownloadTaskId(r1.a);
+							downloadvoice.setDownloadTaskId(r1.id);
 							downloadvoice.save();
 							voicedownloadmanager.voiceCache.put(voice.getVoiceId(), downloadvoice);
 						}
@@ -102,14 +102,14 @@ public final class VoiceDownloadManager2
 	 */
 	public final int getStatus(String s)
 	{
-		com.b.b.r r1 = getDownloadTask(s);
+		com.toolkit.download.DownloadTask r1 = getDownloadTask(s);
 		int status = 0;
 		if (r1 != null)
-			status = r1.i;
+			status = r1.status;
 		return status;
 	}
 
-	public final com.b.b.r getDownloadTask(String s)
+	public final com.toolkit.download.DownloadTask getDownloadTask(String s)
 	{
 		if (service != null)
 			return service.findTaskById(s);
@@ -124,20 +124,20 @@ public final class VoiceDownloadManager2
 		VoiceDownloadManager voicedownloadmanager = service.manager;
 		if (voicedownloadmanager.findTaskById(s) == null)
 			return;
-		com.b.b.d downloader = voicedownloadmanager.downloader;
-		com.b.b.r r1 = voicedownloadmanager.findTaskById(s);
-		com.b.b.p p1 = downloader.d.get(r1);
-		// The path depends on whether downloader.d holds an entry for the task; both paths post
+		com.toolkit.download.Downloader downloader = voicedownloadmanager.downloader;
+		com.toolkit.download.DownloadTask r1 = voicedownloadmanager.findTaskById(s);
+		com.toolkit.download.DownloadJob p1 = downloader.jobs.get(r1);
+		// The path depends on whether downloader.jobs holds an entry for the task; both paths post
 		// follow-up work instead of running it here.
 		if (p1 != null)
 		{
-			p1.a = true;
-			p1.a();
-			com.b.b.d.a.post(new com.b.b.e(downloader, r1));
+			p1.cancelled = true;
+			p1.resume();
+			com.toolkit.download.Downloader.mainHandler.post(new com.toolkit.download.TaskRemover(downloader, r1));
 		} else
 		{
-			r1.i = 8;
-			com.b.b.d.a.post(new com.b.b.g(downloader, r1));
+			r1.status = 8;
+			com.toolkit.download.Downloader.mainHandler.post(new com.toolkit.download.TaskRemover(downloader, r1));
 		}
 		if (voicedownloadmanager.voiceCache.containsKey(s))
 			voicedownloadmanager.voiceCache.remove(s);
@@ -158,11 +158,11 @@ public final class VoiceDownloadManager2
 	}
 
 	@Override
-	public final void onTaskUpdated(com.b.b.r r1)
+	public final void onTaskUpdated(com.toolkit.download.DownloadTask r1)
 	{
 		// Only statuses 1, 2, 16 and 32 are forwarded; any other status is dropped.
 		if (callback != null)
-			switch (r1.i)
+			switch (r1.status)
 			{
 			default:
 				return;

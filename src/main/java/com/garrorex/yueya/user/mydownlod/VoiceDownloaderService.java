@@ -30,7 +30,7 @@ public class VoiceDownloaderService extends Service {
         manager = null;
     }
 
-    public final com.b.b.r findTaskById(String taskId) {
+    public final com.toolkit.download.DownloadTask findTaskById(String taskId) {
         return manager.findTaskById(taskId);
     }
 

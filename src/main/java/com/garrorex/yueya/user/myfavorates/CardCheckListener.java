@@ -9,7 +9,7 @@ import kale.bottomtab.view.RadioImageView;
  * Keeps checkedIds in step with a row's check view, then refreshes the check-all label and the
  * delete count.
  */
-final class CardCheckListener implements kale.bottomtab.view.e {
+final class CardCheckListener implements kale.bottomtab.view.OnCheckedChangeListener {
     final MyFavoratesItem item;
     final TopicFavor favor;
 
@@ -19,7 +19,7 @@ final class CardCheckListener implements kale.bottomtab.view.e {
     }
 
     @Override
-    public final void a(RadioImageView radioImageView, boolean checked) {
+    public final void onCheckedChanged(RadioImageView radioImageView, boolean checked) {
         if (checked) {
             if (!item.activity.checkedIds.contains(favor.getFavorId())) {
                 item.activity.checkedIds.add(favor.getFavorId());

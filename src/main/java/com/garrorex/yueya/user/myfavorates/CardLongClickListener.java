@@ -1,6 +1,6 @@
 package com.garrorex.yueya.user.myfavorates;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.garrorex.common.util.AnalyticsTracker;
@@ -17,11 +17,11 @@ final class CardLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        q builder = new q(item.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(item.activity);
         // Entry order matters: CardMenuListener treats index 0 as delete and index 1 as entering
         // edit mode.
-        builder.a(new String[]{"删除", "更多"}, new CardMenuListener(this));
-        builder.b();
+        builder.setItems(new String[]{"删除", "更多"}, new CardMenuListener(this));
+        builder.show();
         AnalyticsTracker.trackEvent("MyFavoriteEvent", "CardContent", "Long Tap");
         // Returning false tells Android the long press was not consumed.
         return false;

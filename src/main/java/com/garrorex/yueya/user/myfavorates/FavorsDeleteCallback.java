@@ -2,7 +2,7 @@ package com.garrorex.yueya.user.myfavorates;
 
 import com.garrorex.common.server.ErrorCode;
 
-final class FavorsDeleteCallback implements com.b.a.b.a {
+final class FavorsDeleteCallback implements com.baselib.android.callback.ResultCallback {
     final MyFavoratesPresenter presenter;
 
     FavorsDeleteCallback(MyFavoratesPresenter presenter) {
@@ -10,7 +10,7 @@ final class FavorsDeleteCallback implements com.b.a.b.a {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onSuccess(Object data) {
         if (presenter.view != null) {
             presenter.view.onDeleteSuccess();
         }
@@ -21,7 +21,7 @@ final class FavorsDeleteCallback implements com.b.a.b.a {
      * the activity is destroyed.
      */
     @Override
-    public final void a(int code) {
+    public final void onError(int code) {
         if (presenter.view != null) {
             presenter.view.showError(ErrorCode.errorOfCode(code).msgId);
         }

@@ -4,7 +4,7 @@ import com.garrorex.yueya.entity.topic.TopicFavor;
 
 import java.util.List;
 
-final class FavorsLoadCallback implements com.b.a.b.a {
+final class FavorsLoadCallback implements com.baselib.android.callback.ResultCallback {
     final MyFavoratesPresenter presenter;
 
     FavorsLoadCallback(MyFavoratesPresenter presenter) {
@@ -16,7 +16,7 @@ final class FavorsLoadCallback implements com.b.a.b.a {
      * the activity has cleared the view.
      */
     @Override
-    public final void a(Object object) {
+    public final void onSuccess(Object object) {
         List<TopicFavor> favors = (List<TopicFavor>) object;
         if (presenter.view != null) {
             if (favors != null && favors.size() > 0) {
@@ -31,7 +31,7 @@ final class FavorsLoadCallback implements com.b.a.b.a {
      * Failures are dropped, leaving whatever loadFavorites already showed.
      */
     @Override
-    public final void a(int code) {
+    public final void onError(int code) {
         // ignore
     }
 }

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.user.myfavorates;
 
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -69,7 +69,7 @@ public class MyFavoratesActivity extends BaseActivity implements MyFavoratesView
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setAdapter(adapter);
 
         presenter = new MyFavoratesPresenter(this);
@@ -78,7 +78,7 @@ public class MyFavoratesActivity extends BaseActivity implements MyFavoratesView
         // through FavorsLoadCallback, which may replace them.
         presenter.loadFavorites();
 
-        presenter.favorStore.loadFavors(new FavorsLoadCallback(presenter));
+        presenter.favorStore.loadFavorites(new FavorsLoadCallback(presenter));
     }
 
     @Event({R.id.v_nav_back, R.id.toplay, R.id.cancle, R.id.checkall, R.id.delete})
@@ -169,13 +169,13 @@ public class MyFavoratesActivity extends BaseActivity implements MyFavoratesView
         checkedIds.clear();
 
         presenter.loadFavorites();
-        org.greenrobot.eventbus.c.a().d(new FavorsChangedEvent());
-        org.greenrobot.eventbus.c.a().c(new Topic());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FavorsChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Topic());
     }
 
     @Override
     public final void showError(int msgId) {
-        com.b.a.a.c.a(this, getString(msgId));
+        com.basekit.android.util.ToastUtils.show(this, getString(msgId));
     }
 
     // support methods
@@ -183,11 +183,11 @@ public class MyFavoratesActivity extends BaseActivity implements MyFavoratesView
     void confirmDelete(String favorId) {
         // favorId is one row's id, or null for the current selection. It is handed to
         // DeleteConfirmListener, which acts only on OK.
-        q builder = new q(this);
-        builder.b("您确定要删除吗？");
-        builder.a(getString(R.string.OK), new DeleteConfirmListener(this, favorId));
-        builder.b(getString(R.string.cancle), new CancelDialogListener(this));
-        builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("您确定要删除吗？");
+        builder.setPositiveButton(getString(R.string.OK), new DeleteConfirmListener(this, favorId));
+        builder.setNegativeButton(getString(R.string.cancle), new CancelDialogListener(this));
+        builder.show();
     }
 
     /**

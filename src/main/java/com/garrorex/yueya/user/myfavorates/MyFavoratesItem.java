@@ -65,9 +65,9 @@ public final class MyFavoratesItem implements AdapterItem {
         if (activity.editMode) {
             checkView.setVisibility(View.VISIBLE);
             if (activity.checkedIds.contains(favor.getFavorId())) {
-                checkView.setChecked$25decb5(true);
+                checkView.setChecked(true);
             } else {
-                checkView.setChecked$25decb5(false);
+                checkView.setChecked(false);
             }
         } else {
             checkView.setVisibility(View.GONE);

@@ -44,6 +44,6 @@ public final class MyFavoratesPresenter {
     }
 
     public final void deleteFavors(List<String> favorIds) {
-        favorStore.deleteFavors(favorIds, new FavorsDeleteCallback(this));
+        favorStore.removeFavors(favorIds, new FavorsDeleteCallback(this));
     }
 }

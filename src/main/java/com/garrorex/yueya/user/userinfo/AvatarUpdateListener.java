@@ -1,25 +1,25 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.a.a.v;
-import com.b.a.b.a;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.user.AccountUser;
 
 /**
  * The request has already parsed the response into an AccountUser, so only a cast is needed here.
  */
-final class AvatarUpdateListener implements v {
+final class AvatarUpdateListener implements Listener {
 
     final UserInfoServiceImpl service;
-    final a callback;
+    final ResultCallback callback;
 
-    AvatarUpdateListener(UserInfoServiceImpl service, a callback) {
+    AvatarUpdateListener(UserInfoServiceImpl service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         AccountUser user = (AccountUser) result;
-        callback.a(user);
+        callback.onSuccess(user);
     }
 }

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.user.AccountUser;
 
@@ -19,14 +19,14 @@ final class AvatarUpdateRequest extends JsonRequest<AccountUser> {
     final String newImgUrl;
 
     AvatarUpdateRequest(UserInfoServiceImpl service, String url, Type type,
-            v listener, u errorListener, String newImgUrl) {
+            Listener listener, ErrorListener errorListener, String newImgUrl) {
         super(url, true, type, listener, errorListener);
         this.service = service;
         this.newImgUrl = newImgUrl;
     }
 
     @Override
-    public final byte[] c() {
+    public final byte[] getBody() {
         // The body is {"avatar": newImgUrl}. A JSONException leaves an empty object, which is
         // still sent.
         final JSONObject jsonObject = new JSONObject();

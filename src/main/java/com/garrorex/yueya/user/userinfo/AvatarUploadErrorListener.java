@@ -1,26 +1,26 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.b.a.b.a;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
 /**
  * The failure is reduced to the integer code taken from ErrorResponseParser. That code is all the
  * callback receives.
  */
-final class AvatarUploadErrorListener implements u {
+final class AvatarUploadErrorListener implements ErrorListener {
 
     final UserInfoServiceImpl service;
-    final a callback;
+    final ResultCallback callback;
 
-    AvatarUploadErrorListener(UserInfoServiceImpl service, a callback) {
+    AvatarUploadErrorListener(UserInfoServiceImpl service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }
 
     @Override
-    public final void a(aa error) {
-        callback.a(ErrorResponseParser.parse(error).code);
+    public final void onErrorResponse(VolleyError error) {
+        callback.onError(ErrorResponseParser.parse(error).code);
     }
 }

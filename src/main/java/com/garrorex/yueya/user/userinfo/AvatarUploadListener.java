@@ -1,7 +1,7 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.a.a.v;
-import com.b.a.b.a;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,25 +9,25 @@ import org.json.JSONObject;
 /**
  * Turns the upload response into the hosted image URL that UploadAvatarCallback receives.
  */
-final class AvatarUploadListener implements v {
+final class AvatarUploadListener implements Listener {
 
     final UserInfoServiceImpl service;
-    final a callback;
+    final ResultCallback callback;
 
-    AvatarUploadListener(UserInfoServiceImpl service, a callback) {
+    AvatarUploadListener(UserInfoServiceImpl service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         String response = (String) result;
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The response must be a JSON object with an "image" field. On a JSONException only
             // the stack trace is printed and no callback method runs.
             String url = jsonObject.getString("image");
-            callback.a(url);
+            callback.onSuccess(url);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.b.a.a.c;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.base.BaseFragment;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.common.util.KeyboardUtils;
@@ -36,11 +36,11 @@ public class EditNicknameFragment extends BaseFragment implements EditView {
 
     // Sets up the presenter and the progress dialog.
     @Override
-    public final void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new NicknamePresenter(this);
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage(a(R.string.pleaseWait));
+        progressDialog.setMessage(getString(R.string.pleaseWait));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class EditNicknameFragment extends BaseFragment implements EditView {
                     return;
                 }
                 if (StringUtils.isValidXmlText(nickname)) {
-                    c.a(getActivity(), R.string.no_emoji);
+                    ToastUtils.show(getActivity(), R.string.no_emoji);
                     return;
                 }
                 // The keyboard is hidden before the progress dialog appears.
@@ -94,7 +94,7 @@ public class EditNicknameFragment extends BaseFragment implements EditView {
         currentUser.setNickName(accountUser.getNickName());
         currentUser.update();
 
-        EventBus.getDefault().d(new RefreshUserInfoEvent());
+        EventBus.getDefault().postSticky(new RefreshUserInfoEvent());
         getActivity().finish();
     }
 
@@ -110,20 +110,20 @@ public class EditNicknameFragment extends BaseFragment implements EditView {
 
     @Override
     public final void showMessage(int msgId) {
-        c.a(getActivity(), a(msgId));
+        ToastUtils.show(getActivity(), getString(msgId));
     }
 
     // Detaches the view from the presenter.
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         presenter.view = null;
     }
 
     // Tracks the page view.
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         AnalyticsTracker.trackScreen("EditNickNamePage");
     }
 }

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.entity.user.AccountUser;
 
@@ -8,7 +8,7 @@ import com.garrorex.yueya.entity.user.AccountUser;
  * Both outcomes hide the progress dialog first. Nothing runs once the presenter's view has been
  * cleared.
  */
-final class NicknameCallback implements a<AccountUser> {
+final class NicknameCallback implements ResultCallback<AccountUser> {
 
     final NicknamePresenter presenter;
 
@@ -17,7 +17,7 @@ final class NicknameCallback implements a<AccountUser> {
     }
 
     @Override
-    public final void a(AccountUser user) {
+    public final void onSuccess(AccountUser user) {
         if (presenter.view == null) {
             return;
         }
@@ -27,7 +27,7 @@ final class NicknameCallback implements a<AccountUser> {
     }
 
     @Override
-    public final void a(int errCode) {
+    public final void onError(int errCode) {
         if (presenter.view == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.a.a.v;
-import com.b.a.b.a;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.user.AccountUser;
 
 import org.json.JSONException;
@@ -10,18 +10,18 @@ import org.json.JSONObject;
 /**
  * Builds an AccountUser that carries only the nickname from the response.
  */
-final class NicknameUpdateListener implements v {
+final class NicknameUpdateListener implements Listener {
 
     final UserInfoServiceImpl service;
-    final a callback;
+    final ResultCallback callback;
 
-    NicknameUpdateListener(UserInfoServiceImpl service, a callback) {
+    NicknameUpdateListener(UserInfoServiceImpl service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         String response = (String) result;
         final AccountUser accountUser = new AccountUser();
         try {
@@ -31,6 +31,6 @@ final class NicknameUpdateListener implements v {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        callback.a(accountUser);
+        callback.onSuccess(accountUser);
     }
 }

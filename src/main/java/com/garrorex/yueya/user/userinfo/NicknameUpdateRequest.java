@@ -1,7 +1,7 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.StringRequest;
 
 import org.json.JSONException;
@@ -16,7 +16,7 @@ final class NicknameUpdateRequest extends StringRequest {
     final String nickname;
 
     NicknameUpdateRequest(UserInfoServiceImpl service, String url,
-            v listener, u errorListener,
+            Listener listener, ErrorListener errorListener,
             String nickname) {
         super(url, true, listener, errorListener);
         this.service = service;
@@ -24,7 +24,7 @@ final class NicknameUpdateRequest extends StringRequest {
     }
 
     @Override
-    public final byte[] c() {
+    public final byte[] getBody() {
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("nickname", nickname);

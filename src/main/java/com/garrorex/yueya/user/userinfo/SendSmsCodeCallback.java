@@ -1,13 +1,13 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.R;
 
 /**
  * Reacts to the password-reset SMS request. Success leads straight to SignupActivity.
  */
-final class SendSmsCodeCallback implements a {
+final class SendSmsCodeCallback implements ResultCallback {
 
     final UserInfoEditPresenter presenter;
 
@@ -16,7 +16,7 @@ final class SendSmsCodeCallback implements a {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onSuccess(Object data) {
         if (presenter.view == null) {
             return;
         }
@@ -27,7 +27,7 @@ final class SendSmsCodeCallback implements a {
     }
 
     @Override
-    public final void a(int errCode) {
+    public final void onError(int errCode) {
         if (presenter.view == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.user.AccountUser;
@@ -9,7 +9,7 @@ import com.garrorex.yueya.entity.user.AccountUser;
  * Final step of the avatar change. On success it confirms with a toast and refreshes the cached
  * account.
  */
-final class UpdateAvatarCallback implements a<AccountUser> {
+final class UpdateAvatarCallback implements ResultCallback<AccountUser> {
 
     final UserInfoEditPresenter presenter;
 
@@ -18,7 +18,7 @@ final class UpdateAvatarCallback implements a<AccountUser> {
     }
 
     @Override
-    public final void a(AccountUser user) {
+    public final void onSuccess(AccountUser user) {
         if (presenter.view == null) {
             return;
         }
@@ -30,7 +30,7 @@ final class UpdateAvatarCallback implements a<AccountUser> {
     }
 
     @Override
-    public final void a(int errCode) {
+    public final void onError(int errCode) {
         if (presenter.view == null) {
             return;
         }

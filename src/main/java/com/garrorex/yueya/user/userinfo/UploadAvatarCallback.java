@@ -1,13 +1,13 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 /**
  * First step of the avatar change. A successful upload starts the profile update with the returned
  * URL.
  */
-final class UploadAvatarCallback implements a<String> {
+final class UploadAvatarCallback implements ResultCallback<String> {
 
     final UserInfoEditPresenter presenter;
 
@@ -16,7 +16,7 @@ final class UploadAvatarCallback implements a<String> {
     }
 
     @Override
-    public final void a(String newImgUrl) {
+    public final void onSuccess(String newImgUrl) {
         if (presenter.view == null) {
             return;
         }
@@ -28,7 +28,7 @@ final class UploadAvatarCallback implements a<String> {
     }
 
     @Override
-    public final void a(int errCode) {
+    public final void onError(int errCode) {
         if (presenter.view == null) {
             return;
         }

@@ -7,11 +7,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.c;
+import com.basekit.android.util.ToastUtils;
 import com.garrorex.common.base.BaseActivity;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.common.util.FileUtils;
@@ -65,7 +65,7 @@ public class UserInfoEditActivity extends BaseActivity implements ProfileEditVie
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.pleaseWait));
         presenter = new UserInfoEditPresenter(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Event({ R.id.edit_avator, R.id.v_nav_back, R.id.edit_nickname, R.id.edit_password })
@@ -78,9 +78,9 @@ public class UserInfoEditActivity extends BaseActivity implements ProfileEditVie
             case R.id.edit_avator:
                 // The item order must match the indexes AvatarPickListener switches on: 0 picks
                 // from the gallery and 1 takes a photo.
-                final q dialogBuilder = new q(this);
-                dialogBuilder.a(new String[] { "\u4ece\u76f8\u518c\u9009\u53d6", "\u62cd\u7167\u4e0a\u4f20" }, new AvatarPickListener(this));
-                dialogBuilder.b();
+                final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                dialogBuilder.setItems(new String[] { "\u4ece\u76f8\u518c\u9009\u53d6", "\u62cd\u7167\u4e0a\u4f20" }, new AvatarPickListener(this));
+                dialogBuilder.show();
                 AnalyticsTracker.trackEvent("PersonInfoEvent", "FaviconChange", "Click");
                 break;
             case R.id.edit_nickname:
@@ -175,7 +175,7 @@ public class UserInfoEditActivity extends BaseActivity implements ProfileEditVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Turns every presenter callback still in flight into a no-op.
         presenter.view = null;
     }
@@ -244,7 +244,7 @@ public class UserInfoEditActivity extends BaseActivity implements ProfileEditVie
 
     @Override
     public final void showToast(int msgId) {
-        c.a(this, getString(msgId));
+        ToastUtils.show(this, getString(msgId));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.user.AccountUser;
 
 /**
@@ -8,9 +8,9 @@ import com.garrorex.yueya.entity.user.AccountUser;
  */
 public interface UserInfoService {
 
-    void uploadAvatar(String filePath, a<String> callback);
+    void uploadAvatar(String filePath, ResultCallback<String> callback);
 
-    void updateAvatar(String newImgUrl, a<AccountUser> callback);
+    void updateAvatar(String newImgUrl, ResultCallback<AccountUser> callback);
 
-    void updateNickname(String nickname, a<AccountUser> callback);
+    void updateNickname(String nickname, ResultCallback<AccountUser> callback);
 }

@@ -1,8 +1,8 @@
 package com.garrorex.yueya.user.userinfo;
 
-import com.a.a.u;
-import com.a.a.v;
-import com.b.a.b.a;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.net.MultipartRequest;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.user.AccountUser;
@@ -15,9 +15,9 @@ import java.lang.reflect.Type;
 public final class UserInfoServiceImpl implements UserInfoService {
 
     @Override
-    public final void uploadAvatar(String filePath, a<String> callback) {
-        final v uploadListener = new AvatarUploadListener(this, callback);
-        final u errorListener = new AvatarUploadErrorListener(this, callback);
+    public final void uploadAvatar(String filePath, ResultCallback<String> callback) {
+        final Listener uploadListener = new AvatarUploadListener(this, callback);
+        final ErrorListener errorListener = new AvatarUploadErrorListener(this, callback);
         final String url = "https://app.reader.example/api/v100/image/upload.do";
         // The file is sent as the multipart part named "image".
         final MultipartRequest request = new MultipartRequest(url, "image", filePath,
@@ -26,11 +26,11 @@ public final class UserInfoServiceImpl implements UserInfoService {
     }
 
     @Override
-    public final void updateAvatar(String newImgUrl, a<AccountUser> callback) {
+    public final void updateAvatar(String newImgUrl, ResultCallback<AccountUser> callback) {
         // The response is parsed into an AccountUser using the Type captured by AccountUserType.
         final Type type = new AccountUserType(this).getType();
-        final v listener = new AvatarUpdateListener(this, callback);
-        final u errorListener = new AvatarUpdateErrorListener(this, callback);
+        final Listener listener = new AvatarUpdateListener(this, callback);
+        final ErrorListener errorListener = new AvatarUpdateErrorListener(this, callback);
         final String uploadUrl = "https://app.reader.example/api/v100/profile/avatar.do";
         final AvatarUpdateRequest request = new AvatarUpdateRequest(this, uploadUrl, type,
                 listener, errorListener, newImgUrl);
@@ -38,9 +38,9 @@ public final class UserInfoServiceImpl implements UserInfoService {
     }
 
     @Override
-    public final void updateNickname(String nickname, a<AccountUser> callback) {
-        final v uploadListener = new NicknameUpdateListener(this, callback);
-        final u errorListener = new NicknameUpdateErrorListener(this, callback);
+    public final void updateNickname(String nickname, ResultCallback<AccountUser> callback) {
+        final Listener uploadListener = new NicknameUpdateListener(this, callback);
+        final ErrorListener errorListener = new NicknameUpdateErrorListener(this, callback);
         final String uploadUrl = "https://app.reader.example/api/v100/profile/nickname.do";
         // StringRequest returns the raw body, and NicknameUpdateListener parses it.
         final NicknameUpdateRequest request = new NicknameUpdateRequest(this, uploadUrl,

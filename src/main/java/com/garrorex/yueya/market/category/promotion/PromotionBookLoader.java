@@ -1,6 +1,6 @@
 package com.garrorex.yueya.market.category.promotion;
 
-import com.base.data.loader.Callback;
+import com.baselib.android.callback.ResultCallback;
 import com.base.data.loader.ClassBookLoader;
 import com.base.data.loader.PageCallback;
 import com.garrorex.common.net.JsonRequest;
@@ -60,7 +60,7 @@ public final class PromotionBookLoader implements ClassBookLoader<Book> {
      * This static method touches no loader state; each call sends one request and reports to the
      * given callback.
      */
-    public static void loadCategories(Callback<ArrayList<PromotionCategory>> listener) {
+    public static void loadCategories(ResultCallback<ArrayList<PromotionCategory>> listener) {
         final Type categoryType = new PromotionListTypeToken().getType();
         JsonRequest<?> request = new JsonRequest<ArrayList<PromotionCategory>>("http://app.example/reader/v100/market/promotionCategory.do",
                 false, categoryType, new PromotionListSuccessListener(listener), new PromotionListErrorListener(listener));

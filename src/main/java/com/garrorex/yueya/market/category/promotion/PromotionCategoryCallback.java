@@ -1,11 +1,11 @@
 package com.garrorex.yueya.market.category.promotion;
 
-import com.base.data.loader.Callback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 import java.util.ArrayList;
 
-final class PromotionCategoryCallback implements Callback<ArrayList<PromotionCategory>> {
+final class PromotionCategoryCallback implements ResultCallback<ArrayList<PromotionCategory>> {
     final PromotionCategoryPage page;
     PromotionCategoryCallback(PromotionCategoryPage page) {
         this.page = page;
@@ -20,7 +20,7 @@ final class PromotionCategoryCallback implements Callback<ArrayList<PromotionCat
     }
 
     @Override
-    public void onFailure(int errorCode) {
+    public void onError(int errorCode) {
         // The code is mapped to a message id and sent as an event before the error view.
         final ErrorCode code = ErrorCode.errorOfCode(errorCode);
         page.sendEvent(code.msgId);

@@ -1,13 +1,13 @@
 package com.garrorex.yueya.market.category.promotion;
 
 import com.android.volley.Response;
-import com.base.data.loader.Callback;
+import com.baselib.android.callback.ResultCallback;
 
 import java.util.ArrayList;
 
 final class PromotionListSuccessListener implements Response.Listener<ArrayList<PromotionCategory>> {
-    final Callback<ArrayList<PromotionCategory>> listener;
-    PromotionListSuccessListener(Callback<ArrayList<PromotionCategory>> listener) {
+    final ResultCallback<ArrayList<PromotionCategory>> listener;
+    PromotionListSuccessListener(ResultCallback<ArrayList<PromotionCategory>> listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.market.category.subject;
 
-import com.base.data.loader.Callback;
+import com.baselib.android.callback.ResultCallback;
 import com.base.data.loader.ClassBookLoader;
 import com.base.data.loader.PageCallback;
 import com.garrorex.common.net.JsonRequest;
@@ -54,7 +54,7 @@ public final class SubjectBookLoader implements ClassBookLoader<Book> {
      * This static method touches no loader state; each call sends one request and reports to the
      * given callback.
      */
-    public static void loadCategories(Callback<ArrayList<Subject>> listener) {
+    public static void loadCategories(ResultCallback<ArrayList<Subject>> listener) {
         final Type categoryType = new SubjectListTypeToken().getType();
         JsonRequest<?> request = new JsonRequest<ArrayList<Subject>>("http://app.example/reader/v100/market/subject/all.do",
                 false, categoryType, new SubjectListSuccessListener(listener), new SubjectListErrorListener(listener));

@@ -1,11 +1,11 @@
 package com.garrorex.yueya.market.category.subject;
 
-import com.base.data.loader.Callback;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 import java.util.ArrayList;
 
-final class SubjectCategoryCallback implements Callback<ArrayList<Subject>> {
+final class SubjectCategoryCallback implements ResultCallback<ArrayList<Subject>> {
     final SubjectCategoryPage page;
     SubjectCategoryCallback(SubjectCategoryPage page) {
         this.page = page;
@@ -20,7 +20,7 @@ final class SubjectCategoryCallback implements Callback<ArrayList<Subject>> {
     }
 
     @Override
-    public void onFailure(int errorCode) {
+    public void onError(int errorCode) {
         // The code is mapped to a message id and sent as an event before the error view.
         final ErrorCode code = ErrorCode.errorOfCode(errorCode);
         page.sendEvent(code.msgId);

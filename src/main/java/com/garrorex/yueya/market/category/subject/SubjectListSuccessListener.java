@@ -1,14 +1,14 @@
 package com.garrorex.yueya.market.category.subject;
 
 import com.android.volley.Response;
-import com.base.data.loader.Callback;
+import com.baselib.android.callback.ResultCallback;
 
 import java.util.ArrayList;
 
 final class SubjectListSuccessListener implements Response.Listener<ArrayList<Subject>> {
-    final Callback<ArrayList<Subject>> listener;
+    final ResultCallback<ArrayList<Subject>> listener;
 
-    SubjectListSuccessListener(Callback<ArrayList<Subject>> listener) {
+    SubjectListSuccessListener(ResultCallback<ArrayList<Subject>> listener) {
         this.listener = listener;
     }
 

@@ -1,21 +1,21 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.a.a.v;
-import com.b.a.b.a;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 
-final class CommentDeleteSuccessListener implements v {
+final class CommentDeleteSuccessListener implements Listener {
   final CommentServiceImpl owner;
-  final a callback;
+  final ResultCallback callback;
 
-  CommentDeleteSuccessListener(CommentServiceImpl owner, a callback) {
+  CommentDeleteSuccessListener(CommentServiceImpl owner, ResultCallback callback) {
     this.owner = owner;
     this.callback = callback;
   }
 
   @Override
-  public void a(Object response) {
+  public void onResponse(Object response) {
     // The reply must be a String; otherwise the cast throws ClassCastException.
     String str = (String) response;
-    callback.a(str);
+    callback.onSuccess(str);
   }
 }

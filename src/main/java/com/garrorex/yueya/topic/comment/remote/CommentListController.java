@@ -15,10 +15,10 @@ public final class CommentListController {
       // A refresh restarts at the first page; load-more continues from the stored page.
       if (!isLoadMore) {
         //下拉刷新
-        service.a();
+        service.reset();
       }
-      service.a(new CommentPageListener(this));
-      service.setTopicId(topicId).b();
+      service.setCallback(new CommentPageListener(this));
+      service.setTopicId(topicId).loadNextPage();
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 import com.garrorex.common.server.ErrorResponseParser;
 
-final class CommentListErrorListener implements u {
+final class CommentListErrorListener implements ErrorListener {
   final CommentServiceImpl owner;
 
   CommentListErrorListener(CommentServiceImpl owner) {
@@ -12,8 +12,8 @@ final class CommentListErrorListener implements u {
   }
 
   @Override
-  public void a(aa volleyError) {
+  public void onErrorResponse(VolleyError volleyError) {
     // page is not advanced, so the next load retries the same page.
-    owner.view.a(ErrorResponseParser.parse(volleyError).code, owner.page);
+    owner.view.onPageFailed(ErrorResponseParser.parse(volleyError).code, owner.page);
   }
 }

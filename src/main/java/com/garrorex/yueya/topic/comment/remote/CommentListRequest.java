@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.comment.CommentPage;
 
@@ -17,14 +17,14 @@ final class CommentListRequest extends JsonRequest<CommentPage> {
       CommentServiceImpl owner,
       String url,
       Type type,
-      v listener,
-      u errorListener) {
+      Listener listener,
+      ErrorListener errorListener) {
     super(url, true, type, listener, errorListener);
     this.owner = owner;
   }
 
   @Override
-  public byte[] c() {
+  public byte[] getBody() {
     // Values are read when the body is built. Example: page 0 and capacity 20 give
     // {"topicId":"t1","page":0,"capacity":20}.
     JSONObject paramsObject = new JSONObject();

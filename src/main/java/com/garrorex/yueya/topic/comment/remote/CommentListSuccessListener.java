@@ -1,12 +1,12 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 import com.garrorex.yueya.entity.comment.Comment;
 import com.garrorex.yueya.entity.comment.CommentPage;
 
 import java.util.ArrayList;
 
-final class CommentListSuccessListener implements v {
+final class CommentListSuccessListener implements Listener {
   final CommentServiceImpl owner;
 
   CommentListSuccessListener(CommentServiceImpl owner) {
@@ -14,17 +14,17 @@ final class CommentListSuccessListener implements v {
   }
 
   @Override
-  public void a(Object response) {
+  public void onResponse(Object response) {
     CommentPage commentPage = (CommentPage) response;
     ArrayList<Comment> comments = commentPage.getComments();
     // The view gets the index just loaded, before page advances.
-    owner.view.a(comments, owner.page);
+    owner.view.onPageLoaded(comments, owner.page);
     // Example: a full page 2 moves page to 3. An empty page 0 reports nothing.
     if (comments.size() > 0) {
       owner.page = owner.page + 1;
     } else if (owner.page > 0) {
       //最后一页
-      owner.view.a();
+      owner.view.onNoMore();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.b.a.b.c;
+import com.base.data.loader.PageCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.comment.Comment;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Relays list results to controller.view, and drops them once the view is cleared.
  */
-final class CommentPageListener implements c<Comment> {
+final class CommentPageListener implements PageCallback<Comment> {
   final CommentListController controller;
 
   CommentPageListener(CommentListController controller) {
@@ -18,21 +18,21 @@ final class CommentPageListener implements c<Comment> {
   }
 
   @Override
-  public void a(ArrayList<Comment> out, int page) {
+  public void onPageLoaded(ArrayList<Comment> out, int page) {
     if (controller.view != null) {
       controller.view.showComments(out, page);
     }
   }
 
   @Override
-  public void a() {
+  public void onNoMore() {
     if (controller.view != null) {
       controller.view.showError(R.string.already_last_page);
     }
   }
 
   @Override
-  public void a(int errorCode, int pageLoaded) {
+  public void onPageFailed(int errorCode, int pageLoaded) {
     if (controller.view != null) {
       ErrorCode code = ErrorCode.errorOfCode(errorCode);
       controller.view.showError(code.msgId);

@@ -1,23 +1,23 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.b.a.b.a;
-import com.b.a.b.b;
+import com.baselib.android.callback.ResultCallback;
+import com.base.data.loader.ClassBookLoader;
 import com.garrorex.yueya.entity.comment.CommentLike;
 
 import java.util.List;
 
-public interface CommentService extends b {
+public interface CommentService extends ClassBookLoader {
 
   /**
-   * Returns this service so a fetch can follow in one chain, as in setTopicId(id).b().
+   * Returns this service so a fetch can follow in one chain, as in setTopicId(id).loadNextPage().
    */
   CommentService setTopicId(String topicId);
 
-  void likeComment(String commentId, a<String> callback);
+  void likeComment(String commentId, ResultCallback<String> callback);
 
-  void fetchLikedComments(List<String> commentIds, a<List<CommentLike>> callback);
+  void fetchLikedComments(List<String> commentIds, ResultCallback<List<CommentLike>> callback);
 
-  void unlikeComment(String commentId, a<String> callback);
+  void unlikeComment(String commentId, ResultCallback<String> callback);
 
-  void deleteComment(String commentId, a<String> callback);
+  void deleteComment(String commentId, ResultCallback<String> callback);
 }

@@ -2,8 +2,8 @@ package com.garrorex.yueya.topic.comment.remote;
 
 import android.text.TextUtils;
 
-import com.b.a.b.a;
-import com.b.a.b.c;
+import com.baselib.android.callback.ResultCallback;
+import com.base.data.loader.PageCallback;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.comment.Comment;
 import com.garrorex.yueya.entity.comment.CommentLike;
@@ -36,17 +36,17 @@ public final class CommentServiceImpl implements CommentService {
    */
   int capacity = 20;
   String topicId;
-  c<Comment> view;
+  PageCallback<Comment> view;
 
   // Resets paging to the first page.
   @Override
-  public void a() {
+  public void reset() {
     page = 0;
   }
 
   // Loads the current page of comments of the topic.
   @Override
-  public void b() {
+  public void loadNextPage() {
     // Nothing is sent until both a view and a non-empty topic id are set.
     if (view == null | TextUtils.isEmpty(topicId)) {
       return;
@@ -61,18 +61,18 @@ public final class CommentServiceImpl implements CommentService {
 
   @Override
   public CommentService setTopicId(String topicId) {
-    // page is kept, so a new topic continues from the old page unless a() runs first.
+    // page is kept, so a new topic continues from the old page unless reset() runs first.
     this.topicId = topicId;
     return this;
   }
 
   @Override
-  public void a(c view) {
+  public void setCallback(PageCallback view) {
     this.view = view;
   }
 
   @Override
-  public void fetchLikedComments(List<String> commentIds, a<List<CommentLike>> callback) {
+  public void fetchLikedComments(List<String> commentIds, ResultCallback<List<CommentLike>> callback) {
     // The reply is parsed as a List<CommentLike>.
     Type type = new LikedCommentListType(this).getType();
     LikedCommentsRequest request = new LikedCommentsRequest(this, URI_LIKED_COMMENTS, type,
@@ -81,7 +81,7 @@ public final class CommentServiceImpl implements CommentService {
   }
 
   @Override
-  public void likeComment(String commentId, a<String> callback) {
+  public void likeComment(String commentId, ResultCallback<String> callback) {
     CommentLikeRequest request = new CommentLikeRequest(this, URI_COMMENT_LIKE,
         new CommentLikeSuccessListener(this, callback), new CommentLikeErrorListener(this, callback),
         commentId);
@@ -89,7 +89,7 @@ public final class CommentServiceImpl implements CommentService {
   }
 
   @Override
-  public void unlikeComment(String commentId, a<String> callback) {
+  public void unlikeComment(String commentId, ResultCallback<String> callback) {
     CommentUnlikeRequest request = new CommentUnlikeRequest(this, URI_COMMENT_UNLIKE,
         new CommentUnlikeSuccessListener(this, callback), new CommentUnlikeErrorListener(this, callback),
         commentId);
@@ -97,7 +97,7 @@ public final class CommentServiceImpl implements CommentService {
   }
 
   @Override
-  public void deleteComment(String commentId, a<String> callback) {
+  public void deleteComment(String commentId, ResultCallback<String> callback) {
     CommentDeleteRequest request = new CommentDeleteRequest(this,  URI_COMMENT_DELETE,
         new CommentDeleteSuccessListener(this, callback), new CommentDeleteErrorListener(this, callback),
         commentId);

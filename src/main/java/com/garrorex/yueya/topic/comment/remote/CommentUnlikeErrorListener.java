@@ -1,23 +1,23 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.b.a.b.a;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorResponseParser;
 
-final class CommentUnlikeErrorListener implements u {
+final class CommentUnlikeErrorListener implements ErrorListener {
   final CommentServiceImpl owner;
-  final a callback;
+  final ResultCallback callback;
 
-  CommentUnlikeErrorListener(CommentServiceImpl owner, a callback) {
+  CommentUnlikeErrorListener(CommentServiceImpl owner, ResultCallback callback) {
     this.owner = owner;
     this.callback = callback;
   }
 
   @Override
-  public void a(aa error) {
+  public void onErrorResponse(VolleyError error) {
     // Hands callback only the server error code parsed from the failure; other details are
     // dropped.
-    callback.a(ErrorResponseParser.parse(error).code);
+    callback.onError(ErrorResponseParser.parse(error).code);
   }
 }

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.StringRequest;
 
 import org.json.JSONException;
@@ -12,14 +12,14 @@ final class CommentUnlikeRequest extends StringRequest {
   final String commentId;
 
   CommentUnlikeRequest(CommentServiceImpl owner, String url,
-      v listener, u errorListener, String commentId) {
+      Listener listener, ErrorListener errorListener, String commentId) {
     super(url, true, listener, errorListener);
     this.owner = owner;
     this.commentId = commentId;
   }
 
   @Override
-  public byte[] c() {
+  public byte[] getBody() {
     // The body is {"commentId": id}; for example, "c4" gives {"commentId":"c4"}. A null id yields
     // an empty object.
     JSONObject paramsObject = new JSONObject();

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.garrorex.common.net.JsonRequest;
 import com.garrorex.yueya.entity.comment.CommentLike;
 
@@ -20,15 +20,15 @@ final class LikedCommentsRequest extends JsonRequest<List<CommentLike>> {
       CommentServiceImpl owner,
       String url,
       Type type,
-      v listener,
-      u errorListener, List commentIds) {
+      Listener listener,
+      ErrorListener errorListener, List commentIds) {
     super(url, true, type, listener, errorListener);
     this.owner = owner;
     this.commentIds = commentIds;
   }
 
   @Override
-  public byte[] c() {
+  public byte[] getBody() {
     JSONObject paramsObject = new JSONObject();
     try {
       // Ids go out as a JSON array; for example, ["c1","c2"] gives {"commentIds":["c1","c2"]}. An

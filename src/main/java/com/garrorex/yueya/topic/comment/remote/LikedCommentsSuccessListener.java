@@ -1,25 +1,25 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.a.a.v;
-import com.b.a.b.a;
+import com.android.volley.Response.Listener;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.comment.CommentLike;
 
 import java.util.List;
 
-final class LikedCommentsSuccessListener implements v {
+final class LikedCommentsSuccessListener implements Listener {
   final CommentServiceImpl owner;
-  final a callback;
+  final ResultCallback callback;
 
-  LikedCommentsSuccessListener(CommentServiceImpl owner, a callback) {
+  LikedCommentsSuccessListener(CommentServiceImpl owner, ResultCallback callback) {
     this.owner = owner;
     this.callback = callback;
   }
 
   @Override
-  public void a(Object response) {
+  public void onResponse(Object response) {
     // Unchecked cast: only the List itself is checked here, so a wrong element type fails later,
     // where it is used.
     List<CommentLike> likes = (List<CommentLike>) response;
-    callback.a(likes);
+    callback.onSuccess(likes);
   }
 }

@@ -1,6 +1,6 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 import com.garrorex.yueya.entity.comment.CommentLike;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Forwards liked-comment results to controller.view, and drops them once the view is cleared.
  */
-public final class LikedListListener implements a {
+public final class LikedListListener implements ResultCallback {
 
   final CommentListController controller;
 
@@ -18,7 +18,7 @@ public final class LikedListListener implements a {
   }
 
   @Override
-  public void a(Object out) {
+  public void onSuccess(Object out) {
     // Unchecked cast: the elements are not type-checked here.
     List<CommentLike> commentLikes = (List<CommentLike>) out;
     if (controller.view != null) {
@@ -27,7 +27,7 @@ public final class LikedListListener implements a {
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onError(int errorCode) {
     if (controller.view != null) {
       ErrorCode code = ErrorCode.errorOfCode(errorCode);
       controller.view.showError(code.msgId);

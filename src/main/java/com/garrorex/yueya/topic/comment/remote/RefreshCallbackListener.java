@@ -1,13 +1,13 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 /**
  * On success, the view is told the comments changed and the reply itself is ignored. On failure,
  * the mapped error message is shown.
  */
-public final class RefreshCallbackListener implements a {
+public final class RefreshCallbackListener implements ResultCallback {
 
   final CommentListController controller;
 
@@ -16,14 +16,14 @@ public final class RefreshCallbackListener implements a {
   }
 
   @Override
-  public void a(Object out) {
+  public void onSuccess(Object out) {
     if (controller.view != null) {
       controller.view.onCommentsChanged();
     }
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onError(int errorCode) {
     if (controller.view != null) {
       ErrorCode code = ErrorCode.errorOfCode(errorCode);
       controller.view.showError(code.msgId);

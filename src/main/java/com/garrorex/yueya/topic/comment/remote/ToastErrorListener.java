@@ -1,12 +1,12 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 /**
  * Only failures reach the view, as a message id from ErrorCode; a successful reply is ignored.
  */
-public final class ToastErrorListener implements a {
+public final class ToastErrorListener implements ResultCallback {
 
   final CommentListController controller;
 
@@ -15,11 +15,11 @@ public final class ToastErrorListener implements a {
   }
 
   @Override
-  public void a(Object out) {
+  public void onSuccess(Object out) {
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onError(int errorCode) {
     if (controller.view != null) {
       ErrorCode code = ErrorCode.errorOfCode(errorCode);
       controller.view.showError(code.msgId);

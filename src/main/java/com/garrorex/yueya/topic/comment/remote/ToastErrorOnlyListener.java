@@ -1,12 +1,12 @@
 package com.garrorex.yueya.topic.comment.remote;
 
-import com.b.a.b.a;
+import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
 
 /**
  * A successful reply is ignored. Failures reach the view as the message id mapped by ErrorCode.
  */
-public final class ToastErrorOnlyListener implements a {
+public final class ToastErrorOnlyListener implements ResultCallback {
 
   final CommentListController controller;
 
@@ -15,12 +15,12 @@ public final class ToastErrorOnlyListener implements a {
   }
 
   @Override
-  public void a(Object out) {
+  public void onSuccess(Object out) {
 
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onError(int errorCode) {
     if (controller.view != null) {
       ErrorCode code = ErrorCode.errorOfCode(errorCode);
       controller.view.showError(code.msgId);

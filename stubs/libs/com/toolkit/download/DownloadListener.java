@@ -1,0 +1,7 @@
+// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
+// com.b.b.o): told on the main thread whenever a task's status or progress changes.
+package com.toolkit.download;
+
+public interface DownloadListener {
+    void onTaskChanged(DownloadTask task);
+}

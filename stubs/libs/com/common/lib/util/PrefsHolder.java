@@ -1,4 +1,4 @@
-// Stand-in for the app maker's own (unpublished) library: one shared SharedPreferences holder.
+// Stand-in for the app maker's own (unpublished) library: a holder of the app's default SharedPreferences.
 package com.common.lib.util;
 
 import android.content.Context;
@@ -7,19 +7,14 @@ import android.preference.PreferenceManager;
 
 public final class PrefsHolder {
 
-    private static PrefsHolder instance;
-
     public final SharedPreferences prefs;
 
     private PrefsHolder(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static synchronized PrefsHolder getInstance(Context context) {
-        if (instance == null) {
-            instance = new PrefsHolder(context.getApplicationContext());
-        }
-        return instance;
+    public static PrefsHolder getInstance(Context context) {
+        return new PrefsHolder(context.getApplicationContext());
     }
 
     /** The stored flag, false when never set. */

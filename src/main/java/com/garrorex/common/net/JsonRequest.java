@@ -151,6 +151,14 @@ public class JsonRequest<S> extends Request<S> {
     }
 
     /**
+     * A request whose body is not null goes out as a POST with it, one without as a GET.
+     */
+    @Override
+    public byte[] getPostBody() throws AuthFailureError {
+        return getBody();
+    }
+
+    /**
      * getBody() for the diagnostic text; an AuthFailureError counts as no body.
      */
     private byte[] bodyForLog() {

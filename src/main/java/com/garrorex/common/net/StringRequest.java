@@ -29,7 +29,7 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
     private boolean requiresLogin;
 
     public StringRequest(String url, boolean withLogin, Listener<String> listener, ErrorListener errorListener) {
-        super(url, listener, errorListener);
+        super(Method.DEPRECATED_GET_OR_POST, url, listener, errorListener);
         requiresLogin = withLogin;
     }
 
@@ -116,6 +116,14 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
         String bodyString = bodyForLog() != null ? new String(bodyForLog()) : "";
         String.format("Body:%s", bodyString);
         String.format("Params:%s", "");
+    }
+
+    /**
+     * A request whose body is not null goes out as a POST with it, one without as a GET.
+     */
+    @Override
+    public byte[] getPostBody() throws AuthFailureError {
+        return getBody();
     }
 
     /**

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -26,9 +26,9 @@ import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.topic.TopicFavor;
 import com.garrorex.yueya.sign.in.LoginDialogFragment;
 import com.garrorex.yueya.sign.in.SigninActivity;
-import com.garrorex.yueya.topic.today.TopicTodayFragment;
 import com.garrorex.yueya.topic.detail.TopicDetailActivity;
 import com.garrorex.yueya.topic.history.TopicHistoryActivity;
+import com.garrorex.yueya.topic.today.TopicTodayFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,10 +61,11 @@ public class TopicCardsTest {
         MainActivity main = openMain();
         RecyclerView pager = main.findViewById(R.id.recyclerview_pager);
         View card = pager.getChildAt(0);
-        assertTrue(((TextView) card.findViewById(R.id.topic_name)).getText().length() > 0);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals("学会分享", ((TextView) card.findViewById(R.id.topic_name)).getText().toString());
         ViewGroup books = card.findViewById(R.id.topic_books_lay);
-        assertTrue(books.getChildCount() > 0);
-        assertTrue(((TextView) books.getChildAt(0).findViewById(R.id.book_name)).getText().length() > 0);
+        assertEquals(3, books.getChildCount());
+        assertEquals("《小兔子的胡萝卜》", ((TextView) books.getChildAt(0).findViewById(R.id.book_name)).getText().toString());
 
         books.getChildAt(0).performClick();
         Intent book = shadowOf(main).getNextStartedActivity();
@@ -72,6 +73,13 @@ public class TopicCardsTest {
         card.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** The row at this adapter position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A finger pulling the list down from its top. */
@@ -114,7 +122,11 @@ public class TopicCardsTest {
 
     /** Opens the detail of today's first card as the card's tap does. */
     static TopicDetailActivity openDetail(MainActivity main) {
-        ((RecyclerView) main.findViewById(R.id.recyclerview_pager)).getChildAt(0).performClick();
+        return openDetail(main, 0);
+    }
+
+    static TopicDetailActivity openDetail(MainActivity main, int card) {
+        row(main.findViewById(R.id.recyclerview_pager), card).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         AppHost.idleUntil(() -> detail.findViewById(R.id.favor_count) != null);
@@ -170,6 +182,14 @@ public class TopicCardsTest {
         assertTrue(XApplication.getInstance().hasActivatedAccount());
     }
 
+    /** Signs in with the seeded account in the sign-in dialog. */
+    static void signIn(LoginDialogFragment dialog) {
+        View form = dialog.getDialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.username_input)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.password_input)).setText("123456");
+        form.findViewById(R.id.signin).performClick();
+    }
+
     static long favours() {
         return TopicFavor.count(TopicFavor.class, null, null);
     }
@@ -193,6 +213,13 @@ public class TopicCardsTest {
         AppHost.idleUntil(() -> favours() == 0);
         assertEquals(before, count(pager.getChildAt(0), R.id.favorCount));
         assertFalse(((Checkable) pager.getChildAt(0).findViewById(R.id.favorImg)).isChecked());
+
+        Server.stop();
+        pager.getChildAt(0).findViewById(R.id.favorImg).performClick();
+        AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        AppHost.idleUntil(() -> !((Checkable) pager.getChildAt(0).findViewById(R.id.favorImg)).isChecked());
+        assertFalse(((Checkable) pager.getChildAt(0).findViewById(R.id.favorImg)).isChecked());
+        assertEquals(0, favours());
     }
 
     @Test
@@ -235,11 +262,7 @@ public class TopicCardsTest {
         pager.getChildAt(0).findViewById(R.id.favorImg).performClick();
         TopicTodayFragment today = (TopicTodayFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         shadowOf(Looper.getMainLooper()).idle();
-        LoginDialogFragment dialog = (LoginDialogFragment) today.getChildFragmentManager().findFragmentByTag("signin");
-        View form = dialog.getDialog().getWindow().getDecorView();
-        ((EditText) form.findViewById(R.id.username_input)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.password_input)).setText("123456");
-        form.findViewById(R.id.signin).performClick();
+        signIn((LoginDialogFragment) today.getChildFragmentManager().findFragmentByTag("signin"));
         AppHost.idleUntil(() -> favours() == 1);
         assertEquals(favorId, TopicFavor.listAll(TopicFavor.class).get(0).getFavorId());
     }
@@ -250,9 +273,13 @@ public class TopicCardsTest {
         MainActivity main = openMain();
         ((RecyclerView) main.findViewById(R.id.recyclerview_pager)).getChildAt(0).findViewById(R.id.favorImg).performClick();
         AppHost.idleUntil(() -> favours() == 1);
+        String favorId = TopicFavor.listAll(TopicFavor.class).get(0).getFavorId();
         TopicFavor.deleteAll(TopicFavor.class, null);
+        XApplication.getInstance().gson.fromJson(
+                "{\"favorId\":\"stale\",\"entityId\":\"t05\",\"customerId\":\"C10000\"}", TopicFavor.class).save();
         Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.idleUntil(() -> favours() == 1);
+        AppHost.idleUntil(() -> TopicFavor.count(TopicFavor.class, "favor_id = ?", new String[]{favorId}) == 1);
         assertEquals(1, favours());
+        assertEquals(favorId, TopicFavor.listAll(TopicFavor.class).get(0).getFavorId());
     }
 }

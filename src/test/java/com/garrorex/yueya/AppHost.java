@@ -31,6 +31,30 @@ public final class AppHost {
         }
     }
 
+    /** Cancels and stops the app's requests still in flight, so that no answer reaches the next test. */
+    public static void cancelRequests() {
+        try {
+            java.lang.reflect.Field field = XApplication.class.getDeclaredField("requestQueue");
+            field.setAccessible(true);
+            com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) field.get(XApplication.getInstance());
+            queue.cancelAll(request -> true);
+            queue.stop();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Drops the subscribers earlier tests left on the static default EventBus. */
+    public static void resetEventBus() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds or about five seconds have passed. */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

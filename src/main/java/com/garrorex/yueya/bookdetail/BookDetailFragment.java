@@ -123,6 +123,7 @@ public class BookDetailFragment extends BaseFragment implements
             voiceListFragment = new VoiceListFragment();
             getChildFragmentManager().beginTransaction().add(R.id.fl_fragmentContainer, voiceListFragment,
                     "2131624204").commit();
+            savedFragmentTag = voiceListFragment.getTag();
         }
 
         // This runs on both a fresh start and a restore.
@@ -281,6 +282,7 @@ public class BookDetailFragment extends BaseFragment implements
                     voiceListFragment.adapter.notifyDataSetChanged();
                 }
                 voiceListFragment.statusView.setStatus(3);
+                voiceListFragment.voiceListView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class VoiceListFragment extends BaseFragment
 			DownloadChangeListener {
 
 	@ViewInject(R.id.rv_voiceList)
-	private RecyclerView voiceListView;
+	RecyclerView voiceListView;
 
 	CommonRcvAdapter<Voice> adapter;
 	@ViewInject(R.id.lsv_loadingStatus)

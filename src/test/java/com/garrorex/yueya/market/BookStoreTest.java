@@ -21,6 +21,9 @@ import com.garrorex.yueya.entity.book.Book;
 import com.garrorex.yueya.market.category.SubCategoryFragment;
 import com.garrorex.yueya.market.search.SearchFragment;
 
+import com.garrorex.yueya.player.playlist.PlaylistManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,7 @@ public class BookStoreTest {
     }
 
     /** Opens the bookstore from the shelf tab's bookstore button. */
-    static MarketActivity openMarket() {
+    public static MarketActivity openMarket() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_shelf).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,6 +51,24 @@ public class BookStoreTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MarketActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MarketActivity.class, next).setup().get();
+    }
+
+    /** Clears what the app keeps in static state from an earlier test of this JVM. */
+    public static void resetStatics() throws Exception {
+        for (Object[] f : new Object[][]{{EventBus.class, "defaultInstance"}, {PlaylistManager.class, "instance"}}) {
+            java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** The intent the bookstore's first book cell starts. */
+    public static Intent firstBookPage() {
+        MarketActivity market = openMarket();
+        RecyclerView grid = shownPage(market).getView().findViewById(R.id.rv_books);
+        AppHost.idleUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        return shadowOf(market).getNextStartedActivity();
     }
 
     static SubCategoryFragment shownPage(MarketActivity market) {

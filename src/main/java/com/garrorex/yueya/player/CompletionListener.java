@@ -18,15 +18,14 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
      */
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        dis.stopPlayback();
-
         PlayerBook curBook = dis.playlist.getCurrentBook();
+        // After the last entry, getNextBook wraps to the first, so playback loops over the list.
+        PlayerBook book = dis.playlist.getNextBook();
         if (curBook != null) {
             dis.notifyVoiceCompleted(curBook);
         }
 
-        // After the last entry, getNextBook wraps to the first, so playback loops over the list.
-        PlayerBook book = dis.playlist.getNextBook();
+        dis.stopPlayback();
 
         if (book != null) {
             dis.prepareBook(book);

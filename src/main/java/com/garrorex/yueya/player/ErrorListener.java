@@ -21,9 +21,9 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
         String.format("MediaError what: %d, extra: %d", what, extra);
 
         if (extra == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
+            PlayerBook book = dis.playlist.getNextBook();
             dis.stopPlayback();
 
-            PlayerBook book = dis.playlist.getNextBook();
             if (book != null) {
                 dis.prepareBook(book);
             }

@@ -40,13 +40,13 @@ public class BookPageTest {
     @Before
     public void setUp() throws Exception {
         Server.start();
-        AppHost.bindServices();
         BookStoreTest.resetStatics();
+        AppHost.bindServices();
     }
 
     /** Opens the book page of the bookstore's first book, as a user taps it. */
     public static FragmentHolderActivity openFirstBook() {
-        Intent intent = BookStoreTest.firstBookPage();
+        Intent intent = BookStoreTest.bookPage(BookStoreTest.openMarket(), 0);
         FragmentHolderActivity page = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         return page;
     }
@@ -73,7 +73,7 @@ public class BookPageTest {
     @Test
     public void theVoiceListIsStillShownAfterThePageIsRecreated() {
         ActivityController<FragmentHolderActivity> controller =
-                Robolectric.buildActivity(FragmentHolderActivity.class, BookStoreTest.firstBookPage()).setup();
+                Robolectric.buildActivity(FragmentHolderActivity.class, BookStoreTest.bookPage(BookStoreTest.openMarket(), 0)).setup();
         controller.recreate();
         RecyclerView voices = controller.get().findViewById(R.id.rv_voiceList);
         AppHost.idleUntil(() -> voices.getAdapter().getItemCount() > 0);
@@ -82,7 +82,7 @@ public class BookPageTest {
 
     @Test
     public void aFailedLoadShowsTheStatusViewWhoseClickRetries() {
-        Intent intent = BookStoreTest.firstBookPage();
+        Intent intent = BookStoreTest.bookPage(BookStoreTest.openMarket(), 0);
         Server.stop();
         FragmentHolderActivity page = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         LoadStatusView status = page.findViewById(R.id.lsv_loadingStatus);

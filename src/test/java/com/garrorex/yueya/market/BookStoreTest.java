@@ -62,12 +62,11 @@ public class BookStoreTest {
         }
     }
 
-    /** The intent the bookstore's first book cell starts. */
-    public static Intent firstBookPage() {
-        MarketActivity market = openMarket();
+    /** The intent that a book cell of the bookstore's first category starts. */
+    public static Intent bookPage(MarketActivity market, int cell) {
         RecyclerView grid = shownPage(market).getView().findViewById(R.id.rv_books);
-        AppHost.idleUntil(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).performClick();
+        AppHost.idleUntil(() -> grid.getChildCount() > cell);
+        grid.getChildAt(cell).performClick();
         return shadowOf(market).getNextStartedActivity();
     }
 

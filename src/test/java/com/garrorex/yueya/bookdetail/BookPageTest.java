@@ -23,6 +23,7 @@ import com.garrorex.yueya.shelf.adapter.ShelfAdapter;
 import com.garrorex.yueya.sign.in.SeededAccount;
 import com.garrorex.yueya.sign.in.SigninDialogActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,13 @@ public class BookPageTest {
         Server.start();
         BookStoreTest.resetStatics();
         AppHost.bindServices();
+    }
+
+    /** Leaves no changed backend data or player state to later test classes. */
+    @After
+    public void tearDown() throws Exception {
+        Server.stop();
+        BookStoreTest.resetStatics();
     }
 
     /** Opens the book page of the bookstore's first book, as a user taps it. */

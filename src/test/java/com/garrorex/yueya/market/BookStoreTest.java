@@ -24,6 +24,7 @@ import com.garrorex.yueya.market.search.SearchFragment;
 import com.garrorex.yueya.player.playlist.PlaylistManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,13 @@ public class BookStoreTest {
     public void setUp() {
         Server.start();
         AppHost.bindServices();
+    }
+
+    /** Leaves no changed backend data or player state to later test classes. */
+    @After
+    public void tearDown() throws Exception {
+        Server.stop();
+        resetStatics();
     }
 
     /** Opens the bookstore from the shelf tab's bookstore button. */

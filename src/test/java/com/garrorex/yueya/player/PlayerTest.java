@@ -26,6 +26,7 @@ import com.garrorex.yueya.player.playlist.PlaylistManager;
 import com.garrorex.yueya.topic.detail.BookAdapter;
 import com.garrorex.yueya.topic.detail.TopicDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public class PlayerTest {
         Server.start();
         BookStoreTest.resetStatics();
         AppHost.bindServices();
+    }
+
+    /** Leaves no changed backend data or player state to later test classes. */
+    @After
+    public void tearDown() throws Exception {
+        Server.stop();
+        BookStoreTest.resetStatics();
     }
 
     /** Opens the book page of a bookstore cell and waits for its voices; the device knows their audio . */

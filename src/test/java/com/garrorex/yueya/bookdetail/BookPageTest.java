@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrorex.common.base.FragmentHolderActivity;
@@ -68,6 +69,11 @@ public class BookPageTest {
         assertFalse(name.getText().toString().isEmpty());
         assertEquals(name.getText(), ((TextView) page.findViewById(R.id.v_nav_title)).getText());
         assertFalse(((TextView) page.findViewById(R.id.tv_bookAuthor)).getText().toString().isEmpty());
+        ViewGroup tags = page.findViewById(R.id.ll_tagContainer);
+        assertEquals(page.getString(R.string.ageRange, "0-2"), ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("睡前", ((TextView) tags.getChildAt(1)).getText().toString());
+        TextView plays = (TextView) ((ViewGroup) page.findViewById(R.id.dtv_playCount)).getChildAt(1);
+        assertTrue(Integer.parseInt(plays.getText().toString()) > 0);
         TextView anchor = voices.getChildAt(0).findViewById(R.id.tv_anchorName);
         assertTrue(anchor.getText().toString().startsWith("主播："));
 

@@ -22,6 +22,7 @@ import com.garrorex.yueya.market.category.SubCategoryFragment;
 import com.garrorex.yueya.market.search.SearchFragment;
 
 import com.garrorex.yueya.player.playlist.PlaylistManager;
+import com.garrorex.yueya.user.mydownlod.VoiceDownloadManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -63,7 +64,8 @@ public class BookStoreTest {
 
     /** Clears what the app keeps in static state from an earlier test of this JVM. */
     public static void resetStatics() throws Exception {
-        for (Object[] f : new Object[][]{{EventBus.class, "defaultInstance"}, {PlaylistManager.class, "instance"}}) {
+        for (Object[] f : new Object[][]{{EventBus.class, "defaultInstance"}, {PlaylistManager.class, "instance"},
+                {VoiceDownloadManager.class, "instance"}}) {
             java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);
             field.set(null, null);

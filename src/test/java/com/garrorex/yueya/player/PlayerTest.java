@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,10 @@ import com.garrorex.yueya.market.MarketActivity;
 import com.garrorex.yueya.player.playlist.PlaylistManager;
 import com.garrorex.yueya.topic.detail.BookAdapter;
 import com.garrorex.yueya.topic.detail.TopicDetailActivity;
+import com.garrorex.yueya.user.mydownlod.VoiceDownloadManager;
+
+import java.io.File;
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,5 +233,22 @@ public class PlayerTest {
         AppHost.idleUntil(() -> primary.getVoiceId().equals(playing()) && animating(detail.findViewById(R.id.toplay)));
         assertEquals(primary.getVoiceId(), playing());
         assertTrue(((RadioImageView) books.getChildAt(0).findViewById(R.id.play)).isChecked());
+    }
+
+    @Test
+    public void aDownloadedVoicePlaysFromItsFile() throws Exception {
+        FragmentHolderActivity page = openBook(1, 60000);
+        Voice voice = (Voice) toggle(page, 0).getTag();
+        ((RecyclerView) page.findViewById(R.id.rv_voiceList)).getChildAt(0).findViewById(R.id.riv_download).performClick();
+        VoiceDownloadManager downloads = VoiceDownloadManager.getInstance(page);
+        AppHost.idleUntil(() -> downloads.findTaskById(voice.getVoiceId()) != null
+                && downloads.findTaskById(voice.getVoiceId()).status == 16);
+        File file = new File(downloads.findTaskById(voice.getVoiceId()).filePath);
+        assertTrue(file.exists());
+        // The device is offline now: only the file can play.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voice.getVoicePlayUrl()), new IOException("offline"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page, Uri.fromFile(file)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        play(page, 0);
+        assertEquals(voice.getVoiceId(), playing());
     }
 }

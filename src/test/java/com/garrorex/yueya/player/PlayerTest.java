@@ -63,7 +63,7 @@ public class PlayerTest {
         BookStoreTest.resetStatics();
     }
 
-    /** Opens the book page of a bookstore cell and waits for its voices; the device knows their audio . */
+    /** Opens the book page of a bookstore cell and waits for its voices; the device knows their audio. */
     private FragmentHolderActivity openBook(int cell, int durationMs) {
         if (market == null) {
             market = BookStoreTest.openMarket();

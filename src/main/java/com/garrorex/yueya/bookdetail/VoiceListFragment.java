@@ -107,5 +107,6 @@ public final class VoiceListFragment extends BaseFragment
 
 	@Override
 	public final void onDownloadStateChanged() {
+		adapter.notifyDataSetChanged();
 	}
 }

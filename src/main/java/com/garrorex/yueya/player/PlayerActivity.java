@@ -111,14 +111,16 @@ import org.xutils.view.annotation.ViewInject;
       return;
     }
     int state = downloadManager.getStatus(book.voiceId);
-    // Status 0 shows the download icon. Status 2 swaps the icon for the progress bar. Any other
-    // value shows the downloaded icon.
+    // Status 0 and 32 show the download icon. Status 1 and 2 swap the icon for the progress bar.
+    // Any other value shows the downloaded icon.
     switch (state) {
       case 0:
+      case 32:
         downloadButton.setVisibility(View.VISIBLE);
         downloadButton.setImageResource(R.drawable.ic_player_download);
         downloadProgress.setVisibility(View.GONE);
         break;
+      case 1:
       case 2:
         downloadButton.setVisibility(View.GONE);
         downloadProgress.setVisibility(View.VISIBLE);
@@ -326,8 +328,8 @@ import org.xutils.view.annotation.ViewInject;
           PlayerBook book = presenter.getCurrentBook();
           if (book != null) {
             int status = downloadManager.getStatus(book.voiceId);
-            // Only status 0 starts a download, so taps during or after a download do nothing.
-            if (status == 0) {
+            // Only status 0 and 32 start a download, so taps during or after a download do nothing.
+            if (status == 0 || status == 32) {
               Book m = new Book();
               m.setBookId(book.bookId);
               m.setBookName(book.bookName);
@@ -377,6 +379,7 @@ import org.xutils.view.annotation.ViewInject;
   }
 
   @Override public final void onDownloadStateChanged() {
+    refreshDownloadState();
   }
 
   @Override public final void onReloadRequested() {

@@ -23,7 +23,7 @@ final class DeleteVoiceDialogListener implements android.content.DialogInterface
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		// The index picks the action: 0 deletes the voice, 1 only reloads the list, and any other
+		// The index picks the action: 0 deletes the voice, 1 enters edit mode, and any other
 		// value just dismisses.
 		switch (i)
 		{
@@ -40,7 +40,7 @@ final class DeleteVoiceDialogListener implements android.content.DialogInterface
 				break;
 
 			case 1: // '\001'
-				activity.reloadVoices();
+				MyDownloadVoicesAvtivity.enterEditMode(activity);
 				break;
 
 			default:

@@ -17,6 +17,6 @@ final class CacheClearedRunnable implements Runnable {
     public void run() {
         activity.progressDialog.dismiss();
         // Shows a fixed text instead of recomputing the cache size.
-        activity.cacheSizeView.setText("O.OOB");
+        activity.cacheSizeView.setText("0.00B");
     }
 }

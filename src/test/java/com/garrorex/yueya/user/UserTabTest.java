@@ -57,6 +57,7 @@ public class UserTabTest {
 
     /** Opens the app on the "my" tab. */
     public static MainActivity openUserTab() {
+        Server.stop(); // fresh seed data for each test
         Server.start();
         AppHost.bindServices();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -105,7 +106,9 @@ public class UserTabTest {
         new UserInfoServiceImpl().updateNickname("新昵称", renamed);
         renamed.await();
 
-        MainActivity again = openUserTab();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.tab_user).performClick();
+        AppHost.idleUntil(() -> true);
         AppHost.idleUntil(() -> text(again, R.id.nickname).equals("新昵称"));
         assertEquals("新昵称", text(again, R.id.nickname));
         assertEquals("新昵称", XApplication.getInstance().currentAccount.getNickName());

@@ -80,6 +80,7 @@ public class MyDownloadsTest {
     @Test
     public void aFinishedVoicePlaysFromItsFileWithoutNetwork() {
         DownloadTask task = downloadAndOpen();
+        assertEquals("1", ((TextView) main.findViewById(R.id.my_download_count)).getText().toString());
         View row = rows.getChildAt(0);
         assertEquals("晚安小月亮", ((TextView) row.findViewById(R.id.tv_bookName)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.rl_download_status).getVisibility());

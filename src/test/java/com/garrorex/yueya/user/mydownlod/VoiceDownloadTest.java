@@ -9,11 +9,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import com.garrorex.yueya.player.PlayerActivity;
-import com.garrorex.yueya.player.playlist.PlaylistManager;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import com.garrorex.common.base.FragmentHolderActivity;
 import com.garrorex.yueya.AppHost;
@@ -22,6 +17,8 @@ import com.garrorex.yueya.Navigator;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.book.Book;
 import com.garrorex.yueya.entity.voice.DownloadVoice;
+import com.garrorex.yueya.player.PlayerActivity;
+import com.garrorex.yueya.player.playlist.PlaylistManager;
 import com.toolkit.download.DownloadTask;
 import com.toolkit.download.DownloadTaskStore;
 import com.toolkit.download.Downloader;
@@ -32,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -47,18 +47,19 @@ public class VoiceDownloadTest {
     MainActivity main;
 
     /** The downloader's singletons outlive a test's application: start each test without them. */
-    static MainActivity startApp() {
+    public static MainActivity startApp() {
         for (Class<?> type : new Class[]{VoiceDownloadManager.class, Downloader.class, DownloadTaskStore.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(PlaylistManager.class, "instance", null);
+        Server.stop(); // fresh seed data for each test
         Server.start();
         AppHost.bindServices();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Opens book b01's page as its rows in the app do and waits for its voice rows. */
-    static RecyclerView openBookPage(MainActivity main) {
+    public static RecyclerView openBookPage(MainActivity main) {
         Book book = new Book();
         book.setBookId("b01");
         Navigator.openBookDetail(main, book);
@@ -123,7 +124,7 @@ public class VoiceDownloadTest {
         RecyclerView voices = openBookPage(main);
         Server.stop();
         assertEquals(DownloadTask.STATUS_FAILED, download(voices).status);
-        AppHost.idleUntil(() -> false);
+        AppHost.idleUntil(() -> true);
         assertEquals(View.VISIBLE, voices.getChildAt(0).findViewById(R.id.riv_download).getVisibility());
         assertEquals(R.drawable.ic_download_start, icon(voices));
 

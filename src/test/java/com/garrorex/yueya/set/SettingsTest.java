@@ -68,7 +68,7 @@ public class SettingsTest {
 
     @Test
     public void clearingTheImageCacheShowsZero() {
-        AppHost.idleUntil(() -> false); // the topic tab's pictures arrive in the cache
+        AppHost.idleUntil(() -> !FileUtils.getCacheSize().equals("0.00B")); // the topic tab's pictures
         File[] cached = ImageLoaderHelper.getImageLoader().getDiskCache().getDirectory().listFiles(File::isFile);
         SettingActivity settings = openSettings();
         TextView size = settings.findViewById(R.id.cache_size);

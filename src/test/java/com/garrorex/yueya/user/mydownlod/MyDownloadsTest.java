@@ -144,8 +144,8 @@ public class MyDownloadsTest {
         assertEquals(DownloadTask.STATUS_FAILED, VoiceDownloadTest.download(voices).status);
         Server.start();
         open();
-        AppHost.idleUntil(() -> VoiceDownloadTest.task("v011").status == DownloadTask.STATUS_FINISHED);
-        AppHost.idleUntil(() -> true);
+        AppHost.idleUntil(() -> rows.getChildAt(0).findViewById(R.id.riv_play).getVisibility() == View.VISIBLE);
+        assertEquals(DownloadTask.STATUS_FINISHED, VoiceDownloadTest.task("v011").status);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.riv_play).getVisibility());
     }
 }

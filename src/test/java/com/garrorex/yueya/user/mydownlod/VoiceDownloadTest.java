@@ -75,15 +75,20 @@ public class VoiceDownloadTest {
     }
 
     static int icon(RecyclerView voices) {
-        return shadowOf(((ImageView) voices.getChildAt(0).findViewById(R.id.riv_download)).getDrawable())
-                .getCreatedFromResId();
+        return icon((ImageView) voices.getChildAt(0).findViewById(R.id.riv_download));
     }
 
-    /** Clicks the first row's download button and waits until the task has ended. */
+    /** Clicks the first row's download button and waits until the task has ended and the row shows it. */
     static DownloadTask download(RecyclerView voices) {
         voices.getChildAt(0).findViewById(R.id.riv_download).performClick();
-        AppHost.idleUntil(() -> task("v011") != null && task("v011").status >= DownloadTask.STATUS_FINISHED);
+        AppHost.idleUntil(() -> task("v011") != null && task("v011").status >= DownloadTask.STATUS_FINISHED
+                && icon(voices) == (task("v011").status == DownloadTask.STATUS_FINISHED
+                ? R.drawable.ic_download_finished : R.drawable.ic_download_start));
         return task("v011");
+    }
+
+    static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     @Before
@@ -145,20 +150,19 @@ public class VoiceDownloadTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppHost.idleUntil(() -> true);
         ImageView button = player.findViewById(R.id.iv_download);
-        assertEquals(R.drawable.ic_player_download, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_player_download, icon(button));
 
         Server.stop();
         button.performClick();
-        AppHost.idleUntil(() -> task("v011") != null && task("v011").status == DownloadTask.STATUS_FAILED);
-        AppHost.idleUntil(() -> true);
-        assertEquals(R.drawable.ic_player_download, shadowOf(button.getDrawable()).getCreatedFromResId());
+        AppHost.idleUntil(() -> task("v011") != null && task("v011").status == DownloadTask.STATUS_FAILED
+                && button.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.ic_player_download, icon(button));
 
         Server.start();
         button.performClick();
-        AppHost.idleUntil(() -> task("v011").status == DownloadTask.STATUS_FINISHED);
-        AppHost.idleUntil(() -> true);
+        AppHost.idleUntil(() -> icon(button) == R.drawable.ic_player_downloaded);
         assertEquals(DownloadTask.STATUS_FINISHED, task("v011").status);
-        assertEquals(R.drawable.ic_player_downloaded, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_player_downloaded, icon(button));
         assertEquals("v011", DownloadVoice.listAll(DownloadVoice.class).get(0).getVoiceId());
     }
 }

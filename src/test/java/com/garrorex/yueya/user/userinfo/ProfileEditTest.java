@@ -3,7 +3,6 @@ package com.garrorex.yueya.user.userinfo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,11 +10,11 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -27,6 +26,8 @@ import com.garrorex.yueya.AppHost;
 import com.garrorex.yueya.MainActivity;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.XApplication;
+import com.garrorex.yueya.entity.user.AccountUser;
+import com.garrorex.yueya.user.ProfileInfoFetcher;
 import com.garrorex.yueya.user.UserTabTest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,7 +111,7 @@ public class ProfileEditTest {
         Intent crop = shadowOf(editor).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(300, crop.getIntExtra("outputX", 0));
-        assertEquals(Uri.fromFile(new java.io.File(FileUtils.getAvatarTmpPath())), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertEquals(Uri.fromFile(new File(FileUtils.getAvatarTmpPath())), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         byte[] picture;
         try (InputStream in = new URL("http://image.books.example/cover/b02.png").openStream()) {
             picture = in.readAllBytes();
@@ -143,7 +145,7 @@ public class ProfileEditTest {
     }
 
     @Test
-    public void theCameraAsksForItsPermissionFirst() throws IOException {
+    public void theCameraAsksForItsPermissionAndItsPhotoGoesToTheCrop() {
         pickAvatarSource(1);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
         editor.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
@@ -159,9 +161,9 @@ public class ProfileEditTest {
         Intent camera = shadowOf(editor).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
-        crop();
-        AppHost.idleUntil(() -> XApplication.getInstance().currentAccount.getAvatarUrl().startsWith("/upload/"));
-        assertTrue(XApplication.getInstance().currentAccount.getAvatarUrl().startsWith("/upload/C10000-"));
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(new File(FileUtils.getAvatarTmpPath())), crop.getData());
     }
 
     private FragmentHolderActivity openNicknameEditor() {
@@ -182,8 +184,8 @@ public class ProfileEditTest {
         assertEquals(holder.getString(R.string.modify_nickname_success), ShadowToast.getTextOfLatestToast());
         assertEquals("小芽", XApplication.getInstance().currentAccount.getNickName());
         assertEquals("昵称：小芽", ((TextView) editor.findViewById(R.id.nickname)).getText().toString());
-        UserTabTest.Answer<com.garrorex.yueya.entity.user.AccountUser> profile = new UserTabTest.Answer<>();
-        new com.garrorex.yueya.user.ProfileInfoFetcher().fetchUserInfo(profile);
+        UserTabTest.Answer<AccountUser> profile = new UserTabTest.Answer<>();
+        new ProfileInfoFetcher().fetchUserInfo(profile);
         assertEquals("小芽", profile.await().getNickName());
     }
 

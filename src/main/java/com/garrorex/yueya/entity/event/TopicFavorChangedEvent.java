@@ -1,7 +1,7 @@
 package com.garrorex.yueya.entity.event;
 
 /**
- * Posted sticky through EventBus when a topic is favored or unfavored from its comments page.
+ * Posted sticky through EventBus when a topic is favored or unfavored.
  */
 public class TopicFavorChangedEvent {
 }

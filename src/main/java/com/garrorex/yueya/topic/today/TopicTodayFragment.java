@@ -19,7 +19,7 @@ import com.garrorex.yueya.R;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.bookapi.TopicFavorQuery;
 import com.garrorex.yueya.entity.book.Book;
-import com.garrorex.yueya.entity.event.FavorChangedEvent;
+import com.garrorex.yueya.entity.event.TopicFavorChangedEvent;
 import com.garrorex.yueya.entity.event.LogoutEvent;
 import com.garrorex.yueya.entity.topic.Topic;
 import com.garrorex.yueya.entity.user.AccountUser;
@@ -133,13 +133,13 @@ public final class TopicTodayFragment extends BaseFragment implements
         // Applies the count change locally rather than reloading. The event lets other screens
         // know.
         adapter.updateFavorCount(currentPosition, true);
-        EventBus.getDefault().postSticky(new FavorChangedEvent());
+        EventBus.getDefault().postSticky(new TopicFavorChangedEvent());
     }
 
     @Override
     public void onFavorRemoved() {
         adapter.updateFavorCount(currentPosition, false);
-        EventBus.getDefault().postSticky(new FavorChangedEvent());
+        EventBus.getDefault().postSticky(new TopicFavorChangedEvent());
     }
 
     @Override

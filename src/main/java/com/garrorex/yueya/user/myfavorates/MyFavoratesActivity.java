@@ -14,7 +14,7 @@ import com.garrorex.common.util.StringUtils;
 import com.garrorex.common.widget.DividerItemDecoration;
 import com.garrorex.common.widget.LoadStatusView;
 import com.garrorex.yueya.R;
-import com.garrorex.yueya.entity.event.FavorsChangedEvent;
+import com.garrorex.yueya.entity.event.TopicFavorChangedEvent;
 import com.garrorex.yueya.entity.topic.Topic;
 import com.garrorex.yueya.entity.topic.TopicFavor;
 
@@ -169,7 +169,7 @@ public class MyFavoratesActivity extends BaseActivity implements MyFavoratesView
         checkedIds.clear();
 
         presenter.loadFavorites();
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FavorsChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TopicFavorChangedEvent());
         org.greenrobot.eventbus.EventBus.getDefault().post(new Topic());
     }
 

@@ -187,8 +187,8 @@ public final class Server {
     private void resource(HttpExchange ex, String path) throws IOException {
         String lower = path.toLowerCase(Locale.ROOT);
         if (path.equals("/about/about.html")) {
-            send(ex, 200, "text/html; charset=utf-8", Media.page("关于悦芽",
-                    "悦芽是给孩子听故事的应用。（测试用的后端替身页面）").getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "text/html; charset=utf-8", Media.page("关于本应用",
+                    "示例是给孩子听故事的应用。（测试用的后端替身页面）").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/books/register.html")) {
             send(ex, 200, "text/html; charset=utf-8", Media.page("用户注册协议",
                     "注册即表示同意本协议。（测试用的后端替身页面）").getBytes(StandardCharsets.UTF_8));

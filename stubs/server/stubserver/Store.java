@@ -730,13 +730,13 @@ final class Store {
 
     private static final String[] BOOKS = {
             // name | author | ageStart | ageEnd | subjects | categories | tags
-            "晚安小月亮|悦芽编辑部|0|2|s4|pc1,pc3|睡前,儿歌",
-            "小鸭子找妈妈|悦芽编辑部|0|2|s1|pc3|动物,亲情",
-            "彩色的气球|悦芽编辑部|0|2|s3|pc1|颜色,认知",
-            "数一数小星星|悦芽编辑部|0|2|s3|pc3|数字,认知",
+            "晚安小月亮|示例编辑部|0|2|s4|pc1,pc3|睡前,儿歌",
+            "小鸭子找妈妈|示例编辑部|0|2|s1|pc3|动物,亲情",
+            "彩色的气球|示例编辑部|0|2|s3|pc1|颜色,认知",
+            "数一数小星星|示例编辑部|0|2|s3|pc3|数字,认知",
             "拍拍手唱儿歌|民间童谣|0|2|s4|pc2|儿歌,律动",
-            "小兔子的胡萝卜|悦芽编辑部|1|3|s1|pc1|动物,分享",
-            "咕噜咕噜洗澡啦|悦芽编辑部|1|3|s4|pc3|习惯,生活",
+            "小兔子的胡萝卜|示例编辑部|1|3|s1|pc1|动物,分享",
+            "咕噜咕噜洗澡啦|示例编辑部|1|3|s4|pc3|习惯,生活",
             "三只小猪|英国民间故事|2|4|s1,s2|pc2|动物,勇气",
             "小红帽|格林兄弟|2|4|s2|pc2|童话,安全",
             "拔萝卜|俄罗斯民间故事|2|4|s5|pc2|合作,儿歌",
@@ -759,7 +759,7 @@ final class Store {
             "爱丽丝梦游仙境|卡罗尔|6|8|s2|pc1,pc3|童话,想象",
             "绿野仙踪|鲍姆|6|8|s2|pc2|童话,友谊",
             "尼尔斯骑鹅旅行记|拉格洛夫|6|8|s1,s3|pc1|地理,冒险",
-            "十万个为什么·宇宙篇|悦芽编辑部|6|8|s3|pc1|科普,宇宙",
+            "十万个为什么·宇宙篇|示例编辑部|6|8|s3|pc1|科普,宇宙",
     };
 
     private static final String[] TOPICS = {
@@ -787,10 +787,10 @@ final class Store {
     }
 
     private void seed() {
-        Person[] anchors = {person("A001", "悦芽姐姐"), person("A002", "故事叔叔"), person("A003", "豆包妈妈")};
+        Person[] anchors = {person("A001", "故事姐姐"), person("A002", "故事叔叔"), person("A003", "豆包妈妈")};
         Account demo = new Account();
         demo.customerId = "C10000";
-        demo.nickName = "悦芽体验用户";
+        demo.nickName = "体验用户";
         demo.mobile = "13800000000";
         demo.password = "e10adc3949ba59abbe56e057f20f883e"; // md5("123456"), what the app sends
         demo.avatarUrl = "/avatar/C10000.png";
@@ -820,10 +820,10 @@ final class Store {
             Collections.addAll(b.categories, f[5].split(","));
             Collections.addAll(b.tags, f[6].split(","));
             b.cover = "/cover/" + b.id + ".png";
-            b.publishing = "悦芽示例出版社";
+            b.publishing = "示例出版社";
             b.promotion = "适合" + b.ageStart + "-" + b.ageEnd + "岁的" + b.tags.get(0) + "故事";
             b.abstractText = "《" + b.name + "》（" + b.author + "）：一个关于" + String.join("和", b.tags)
-                    + "的故事，由悦芽主播为孩子们朗读。";
+                    + "的故事，由示例主播为孩子们朗读。";
             for (int k = 0; k < (n % 3 == 0 ? 2 : 1); k++) {
                 Voice v = new Voice();
                 v.id = "v" + b.id.substring(1) + (k + 1);

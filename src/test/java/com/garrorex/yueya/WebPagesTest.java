@@ -68,7 +68,7 @@ public class WebPagesTest {
         CommWebActivity web = openAbout();
         assertEquals("http://app.example/about/about.html", shadowOf(web.webView).getLastLoadedUrl());
         load(web);
-        assertEquals("关于悦芽", web.titleView.getText().toString());
+        assertEquals("关于本应用", web.titleView.getText().toString());
         assertEquals(View.VISIBLE, web.webView.getVisibility());
         assertEquals(View.GONE, web.statusView.getVisibility());
     }
@@ -87,7 +87,7 @@ public class WebPagesTest {
         assertEquals(LoadStatusView.STATUS_LOADING, web.statusView.getStatus());
         load(web);
         assertEquals(View.VISIBLE, view.getVisibility());
-        assertEquals("关于悦芽", web.titleView.getText().toString());
+        assertEquals("关于本应用", web.titleView.getText().toString());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class UserTabTest {
         assertEquals(main.getString(R.string.unlogin), text(main, R.id.nickname));
         assertEquals("0", text(main, R.id.my_download_count));
         signIn(main);
-        assertEquals("悦芽体验用户", text(main, R.id.nickname));
+        assertEquals("体验用户", text(main, R.id.nickname));
     }
 
     @Test

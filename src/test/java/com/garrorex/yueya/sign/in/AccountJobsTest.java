@@ -141,7 +141,7 @@ public class AccountJobsTest {
         assertEquals(1, AccountUser.count(AccountUser.class, "is_activated = ?", new String[]{"1"}));
         assertFalse(dialog.isShowing());
         assertEquals(LoadStatusView.STATUS_GONE, ((LoadStatusView) shelf.getView().findViewById(R.id.shelf_needlogin_view)).getStatus());
-        assertEquals("悦芽体验用户", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("体验用户", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
     }
 
     @Test

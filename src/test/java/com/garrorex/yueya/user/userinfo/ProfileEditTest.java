@@ -176,7 +176,7 @@ public class ProfileEditTest {
     public void aNewNicknameIsSavedOnTheServerAndShownByTheEditor() {
         FragmentHolderActivity holder = openNicknameEditor();
         EditText input = holder.findViewById(R.id.nickname_edit);
-        assertEquals("悦芽体验用户", input.getText().toString());
+        assertEquals("体验用户", input.getText().toString());
         input.setText("小芽");
         holder.findViewById(R.id.save).performClick();
         AppHost.idleUntil(holder::isFinishing);
@@ -200,6 +200,6 @@ public class ProfileEditTest {
         holder.findViewById(R.id.save).performClick();
         assertEquals(holder.getString(R.string.no_emoji), ShadowToast.getTextOfLatestToast());
         AppHost.idleUntil(() -> true);
-        assertEquals("悦芽体验用户", XApplication.getInstance().currentAccount.getNickName());
+        assertEquals("体验用户", XApplication.getInstance().currentAccount.getNickName());
     }
 }

@@ -9,12 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garrorex.yueya.player.PlayerService;
+import com.garrorex.yueya.player.playlist.PlaylistManager;
+import com.garrorex.yueya.user.mydownlod.VoiceDownloadManager;
+import com.toolkit.download.DownloadTaskStore;
+import com.toolkit.download.Downloader;
 import com.garrorex.yueya.user.mydownlod.VoiceDownloaderService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import stubserver.Server;
 
 /** Does the host's part that Robolectric leaves out: binding the app's own services. */
 public final class AppHost {
@@ -31,6 +38,20 @@ public final class AppHost {
         }
     }
 
+    /** Starts a test from the stand-in's seed data, with the services bound and no singletons left over. */
+    public static void startFromSeed() {
+        resetStatics();
+        Server.stop();
+        Server.start();
+        bindServices();
+    }
+
+    /** Leaves no request in flight and no changed backend data to the next test. */
+    public static void leave() {
+        cancelRequests();
+        Server.stop();
+    }
+
     /** Cancels and stops the app's requests still in flight, so that no answer reaches the next test. */
     public static void cancelRequests() {
         try {
@@ -44,14 +65,15 @@ public final class AppHost {
         }
     }
 
-    /** Drops the subscribers earlier tests left on the static default EventBus. */
-    public static void resetEventBus() {
-        try {
-            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /**
+     * Drops the singletons that outlive a test's application: the default EventBus with the
+     * subscribers earlier tests left on it, the playlist and the downloader's parts.
+     */
+    public static void resetStatics() {
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        for (Class<?> type : new Class[]{PlaylistManager.class, VoiceDownloadManager.class, Downloader.class,
+                DownloadTaskStore.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
         }
     }
 

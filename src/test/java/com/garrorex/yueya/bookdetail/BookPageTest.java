@@ -42,7 +42,7 @@ public class BookPageTest {
     @Before
     public void setUp() throws Exception {
         Server.start();
-        BookStoreTest.resetStatics();
+        AppHost.resetStatics();
         AppHost.bindServices();
     }
 
@@ -50,7 +50,7 @@ public class BookPageTest {
     @After
     public void tearDown() throws Exception {
         Server.stop();
-        BookStoreTest.resetStatics();
+        AppHost.resetStatics();
     }
 
     /** Opens the book page of the bookstore's first book, as a user taps it. */

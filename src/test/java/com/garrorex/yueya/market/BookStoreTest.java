@@ -21,10 +21,7 @@ import com.garrorex.yueya.entity.book.Book;
 import com.garrorex.yueya.market.category.SubCategoryFragment;
 import com.garrorex.yueya.market.search.SearchFragment;
 
-import com.garrorex.yueya.player.playlist.PlaylistManager;
-import com.garrorex.yueya.user.mydownlod.VoiceDownloadManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +45,7 @@ public class BookStoreTest {
     @After
     public void tearDown() throws Exception {
         Server.stop();
-        resetStatics();
+        AppHost.resetStatics();
     }
 
     /** Opens the bookstore from the shelf tab's bookstore button. */
@@ -60,16 +57,6 @@ public class BookStoreTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MarketActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MarketActivity.class, next).setup().get();
-    }
-
-    /** Clears what the app keeps in static state from an earlier test of this JVM. */
-    public static void resetStatics() throws Exception {
-        for (Object[] f : new Object[][]{{EventBus.class, "defaultInstance"}, {PlaylistManager.class, "instance"},
-                {VoiceDownloadManager.class, "instance"}}) {
-            java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /** The intent that a book cell of the bookstore's first category starts. */

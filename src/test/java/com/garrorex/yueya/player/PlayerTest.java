@@ -52,7 +52,7 @@ public class PlayerTest {
     @Before
     public void setUp() throws Exception {
         Server.start();
-        BookStoreTest.resetStatics();
+        AppHost.resetStatics();
         AppHost.bindServices();
     }
 
@@ -60,7 +60,7 @@ public class PlayerTest {
     @After
     public void tearDown() throws Exception {
         Server.stop();
-        BookStoreTest.resetStatics();
+        AppHost.resetStatics();
     }
 
     /** Opens the book page of a bookstore cell and waits for its voices; the device knows their audio. */

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import stubserver.Server;
 
 /** J23-J30: the bookshelf tab, its folders, the edit screens and the scanner, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,16 +58,12 @@ public class ShelfJobsTest {
 
     @Before
     public void start() {
-        Server.stop(); // each test starts from the seed: an empty shelf
-        Server.start();
-        AppHost.bindServices();
-        AppHost.resetEventBus();
+        AppHost.startFromSeed(); // an empty shelf
     }
 
     @After
     public void stop() {
-        AppHost.cancelRequests();
-        Server.stop(); // the next test class starts from the seed too
+        AppHost.leave(); // the next test class starts from the seed too
     }
 
     static final class Done implements ResultCallback<Object> {

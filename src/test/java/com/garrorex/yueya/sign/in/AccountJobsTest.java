@@ -53,16 +53,12 @@ public class AccountJobsTest {
 
     @Before
     public void start() {
-        Server.stop(); // each test starts from the seed: one account, no favourites
-        Server.start();
-        AppHost.bindServices();
-        AppHost.resetEventBus();
+        AppHost.startFromSeed(); // one account, no favourites
     }
 
     @After
     public void stop() {
-        AppHost.cancelRequests();
-        Server.stop(); // the next test class starts from the seed too
+        AppHost.leave(); // the next test class starts from the seed too
     }
 
     static void idle() {

@@ -20,8 +20,6 @@ import com.garrorex.yueya.entity.voice.DownloadVoice;
 import com.garrorex.yueya.player.PlayerActivity;
 import com.garrorex.yueya.player.playlist.PlaylistManager;
 import com.toolkit.download.DownloadTask;
-import com.toolkit.download.DownloadTaskStore;
-import com.toolkit.download.Downloader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -48,13 +45,7 @@ public class VoiceDownloadTest {
 
     /** The downloader's singletons outlive a test's application: start each test without them. */
     public static MainActivity startApp() {
-        for (Class<?> type : new Class[]{VoiceDownloadManager.class, Downloader.class, DownloadTaskStore.class}) {
-            ReflectionHelpers.setStaticField(type, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(PlaylistManager.class, "instance", null);
-        Server.stop(); // fresh seed data for each test
-        Server.start();
-        AppHost.bindServices();
+        AppHost.startFromSeed();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

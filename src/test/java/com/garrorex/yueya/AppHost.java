@@ -7,6 +7,10 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.garrorex.yueya.player.PlayerService;
 import com.garrorex.yueya.player.playlist.PlaylistManager;
@@ -75,6 +79,16 @@ public final class AppHost {
                 DownloadTaskStore.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
+    }
+
+    /** Presses the view as a finger does: down, held past the long-press time, then lifted. */
+    public static void holdAndLift(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds or about five seconds have passed. */

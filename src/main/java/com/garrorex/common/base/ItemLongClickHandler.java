@@ -25,8 +25,7 @@ final class ItemLongClickHandler implements View.OnLongClickListener {
         if (adapterItem.longClickListener != null) {
             adapterItem.longClickListener.onLongClick(v, position, data);
         }
-        // Always false, so the long press is never reported as consumed, whatever the listener
-        // does.
-        return false;
+        // Always consumed, so lifting the finger does not run the row's click too.
+        return true;
     }
 }

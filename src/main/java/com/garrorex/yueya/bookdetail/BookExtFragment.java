@@ -43,9 +43,8 @@ public final class BookExtFragment extends BaseFragment {
 	}
 
 	final void refreshContent() {
-		// A deferred showContent wins over the book text. The flag is cleared only when it runs
-		// with j() true.
-		if (loadPending) {
+		// A deferred showContent shows unless a book has been handed over since, as after a retry.
+		if (loadPending && book == null) {
 			showContent();
 		} else {
 			extContainer.setVisibility(View.VISIBLE);

@@ -1,7 +1,8 @@
 package com.garrorex.yueya.bookdetail;
 
 /**
- * Posted by finishWithDelay to call hideContent on the presenter's view once the delay ends.
+ * Posted by finishWithDelay to call hideContent on the presenter's view once the delay ends, unless
+ * detachView has cleared it by then.
  */
 final class ExitDelayTask implements Runnable {
     final BasePresenter presenter;
@@ -11,6 +12,8 @@ final class ExitDelayTask implements Runnable {
     }
 
     public final void run() {
-        this.presenter.view.hideContent();
+        if (this.presenter.view != null) {
+            this.presenter.view.hideContent();
+        }
     }
 }

@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,9 @@ public class BookPageTest {
         RecyclerView voices = page.findViewById(R.id.rv_voiceList);
         AppHost.idleUntil(() -> voices.getAdapter().getItemCount() > 0);
         assertTrue(voices.isShown());
+        page.findViewById(R.id.rb_detailsTab).performClick(); // the details loaded by the retry win over its failure
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.tv_abstractText).isShown());
     }
 
     @Test
@@ -133,6 +138,21 @@ public class BookPageTest {
         TextView addAgain = again.findViewById(R.id.tv_addToShelf);
         AppHost.idleUntil(() -> !addAgain.isEnabled());
         assertEquals(again.getString(R.string.alreadyAddToShelf), addAgain.getText().toString());
+    }
+
+    @Test
+    public void leavingRightAfterAddingToTheShelfIsQuiet() {
+        SeededAccount.signIn();
+        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class,
+                BookStoreTest.bookPage(BookStoreTest.openMarket(), 0)).setup();
+        TextView add = controller.get().findViewById(R.id.tv_addToShelf);
+        AppHost.idleUntil(() -> ((RecyclerView) controller.get().findViewById(R.id.rv_voiceList)).getAdapter().getItemCount() > 0);
+        add.performClick();
+        AppHost.idleUntil(() -> !add.isEnabled()); // added; the wait dialog closes a moment later
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(controller.get().isDestroyed());
     }
 
     @Test

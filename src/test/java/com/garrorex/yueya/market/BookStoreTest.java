@@ -108,6 +108,21 @@ public class BookStoreTest {
     }
 
     @Test
+    public void aConditionSeenBeforeShowsItsBooksFromTheTop() {
+        SubCategoryFragment page = shownPage(openMarket());
+        ListView conditions = page.getView().findViewById(R.id.lv_conditions);
+        RecyclerView grid = page.getView().findViewById(R.id.rv_books);
+        AppHost.idleUntil(() -> grid.getAdapter().getItemCount() > 0);
+        conditions.performItemClick(null, 1, 1);
+        AppHost.idleUntil(() -> grid.getAdapter().getItemCount() > 0);
+        grid.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        conditions.performItemClick(null, 0, 0); // loaded already
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, grid.getChildAdapterPosition(grid.getChildAt(0)));
+    }
+
+    @Test
     public void ageTabShowsTheFourRangesAndTheBooksOfTheChosenOne() {
         MarketActivity market = openMarket();
         market.findViewById(R.id.rb_ageTab).performClick();

@@ -222,6 +222,7 @@ public class PlayerTest {
         topics.getChildAt(0).performClick();
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        AppHost.idleUntil(() -> detail.findViewById(R.id.books_recyclerview) != null); // added with the loaded detail
         RecyclerView books = detail.findViewById(R.id.books_recyclerview);
         AppHost.idleUntil(() -> books.getChildCount() > 0);
         Voice primary = ((Book) ((BookAdapter) books.getAdapter()).getItem(0)).getPrimaryVoice();

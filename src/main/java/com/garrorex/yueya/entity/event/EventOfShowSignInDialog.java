@@ -3,5 +3,5 @@ package com.garrorex.yueya.entity.event;
 /**
  * Posted through EventBus when a server error code requires the user to sign in again.
  */
-public class EventOfShowSignInDialog {
+public class EventOfShowSignInDialog extends LogoutEvent {
 }

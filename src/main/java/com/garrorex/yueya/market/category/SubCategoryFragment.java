@@ -180,8 +180,8 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
             books.clear();
             bookAdapter.notifyDataSetChanged();
 
-            presenter.showCategory(selectedIndex);
             pendingScrollToTop = true;
+            presenter.showCategory(selectedIndex);
         }
     }
 

@@ -180,6 +180,13 @@ public final class LoginDialogFragment extends InjectableFragment implements Log
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The sync may answer after the dialog is gone; it then reaches no listener.
+        topicHelper.listener = null;
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         AnalyticsTracker.trackScreen("RegisterPage");

@@ -23,7 +23,7 @@ final class CardLongClickListener implements View.OnLongClickListener {
         builder.setItems(new String[]{"删除", "更多"}, new CardMenuListener(this));
         builder.show();
         AnalyticsTracker.trackEvent("MyFavoriteEvent", "CardContent", "Long Tap");
-        // Returning false tells Android the long press was not consumed.
-        return false;
+        // The long press is consumed, so lifting the finger does not open the row too.
+        return true;
     }
 }

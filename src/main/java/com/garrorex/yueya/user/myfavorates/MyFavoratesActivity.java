@@ -150,6 +150,7 @@ public class MyFavoratesActivity extends BaseActivity implements MyFavoratesView
         this.favors.clear();
         this.favors.addAll(favors);
         adapter.notifyDataSetChanged();
+        statusView.setStatus(3);
         editTips.setVisibility(View.VISIBLE);
     }
 

@@ -166,6 +166,47 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aFavouriteSyncFailingAfterTheSignInDialogClosedIsQuiet() {
+        ShelfBooksFragment shelf = ShelfJobsTest.openShelfTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Dialog dialog = signInDialog(shelf);
+        LoginDialogFragment signin = (LoginDialogFragment) shelf.getFragmentManager().findFragmentByTag("signin");
+        AccountUser user = logon("13800000000", "123456");
+        Server.stop(); // the connection is lost before the favourites sync
+        signin.onLoginSuccess(user); // the login's answer, as the presenter hands it on
+        shelf.getFragmentManager().executePendingTransactions(); // the dialog is gone before the sync fails
+        long end = System.currentTimeMillis() + 1000;
+        AppHost.idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(dialog.isShowing());
+        assertTrue(XApplication.getInstance().hasActivatedAccount());
+    }
+
+    @Test
+    public void aRefusedTokenSignsTheTabsOutWhenTheSignInScreenIsCancelled() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView cards = main.findViewById(R.id.recyclerview_pager);
+        ShelfBooksFragment shelf = ShelfJobsTest.openShelfTab(main);
+        ShelfJobsTest.signIn(shelf);
+        click(main, R.id.tab_user);
+        TextView nickname = main.findViewById(R.id.nickname);
+        AppHost.idleUntil(() -> "体验用户".equals(nickname.getText().toString()));
+        Server.stop();
+        Server.start(); // a new backend knows no token of this session
+        AppHost.idleUntil(() -> cards.getChildCount() > 0);
+        cards.getChildAt(0).findViewById(R.id.favorImg).performClick();
+        AppHost.idleUntil(() -> !XApplication.getInstance().hasActivatedAccount());
+        Intent next = shadowOf(XApplication.getInstance()).getNextStartedActivity();
+        assertEquals(SigninDialogActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<SigninDialogActivity> screen = Robolectric.buildActivity(SigninDialogActivity.class, next).setup();
+        idle();
+        ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("signin")).getDialog()
+                .findViewById(R.id.cancle).performClick();
+        idle();
+        assertTrue(screen.get().isFinishing());
+        assertEquals("未登录", nickname.getText().toString());
+        assertEquals(LoadStatusView.STATUS_EMPTY, ((LoadStatusView) shelf.getView().findViewById(R.id.shelf_needlogin_view)).getStatus());
+    }
+
+    @Test
     public void registerByMobileCodeAndPassword() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         signInDialog(ShelfJobsTest.openShelfTab(main)).findViewById(R.id.signup).performClick();

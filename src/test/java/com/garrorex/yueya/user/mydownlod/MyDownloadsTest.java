@@ -106,6 +106,14 @@ public class MyDownloadsTest {
     }
 
     @Test
+    public void aHeldFingerShowsTheMenuWithoutOpeningTheBookPage() {
+        downloadAndOpen();
+        AppHost.holdAndLift(rows.getChildAt(0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void deleteCancelsTheTaskAndRemovesTheRowAndTheFile() {
         DownloadTask task = downloadAndOpen();
         longPressAndPick(0);

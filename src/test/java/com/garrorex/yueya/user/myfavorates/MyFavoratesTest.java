@@ -1,6 +1,8 @@
 package com.garrorex.yueya.user.myfavorates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,12 +34,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoratesTest {
 
+    MainActivity main;
     MyFavoratesActivity screen;
     RecyclerView rows;
 
     @Before
     public void setUp() {
-        MainActivity main = UserTabTest.openUserTab();
+        main = UserTabTest.openUserTab();
         UserTabTest.signIn(main);
         for (String topic : new String[]{"t01", "t02"}) {
             new TopicFavorRepositoryImpl().addFavor(topic, new UserTabTest.Answer<>());
@@ -83,6 +86,24 @@ public class MyFavoratesTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t02", ((Topic) next.getParcelableExtra("topic")).getTopicId());
+    }
+
+    @Test
+    public void favouritesKeptOnlyOnTheServerShowWithoutTheEmptyView() {
+        TopicFavor.deleteAll(TopicFavor.class, null); // favoured on another phone
+        main.findViewById(R.id.slitem_favor).performClick();
+        MyFavoratesActivity fresh = Robolectric.buildActivity(MyFavoratesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = fresh.findViewById(R.id.myfavorates_recyclerview);
+        AppHost.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals(View.GONE, fresh.findViewById(R.id.myfavorates_statusview).getVisibility());
+    }
+
+    @Test
+    public void aHeldFingerShowsTheMenuWithoutOpeningTheRow() {
+        AppHost.holdAndLift(rows.getChildAt(0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -191,6 +191,7 @@ public class AccountJobsTest {
         AppHost.idleUntil(() -> "体验用户".equals(nickname.getText().toString()));
         Server.stop();
         Server.start(); // a new backend knows no token of this session
+        click(main, R.id.tab_topic); // back to today's cards, where the user taps
         AppHost.idleUntil(() -> cards.getChildCount() > 0);
         cards.getChildAt(0).findViewById(R.id.favorImg).performClick();
         AppHost.idleUntil(() -> !XApplication.getInstance().hasActivatedAccount());

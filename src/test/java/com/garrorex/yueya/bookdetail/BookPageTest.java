@@ -43,9 +43,7 @@ public class BookPageTest {
 
     @Before
     public void setUp() throws Exception {
-        Server.start();
-        AppHost.resetStatics();
-        AppHost.bindServices();
+        AppHost.startFromSeed();
     }
 
     /** Leaves no changed backend data or player state to later test classes. */

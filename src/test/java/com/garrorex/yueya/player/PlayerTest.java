@@ -51,9 +51,7 @@ public class PlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        Server.start();
-        AppHost.resetStatics();
-        AppHost.bindServices();
+        AppHost.startFromSeed();
     }
 
     /** Leaves no changed backend data or player state to later test classes. */

@@ -31,6 +31,7 @@ import com.garrorex.yueya.shelf.ShelfBooksFragment;
 import com.garrorex.yueya.shelf.ShelfJobsTest;
 import com.garrorex.yueya.sign.up.SignupActivity;
 import com.garrorex.yueya.topic.TopicFavorRepositoryImpl;
+import com.garrorex.yueya.user.UserTabTest;
 import com.garrorex.yueya.user.userinfo.UserInfoEditActivity;
 
 import org.junit.After;
@@ -113,16 +114,16 @@ public class AccountJobsTest {
     }
 
     static AccountUser logon(String mobile, String password) {
-        NetworkTest.Result<AccountUser> result = new NetworkTest.Result<>();
+        UserTabTest.Answer<AccountUser> result = new UserTabTest.Answer<>();
         new LoginApiImpl().login(mobile, password, result);
-        return result.await().value;
+        return result.await();
     }
 
     @Test
     public void signInActivatesTheAccountSyncsFavouritesAndUpdatesTheTabs() {
         // a favourite kept on the server only, as made on another device
         XApplication.getInstance().activateAccount(logon("13800000000", "123456"));
-        new TopicFavorRepositoryImpl().addFavor("t01", new NetworkTest.Result<>());
+        new TopicFavorRepositoryImpl().addFavor("t01", new UserTabTest.Answer<>());
         AppHost.idleUntil(() -> TopicFavor.count(TopicFavor.class, null, null) == 1);
         TopicFavor.deleteAll(TopicFavor.class, null);
         XApplication.getInstance().deactivateAccount();

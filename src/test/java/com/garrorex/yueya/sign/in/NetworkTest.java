@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.baselib.android.callback.ResultCallback;
 import com.garrorex.common.server.ErrorCode;
-import com.garrorex.yueya.AppHost;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.user.AccountUser;
+import com.garrorex.yueya.user.UserTabTest.Answer;
 import com.garrorex.yueya.user.ProfileInfoFetcher;
 
 import org.junit.Before;
@@ -22,27 +21,6 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
-    /** Keeps what the app's callback was given. */
-    static final class Result<T> implements ResultCallback<T> {
-        T value;
-        Integer error;
-
-        @Override
-        public void onSuccess(T result) {
-            value = result;
-        }
-
-        @Override
-        public void onError(int errorCode) {
-            error = errorCode;
-        }
-
-        Result<T> await() {
-            AppHost.idleUntil(() -> value != null || error != null);
-            return this;
-        }
-    }
-
     @Before
     public void startServer() {
         Server.start();
@@ -50,9 +28,9 @@ public class NetworkTest {
 
     @Test
     public void loginOverHttpsUnwrapsTheAccountFromData() {
-        Result<AccountUser> result = new Result<>();
+        Answer<AccountUser> result = new Answer<>();
         new LoginApiImpl().login("13800000000", "123456", result);
-        AccountUser account = result.await().value;
+        AccountUser account = result.await();
         assertNotNull(account);
         assertEquals("C10000", account.getCustomerId());
         assertNotNull(account.getToken());
@@ -60,18 +38,20 @@ public class NetworkTest {
 
     @Test
     public void aServerCodeOtherThanSuccessArrivesAsThatError() {
-        Result<AccountUser> result = new Result<>();
+        Answer<AccountUser> result = new Answer<>();
         new LoginApiImpl().login("13800000000", "wrong-password", result);
-        assertEquals(Integer.valueOf(ErrorCode.NO_REGISTER_OR_WRONG_PASSWORD.errorCode), result.await().error);
+        result.await();
+        assertEquals(Integer.valueOf(ErrorCode.NO_REGISTER_OR_WRONG_PASSWORD.errorCode), result.error);
     }
 
     @Test
     public void aTokenErrorSignsOutAndAsksForSignIn() {
         XApplication app = XApplication.getInstance();
         app.activateAccount(app.gson.fromJson("{\"customerId\":\"C10000\",\"token\":\"stale\"}", AccountUser.class));
-        Result<AccountUser> result = new Result<>();
+        Answer<AccountUser> result = new Answer<>();
         new ProfileInfoFetcher().fetchUserInfo(result);
-        int code = result.await().error;
+        result.await();
+        int code = result.error;
         assertEquals(ErrorCode.TOKEN_ILLEGAL, ErrorCode.errorOfCode(code));
         assertFalse(app.hasActivatedAccount());
         assertEquals(SigninDialogActivity.class.getName(),

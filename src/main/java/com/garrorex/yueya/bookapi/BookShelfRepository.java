@@ -66,7 +66,9 @@ public final class BookShelfRepository {
         // A SQLite error for one id is swallowed so the remaining ids are still moved.
         for (String bookId: bookIds) {
             try {
-                moveBookToFolder(Book.find(Book.class, "book_id = ?", bookId).get(0), folderId, addCover);
+                // An id with no local row (a book only known on the server) is skipped.
+                List<Book> found = Book.find(Book.class, "book_id = ?", bookId);
+                moveBookToFolder(found.isEmpty() ? null : found.get(0), folderId, addCover);
             } catch (SQLiteException ignore) {}
         }
     }

@@ -29,7 +29,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
         // Deletion is skipped if the fragment's view is already destroyed.
         if (presenter.view != null)
         {
-            presenter.view.hideLoading3();
+            presenter.view.showLoading();
             presenter.model.removeBooks(bookIds, new BookDeleteCallback(presenter, bookIds));
         }
     }

@@ -102,6 +102,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         progressDialog = new ProgressDialog(getActivity());
+        groupPresenter.view = this;
         // The view can be rebuilt while this instance lives on, so the list is cleared to avoid
         // showing books twice.
         books.clear();
@@ -249,7 +250,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
         // Nothing starts once onDestroyView has cleared the presenter's view.
         if (shelfPresenter.view != null)
         {
-            shelfPresenter.view.hideLoading3();
+            shelfPresenter.view.showLoading();
             shelfPresenter.model.createFolder(bookIds, name, new FolderBookMoveCallback(shelfPresenter, bookIds));
         }
     }
@@ -258,7 +259,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
      * Called before a move or delete request starts; shows the progress dialog.
      */
     @Override
-    public void hideLoading3()
+    public void showLoading()
     {
         progressDialog.show();
     }
@@ -267,7 +268,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
      * Dismisses the progress dialog.
      */
     @Override
-    public void showLoading()
+    public void hideLoading()
     {
         progressDialog.dismiss();
     }
@@ -276,8 +277,10 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
     public void onDestroyView()
     {
         super.onDestroyView();
-        // Detaches this fragment so the presenter no longer starts requests for a destroyed view.
+        // Detaches this fragment so the presenter no longer starts requests for a destroyed view;
+        // onViewCreated attaches it again.
         groupPresenter.view = null;
+        progressDialog.dismiss();
     }
 
     @Override

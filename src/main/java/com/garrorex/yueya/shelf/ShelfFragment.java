@@ -220,7 +220,7 @@ public final class ShelfFragment extends BaseFragment implements PlaybackListene
     {
         super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
-        if (!isVisibleToUser)
+        if (isVisibleToUser)
         {
             AnalyticsTracker.trackScreen("BookshelfPage");
         }

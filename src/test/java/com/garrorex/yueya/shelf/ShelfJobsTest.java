@@ -3,6 +3,7 @@ package com.garrorex.yueya.shelf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -34,8 +36,10 @@ import com.garrorex.yueya.bookapi.BookShelfRepository;
 import com.garrorex.yueya.entity.book.Book;
 import com.garrorex.yueya.entity.book.Folder;
 import com.garrorex.yueya.market.MarketActivity;
+import com.garrorex.yueya.shelf.adapter.ShelfAdapter;
 import com.garrorex.yueya.shelf.api.ShelfApiImpl;
 import com.garrorex.yueya.sign.in.LoginDialogFragment;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zxing.MipcaActivityCapture;
 
 import org.junit.After;
@@ -197,6 +201,28 @@ public class ShelfJobsTest {
         cell(shelf.recyclerView, 2).findViewById(R.id.book_add).performClick();
         assertEquals(MarketActivity.class.getName(),
                 shadowOf(shelf.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFolderCellBoundAgainBeforeItsCoversArriveShowsNoneOfThem() {
+        ShelfBooksFragment shelf = shelf(true);
+        ImageView collage = cell(shelf.recyclerView, 0).findViewById(R.id.folder_cover);
+        RecyclerView.ViewHolder holder = shelf.recyclerView.findContainingViewHolder(collage);
+        ShelfAdapter adapter = (ShelfAdapter) shelf.recyclerView.getAdapter();
+        ImageLoader.getInstance().clearMemoryCache(); // the covers take a while, as on a first scroll
+        adapter.onBindViewHolder(holder, 0);
+        adapter.setItems(Arrays.asList(new Folder())); // the cell is bound to a folder with no covers
+        adapter.onBindViewHolder(holder, 0);
+        AppHost.idleUntil(() -> ((BitmapDrawable) collage.getDrawable()).getBitmap() != null);
+        assertNull(((BitmapDrawable) collage.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void movingBooksSkipsABookThatOnlyTheServerHolds() {
+        shelf(true); // b02 and b03 stay on the server until their folder is opened
+        String folderId = Folder.find(Folder.class, "folder_name = ?", "睡前").get(0).getFolderId();
+        BookShelfRepository.moveBooksToFolder(Arrays.asList("b02", "b01"), folderId, false);
+        assertEquals(folderId, Book.find(Book.class, "book_id = ?", "b01").get(0).getFolderId());
     }
 
     @Test

@@ -129,7 +129,9 @@ final class CoverCollageCallback implements BitmapCallback {
                 }
             }
 
-            ((FolderViewHolder) holder).coverImage.setImageBitmap(newBitmap);
+            if (((FolderViewHolder) holder).coverImage.getTag() == coverUrls) {
+                ((FolderViewHolder) holder).coverImage.setImageBitmap(newBitmap);
+            }
         }
     }
 }

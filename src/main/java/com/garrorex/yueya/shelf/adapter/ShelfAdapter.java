@@ -98,6 +98,8 @@ public final class ShelfAdapter extends BaseRecyclerAdapter {
                 } else {
                     coverUrls = new JSONArray();
                 }
+                // The collage callbacks draw only while the holder still shows this bind's covers.
+                ((FolderViewHolder) holder).coverImage.setTag(coverUrls);
                 if (coverUrls.length() > 0) {
                     // Before layout the view reports no size, so each tile falls back to 90 by 108
                     // pixels.
@@ -111,6 +113,7 @@ public final class ShelfAdapter extends BaseRecyclerAdapter {
                     // All callbacks from this bind share one list, so the collage is drawn once,
                     // when enough covers have arrived.
                     List<Bitmap> coverImages = new ArrayList<>();
+                    ((FolderViewHolder) holder).coverImage.setImageBitmap(null);
 
                     // At most four covers are loaded; the shared list collects them for the collage
                     for (int i = 0; i < coverUrls.length() && i <= 3; i++) {

@@ -37,7 +37,7 @@ public final class BookDeleteCallback implements ResultCallback<List<String>> {
 				// Runs even when no local row matched, deleting nothing in that case.
 				Book.deleteAll(Book.class, "book_id = ?", bookId);
 			}
-			presenter.view.showLoading();
+			presenter.view.hideLoading();
 			presenter.view.onDeleteSuccess();
 		}
 	}
@@ -45,7 +45,7 @@ public final class BookDeleteCallback implements ResultCallback<List<String>> {
 	@Override
 	public final void onError(int code) {
 		if (presenter.view != null) {
-			presenter.view.showLoading();
+			presenter.view.hideLoading();
 			presenter.view.showError(ErrorCode.errorOfCode(code).msgId);
 		}
 	}

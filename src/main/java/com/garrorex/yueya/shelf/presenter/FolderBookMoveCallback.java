@@ -27,7 +27,7 @@ public final class FolderBookMoveCallback implements ResultCallback<Folder> {
 			// id.
 			BookShelfRepository.saveFolder(result);
 			BookShelfRepository.moveBooksToFolder(bookIds, result.getFolderId(), false);
-			presenter.view.showLoading();
+			presenter.view.hideLoading();
 			presenter.view.onMoveSuccess();
 		}
 	}
@@ -35,7 +35,7 @@ public final class FolderBookMoveCallback implements ResultCallback<Folder> {
 	@Override
 	public final void onError(int code) {
 		if (presenter.view != null) {
-			presenter.view.showLoading();
+			presenter.view.hideLoading();
 			presenter.view.showError(ErrorCode.errorOfCode(code).msgId);
 		}
 	}

@@ -8,5 +8,5 @@ public interface ShelfView {
 	void onDeleteSuccess();
 	void onMoveSuccess();
 	void showLoading();
-	void hideLoading3();
+	void hideLoading();
 }

@@ -43,6 +43,7 @@ public final class TopicListAdapter extends BaseRecyclerAdapter {
         viewHolder.favorCountView.setText(favorCount);
         String url = topic.getIconUrl();
         ImageLoaderHelper.displayImage(url, viewHolder.logoView);
+        viewHolder.favorView.setOnCheckedChangeListener(null);
         if (TopicFavorQuery.isTopicFavored(topic.getTopicId())) {
             viewHolder.favorView.setChecked(true);
         } else {

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
@@ -150,6 +151,23 @@ public class TopicCardsTest {
         books.getChildAt(0).performClick();
         assertEquals(FragmentHolderActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRotatedDetailShowsEachSectionOnce() {
+        MainActivity main = openMain();
+        row(main.findViewById(R.id.recyclerview_pager), 0).performClick();
+        ActivityController<TopicDetailActivity> controller = Robolectric.buildActivity(TopicDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        AppHost.idleUntil(() -> controller.get().findViewById(R.id.favor_count) != null);
+        controller.recreate();
+        TopicDetailActivity detail = controller.get();
+        LoadStatusView status = detail.findViewById(R.id.topic_status_view);
+        AppHost.idleUntil(() -> status.getStatus() == 3);
+        for (int id : new int[]{R.id.solutions_content, R.id.books_content, R.id.comment_content}) {
+            assertEquals(1, ((ViewGroup) detail.findViewById(id)).getChildCount());
+        }
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.books_recyclerview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -40,9 +40,12 @@ public final class BookAdapter extends BaseRecyclerAdapter {
                 StringUtils.fitAgeText(context, book.getAgeStart(), book.getAgeEnd()));
         ImageLoaderHelper.displayImage(book.getCover(), viewHolder.coverView);
 
-        // A book without a primary voice id gets a disabled toggle.
+        // A book without a primary voice id gets a disabled, unchecked toggle.
+        viewHolder.playToggle.setOnCheckedChangeListener(null);
+        viewHolder.playToggle.setEnabled(true);
         if (book.getPrimaryVoice() == null || book.getPrimaryVoice().getVoiceId() == null) {
             viewHolder.playToggle.setEnabled(false);
+            viewHolder.playToggle.setChecked(false);
         } else if (book.getPrimaryVoice().getVoiceId().equals(bookLanguage)) {
             viewHolder.playToggle.setChecked(true);
         } else {

@@ -106,17 +106,18 @@ public final class BooksFragment extends BaseFragment
     public final void onBookPlayChanged(RadioImageView checkBox,
                                         Book book, Voice voice, boolean isChecked) {
         if (isChecked) {
-            PlayerBook playerBook = audioPlayer.getCurrentBook();
-            if (audioPlayer == null | !audioPlayer.play(book, voice)) {
+            PlayerBook playerBook = audioPlayer == null ? null : audioPlayer.getCurrentBook();
+            boolean played = audioPlayer != null && audioPlayer.play(book, voice);
+            if (!played) {
                 checkBox.setChecked(false);
             }
             // The play count is reported only when nothing was current before or the current voice
             // differs. Checking the same voice again does not count twice.
-            if (playerBook != null
+            if (played && playerBook != null
                     && voice != null && !voice.getVoiceId().equals(playerBook.voiceId)) {
                 BookShelfRepository.reportPlayCount(voice.getVoiceId(), null);
             }
-            if (playerBook == null) {
+            if (played && playerBook == null) {
                 BookShelfRepository.reportPlayCount(voice.getVoiceId(), null);
             }
             if (topic != null && book != null) {

@@ -63,12 +63,11 @@ public final class CommentAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Type 0 depends only on position 0, not on whether a header is set. bindViewHolder fills only
-     * rows of other types.
+     * Type 0 is position 0 while a header is set. bindViewHolder fills only rows of other types.
      */
     @Override
     public int getItemViewType(int position) {
-        if (position == 0)
+        if (position == 0 && this.header != null)
             return 0;
         else
             return 1;
@@ -140,13 +139,14 @@ public final class CommentAdapter extends BaseRecyclerAdapter {
             } else
                 h.likeCountView.setVisibility(View.GONE);
 
+            h.likeButton.setOnCheckedChangeListener(null);
             if (comment.getLiked() == 1)
                 h.likeButton.setChecked(true);
             else
                 h.likeButton.setChecked(false);
 
-            // The delete button is only touched when an account is activated and the author is
-            // non-null. Otherwise it keeps its earlier visibility.
+            // The delete button shows only when an activated account wrote the comment.
+            h.deleteButton.setVisibility(View.GONE);
             if (XApplication.getInstance().hasActivatedAccount()) {
                 if (comment.getAuthor() != null) {
                     if (XApplication

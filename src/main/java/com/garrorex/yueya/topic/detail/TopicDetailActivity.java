@@ -202,9 +202,9 @@ public class TopicDetailActivity extends BaseActivity implements
         commentFragment.favorCount = topicDetail.getFavorCount();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.solutions_content, solutionsFragment);
-        transaction.add(R.id.books_content, booksFragment);
-        transaction.add(R.id.comment_content, commentFragment);
+        transaction.replace(R.id.solutions_content, solutionsFragment);
+        transaction.replace(R.id.books_content, booksFragment);
+        transaction.replace(R.id.comment_content, commentFragment);
         transaction.commitAllowingStateLoss();
 
         // Comments are loaded only after the detail has succeeded.

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 final class CommentListRequest extends JsonRequest<CommentPage> {
   final CommentServiceImpl owner;
+  final int page;
 
   CommentListRequest(
       CommentServiceImpl owner,
@@ -21,16 +22,17 @@ final class CommentListRequest extends JsonRequest<CommentPage> {
       ErrorListener errorListener) {
     super(url, true, type, listener, errorListener);
     this.owner = owner;
+    this.page = owner.page;
   }
 
   @Override
   public byte[] getBody() {
-    // Values are read when the body is built. Example: page 0 and capacity 20 give
+    // The page is the one current when the request was made. Example: page 0 and capacity 20 give
     // {"topicId":"t1","page":0,"capacity":20}.
     JSONObject paramsObject = new JSONObject();
     try {
       paramsObject.put("topicId", owner.topicId);
-      paramsObject.put("page", owner.page);
+      paramsObject.put("page", page);
       paramsObject.put("capacity", owner.capacity);
     } catch (JSONException e) {
       e.printStackTrace();

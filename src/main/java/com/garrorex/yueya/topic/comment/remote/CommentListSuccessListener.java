@@ -8,9 +8,11 @@ import java.util.ArrayList;
 
 final class CommentListSuccessListener implements Listener {
   final CommentServiceImpl owner;
+  final int page;
 
-  CommentListSuccessListener(CommentServiceImpl owner) {
+  CommentListSuccessListener(CommentServiceImpl owner, int page) {
     this.owner = owner;
+    this.page = page;
   }
 
   @Override
@@ -18,11 +20,11 @@ final class CommentListSuccessListener implements Listener {
     CommentPage commentPage = (CommentPage) response;
     ArrayList<Comment> comments = commentPage.getComments();
     // The view gets the index just loaded, before page advances.
-    owner.view.onPageLoaded(comments, owner.page);
+    owner.view.onPageLoaded(comments, page);
     // Example: a full page 2 moves page to 3. An empty page 0 reports nothing.
     if (comments.size() > 0) {
-      owner.page = owner.page + 1;
-    } else if (owner.page > 0) {
+      owner.page = page + 1;
+    } else if (page > 0) {
       //最后一页
       owner.view.onNoMore();
     }

@@ -52,10 +52,10 @@ public final class CommentServiceImpl implements CommentService {
       return;
     }
     Type type = new CommentListType(this).getType();
-    // CommentListRequest reads topicId, page and capacity from this object rather than copying
-    // them.
+    // CommentListRequest reads topicId and capacity from this object rather than copying
+    // them; the page is kept with the request and its reply.
     CommentListRequest request = new CommentListRequest(this, URI_COMMENTS, type,
-        new CommentListSuccessListener(this), new CommentListErrorListener(this));
+        new CommentListSuccessListener(this, page), new CommentListErrorListener(this));
     XApplication.getInstance().addRequest(request);
   }
 

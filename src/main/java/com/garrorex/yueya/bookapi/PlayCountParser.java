@@ -2,6 +2,7 @@ package com.garrorex.yueya.bookapi;
 
 import com.android.volley.Response.Listener;
 import com.baselib.android.callback.ResultCallback;
+import com.garrorex.common.server.ErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,14 +20,16 @@ final class PlayCountParser implements Listener {
         String data = (String) response;
         try {
             JSONObject jsonObject = new JSONObject(data);
-            // Bad JSON or a missing "playCount" field is only logged, so the callback gets neither
-            // success nor error.
+            // Bad JSON or a missing "playCount" field is reported as ErrorCode.UNKNOW.
             int count = jsonObject.getInt("playCount");
             if (callback != null) {
                 callback.onSuccess(count);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(ErrorCode.UNKNOW.errorCode);
+            }
         }
     }
 

@@ -58,10 +58,10 @@ public class BasePresenter {
 	protected final void finishWithDelay() {
 		// Nothing is hidden once the view has been detached.
 		if (this.view != null) {
-			long animDuration = SystemClock.currentThreadTimeMillis()
+			long animDuration = SystemClock.elapsedRealtime()
 					- startTime;
 			if (animDuration < 2 * 1000) {
-				handler.postDelayed(new ExitDelayTask(this), 1000
+				handler.postDelayed(new ExitDelayTask(this), 2 * 1000
 						- animDuration);
 				startTime = 0;
 			} else {

@@ -41,9 +41,11 @@ public class BookDetailFragment extends BaseFragment implements
         BookPageCallback, PlaybackListener {
     /**
      * Static so child fragments, row listeners and status listeners can reach the presenter and
-     * player. Every new instance replaces both, and q() sets both to null.
+     * player. Each instance puts in its own on create and resume, and clears them at destroy.
      */
     static BookPagePresenter presenter;
+    private BookPagePresenter pagePresenter;
+    private PlayerClient pagePlayer;
 
     @ViewInject(R.id.v_nav_title)
     private TextView navTitle;
@@ -79,9 +81,9 @@ public class BookDetailFragment extends BaseFragment implements
         super.onCreate(arguments);
 
         // This overwrites any presenter and player left by an earlier instance of this page.
-        BookDetailFragment.presenter = new BookPagePresenter(
+        BookDetailFragment.presenter = pagePresenter = new BookPagePresenter(
                 BookDetailFragment.this);
-        BookDetailFragment.playerManager = new PlayerClient(getContext(),
+        BookDetailFragment.playerManager = pagePlayer = new PlayerClient(getContext(),
                 BookDetailFragment.this);
         BookDetailFragment.presenter.onCreate(this.getArguments());
     }
@@ -139,9 +141,12 @@ public class BookDetailFragment extends BaseFragment implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BookDetailFragment.playerManager.release();
-        BookDetailFragment.presenter.detachView();
+        pagePlayer.release();
+        pagePresenter.detachView();
 
+        // A page opened since then keeps its own.
+        if (presenter != pagePresenter)
+            return;
         playerManager = null;
         presenter = null;
     }
@@ -384,6 +389,8 @@ public class BookDetailFragment extends BaseFragment implements
     @Override
     public final void onResume() {
         super.onResume();
+        presenter = pagePresenter;
+        playerManager = pagePlayer;
         // Screen tracking is skipped until the presenter has a book.
         if (presenter.getBook() != null) {
             AnalyticsTracker.trackScreenWithSuffix("BookPage",

@@ -52,9 +52,7 @@ public final class BookPagePresenter extends BasePresenter {
     public final void loadBook() {
         if (view != null) {
             view.removeItem(R.string.pleaseWait);
-            // currentThreadTimeMillis counts the time this thread has run, not elapsed wall-clock
-            // time.
-            startTime = SystemClock.currentThreadTimeMillis();
+            startTime = SystemClock.elapsedRealtime();
         }
         if (book != null) {
             BookShelfRepository.addBookToShelf(book.getBookId(), new AddToShelfListener(this));

@@ -114,7 +114,7 @@ public class PlayerClient implements PlayerCallback {
     }
 
     /**
-     * The callback is cleared at once. The listener is removed and the service unbound only if a
+     * The callback is cleared at once and the service unbound. The listener is removed only if a
      * connection was made.
      */
     public void release() {
@@ -126,8 +126,8 @@ public class PlayerClient implements PlayerCallback {
             synchronized ("YY-PlayerService") {
                 service.listeners.remove(this);
             }
-            context.unbindService(serviceConnection);
         }
+        context.unbindService(serviceConnection);
     }
 
     /**

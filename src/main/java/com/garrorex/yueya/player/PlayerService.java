@@ -66,6 +66,12 @@ public class PlayerService extends Service {
     handler = new Handler();
   }
 
+  @Override public void onDestroy() {
+    super.onDestroy();
+    progressTimer.cancel();
+    mediaPlayer.release();
+  }
+
   @Override public void onStart(Intent intent, int startId) {
     super.onStart(intent, startId);
   }
@@ -151,12 +157,14 @@ public class PlayerService extends Service {
     }
     catch (IOException e) {
       e.printStackTrace();
+      notifyVoiceChanged(null);
     }
   }
 
   final void startProgressTimer() {
     // Ticks every 100 ms, starting now. Stop the previous task first, because overwriting
     // progressTask would leave it impossible to cancel.
+    stopProgressTimer();
     progressTask = new ProgressTimerTask(this, (byte) 0);
     progressTimer.schedule(progressTask, 0, 100);
   }

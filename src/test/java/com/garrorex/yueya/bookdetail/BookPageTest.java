@@ -20,6 +20,7 @@ import com.garrorex.yueya.R;
 import com.garrorex.yueya.XApplication;
 import com.garrorex.yueya.entity.book.Book;
 import com.garrorex.yueya.market.BookStoreTest;
+import com.garrorex.yueya.market.MarketActivity;
 import com.garrorex.yueya.shelf.adapter.ShelfAdapter;
 import com.garrorex.yueya.sign.in.SeededAccount;
 import com.garrorex.yueya.sign.in.SigninDialogActivity;
@@ -92,6 +93,25 @@ public class BookPageTest {
         RecyclerView voices = controller.get().findViewById(R.id.rv_voiceList);
         AppHost.idleUntil(() -> voices.getAdapter().getItemCount() > 0);
         assertTrue(voices.isShown());
+    }
+
+    @Test
+    public void aBookPageStillWorksWhenThePageLeftBeforeItIsGoneAfterIt() {
+        SeededAccount.signIn();
+        MarketActivity market = BookStoreTest.openMarket();
+        ActivityController<FragmentHolderActivity> first =
+                Robolectric.buildActivity(FragmentHolderActivity.class, BookStoreTest.bookPage(market, 0)).setup();
+        first.get().onBackPressed();
+        first.pause();
+        // The book tapped next opens before the host destroys the page that was left.
+        FragmentHolderActivity page = Robolectric.buildActivity(FragmentHolderActivity.class,
+                BookStoreTest.bookPage(market, 1)).setup().get();
+        first.stop().destroy();
+        TextView add = page.findViewById(R.id.tv_addToShelf);
+        AppHost.idleUntil(() -> ((RecyclerView) page.findViewById(R.id.rv_voiceList)).getAdapter().getItemCount() > 0);
+        add.performClick();
+        AppHost.idleUntil(() -> !add.isEnabled());
+        assertEquals(page.getString(R.string.alreadyAddToShelf), add.getText().toString());
     }
 
     @Test

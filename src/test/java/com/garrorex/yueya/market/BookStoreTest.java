@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
@@ -137,6 +138,34 @@ public class BookStoreTest {
         conditions.performItemClick(null, 3, 3);
         AppHost.idleUntil(() -> grid.getAdapter().getItemCount() > 0);
         assertEquals(8, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTabOpenedBeforeTheScreenIsRecreatedStillShowsTheChosenConditionOnIt() {
+        ActivityController<MainActivity> mainController =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        main.findViewById(R.id.tab_shelf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.toBooksCity).performClick();
+        ActivityController<MarketActivity> controller =
+                Robolectric.buildActivity(MarketActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.rb_ageTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.rb_promotionTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        MarketActivity market = controller.get();
+        market.findViewById(R.id.rb_ageTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SubCategoryFragment page = shownPage(market);
+        RecyclerView grid = page.getView().findViewById(R.id.rv_books);
+        AppHost.idleUntil(() -> grid.getAdapter().getItemCount() > 0);
+        ((ListView) page.getView().findViewById(R.id.lv_conditions)).performItemClick(null, 3, 3);
+        AppHost.idleUntil(() -> grid.getAdapter().getItemCount() == 8);
+        grid.smoothScrollBy(0, 50); // the menu closes when the grid stops scrolling
+        AppHost.idleUntil(() -> grid.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals("6-8岁", ((TextView) market.findViewById(R.id.rb_ageTab)).getText().toString());
     }
 
     @Test

@@ -80,8 +80,8 @@ public final class BookStoreCategoryFragment extends BaseFragment {
             List<Fragment> fragments = getChildFragmentManager().getFragments();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
-                // Every child page is assumed to be a SubCategoryFragment. Only the page with the
-                // saved tag keeps a listener.
+                // Every child page is assumed to be a SubCategoryFragment. The page with the saved
+                // tag gets its listener here, the others when their tab is picked again.
                 if (!fragment.getTag().equals(currentTag)) {
                     transaction.hide(fragment);
                 } else {
@@ -121,6 +121,7 @@ public final class BookStoreCategoryFragment extends BaseFragment {
 
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
+            ((SubCategoryFragment) fragment).listener = tabListener;
             transaction.show(fragment);
         } else {
             switch (checkId) {

@@ -135,12 +135,15 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     public void showCategories(ArrayList<? extends CategoryItem> data) {
         categories.clear();
         categories.addAll(data);
+        if (categories.size() <= selectedIndex) {
+            selectedIndex = 0;
+        }
         conditionAdapter.notifyDataSetChanged();
 
         slidingMenu.showMenu();
 
-        // selectedIndex survives a reload. Books are requested only if it still fits, e.g. index 4
-        // with 3 categories loads nothing.
+        // selectedIndex survives a reload if it still fits, e.g. index 4 with 3 categories goes back
+        // to 0. Books are requested only if there is a category.
         if (categories.size() > selectedIndex) {
             presenter.showCategory(selectedIndex);
         }

@@ -34,8 +34,8 @@ public final class AgeBookLoader implements ClassBookLoader<Book> {
 
     @Override
     public void reset() {
-        // Only loadedPage is cleared; nextPage and loading keep their values.
-        loadedPage = 0;
+        // Paging restarts at the first page; loading keeps its value.
+        nextPage = loadedPage = 0;
     }
 
     @Override

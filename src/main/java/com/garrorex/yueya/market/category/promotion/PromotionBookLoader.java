@@ -32,7 +32,7 @@ public final class PromotionBookLoader implements ClassBookLoader<Book> {
 
     @Override
     public void reset() {
-        startPage = 0;
+        nextPage = startPage = 0;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class SubjectBookLoader implements ClassBookLoader<Book> {
 
     @Override
     public void reset() {
-        // Only startPage is cleared; nextPage and loading keep their values.
-        this.startPage = 0;
+        // Paging restarts at the first page; loading keeps its value.
+        nextPage = this.startPage = 0;
     }
 
     @Override

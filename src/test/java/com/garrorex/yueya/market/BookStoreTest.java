@@ -142,9 +142,7 @@ public class BookStoreTest {
 
     @Test
     public void aTabOpenedBeforeTheScreenIsRecreatedStillShowsTheChosenConditionOnIt() {
-        ActivityController<MainActivity> mainController =
-                Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_shelf).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.toBooksCity).performClick();

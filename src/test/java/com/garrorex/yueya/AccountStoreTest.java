@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.orm.SugarRecord;
 import com.garrorex.yueya.entity.user.AccountUser;
+import com.garrorex.yueya.entity.user.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,18 @@ public class AccountStoreTest {
         app.deactivateAccount();
         assertFalse(app.hasActivatedAccount());
         assertEquals(0, SugarRecord.count(AccountUser.class, "is_activated = ?", new String[]{"1"}));
+    }
+
+    @Test
+    public void anAccountWhoseIdIsAlsoAStoredAnchorKeepsTheOtherAccounts() {
+        XApplication app = XApplication.getInstance();
+        app.activateAccount(account(app, "c1"));
+        // the account's owner as the anchor of a stored voice, in the plain user table
+        app.gson.fromJson("{\"customerId\":\"c2\",\"nickName\":\"n\"}", User.class).save();
+
+        app.activateAccount(account(app, "c2"));
+        assertEquals(2, SugarRecord.count(AccountUser.class, null, null));
+        assertEquals(1, SugarRecord.count(AccountUser.class, "customer_id = ?", new String[]{"c1"}));
+        assertEquals(1, SugarRecord.count(User.class, null, null));
     }
 }

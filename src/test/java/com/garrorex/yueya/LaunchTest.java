@@ -75,6 +75,8 @@ public class LaunchTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("versionCode", "2").apply();
         Intent next = launchAndWait();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the main screen starts a fresh task, so back from it leaves the app
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TopicTodayFragment);
@@ -90,7 +92,9 @@ public class LaunchTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(launch).getNextStartedActivity().getAction());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("android.settings.APPLICATION_SETTINGS", shadowOf(launch).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(launch).getNextStartedActivity(); // this app's own page, where the permission is granted
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:com.garrorex.yueya", settings.getDataString());
         assertTrue(launch.returnedFromSettings);
 
         launch.onRequestPermissionsResult(0, new String[0], new int[0]);

@@ -73,11 +73,11 @@ public class SettingActivity extends BaseActivity {
                 // The dialog stays up for a short minimum time when clearing is quick, so the user
                 // sees feedback instead of a flicker.
                 progressDialog.show();
-                clearCacheStartTime = SystemClock.currentThreadTimeMillis();
+                clearCacheStartTime = SystemClock.uptimeMillis();
                 if (clearCache()) {
-                    // Elapsed time comes from SystemClock.currentThreadTimeMillis, which counts
-                    // this thread's CPU time, not wall time.
-                    final long clearTime = SystemClock.currentThreadTimeMillis() - clearCacheStartTime;
+                    // Elapsed time comes from SystemClock.uptimeMillis, which counts wall time,
+                    // including the time spent waiting on the disk.
+                    final long clearTime = SystemClock.uptimeMillis() - clearCacheStartTime;
                     if (clearTime < 2000) {
                         // Delay is 1000 minus elapsed, e.g. a 300 ms clear keeps the dialog up 700
                         // ms more. Only this path updates the size label.

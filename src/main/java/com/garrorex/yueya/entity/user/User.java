@@ -118,9 +118,9 @@ public class User extends SugarRecord implements Parcelable {
         long id;
         // Looks for a stored row with the same customer id, so saving again updates it instead of
         // inserting a duplicate.
-        long count = count(User.class, "customer_id = ?", new String[]{this.customerId});
+        long count = count(getClass(), "customer_id = ?", new String[]{this.customerId});
         if (count > 0) {
-            User dbUser = find(User.class, "customer_id = ?", this.customerId).get(0);
+            User dbUser = find(getClass(), "customer_id = ?", this.customerId).get(0);
             id = dbUser.getId();
             // Taking the stored row's id makes update() overwrite that row.
             this.setId(id);

@@ -182,6 +182,8 @@ public final class LoginDialogFragment extends InjectableFragment implements Log
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        loginPresenter.view = null; // a login answer after the dialog is gone reaches no view
+        progressDialog.dismiss();
         // The sync may answer after the dialog is gone; it then reaches no listener.
         topicHelper.listener = null;
     }

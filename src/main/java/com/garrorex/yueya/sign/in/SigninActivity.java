@@ -131,5 +131,6 @@ public class SigninActivity extends BaseActivity implements LoginView, TopicSync
         // destroy therefore never reaches this activity.
         loginPresenter.view = null;
         topicHelper.listener = null;
+        progressDialog.dismiss();
     }
 }

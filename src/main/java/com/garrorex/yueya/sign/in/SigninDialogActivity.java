@@ -18,6 +18,9 @@ public class SigninDialogActivity extends BaseActivity implements LoginDialogLis
         // This must come before setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_signindialog);
+        if (savedInstanceState != null) {
+            return; // a recreated screen gets its dialog back from the fragment manager
+        }
         LoginDialogFragment signinDialog = new LoginDialogFragment();
         signinDialog.show(getSupportFragmentManager(), "signin");
     }

@@ -68,9 +68,9 @@ public final class MobileInputFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        // Toggles the soft keyboard each time this step pauses, including when another step
+        // Hides the soft keyboard each time this step pauses, including when another step
         // replaces it.
-        KeyboardUtils.toggleKeyboard(getActivity(), mobileInput);
+        KeyboardUtils.hideKeyboard(getActivity(), mobileInput);
     }
 
     @Override

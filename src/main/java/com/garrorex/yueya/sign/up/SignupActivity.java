@@ -258,5 +258,6 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
         // Drops the presenters' references to this activity once it is gone.
         signupPresenter.view = null;
         signPresenter.view = null;
+        progressDialog.dismiss();
     }
 }

@@ -89,7 +89,7 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 		playButton.setVisibility(8);
 		resultView.setVisibility(8);
 		// task status: 0 not started, 1 waiting, 2 downloading, 16 finished, 32 failed
-		switch (task.status)
+		switch (task != null ? task.status : 0)
 		{
 			// A voice whose task has not started gets its download started just by being shown.
 			case 0:

@@ -96,7 +96,7 @@ public class UserInfoEditActivity extends BaseActivity implements ProfileEditVie
                     presenter.smsService.requestAuthCode(mobile, SignType.PASSWORD_RESET,
                             new SendSmsCodeCallback(presenter));
                 }
-                AnalyticsTracker.trackEvent("PersonInfoEvent", "UsernameChange", "Click");
+                AnalyticsTracker.trackEvent("PersonInfoEvent", "PasswordChange", "Click");
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class UserInfoEditActivity extends BaseActivity implements ProfileEditVie
         switch (requestCode) {
             case 0:
                 // Only CAMERA was requested, so the first result is that permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 } else {
                     Navigator.showCameraPermissionDialog(this);
@@ -178,6 +178,7 @@ public class UserInfoEditActivity extends BaseActivity implements ProfileEditVie
         EventBus.getDefault().unregister(this);
         // Turns every presenter callback still in flight into a no-op.
         presenter.view = null;
+        progressDialog.dismiss();
     }
 
     private void showUserInfo() {

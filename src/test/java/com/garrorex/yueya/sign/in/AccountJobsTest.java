@@ -167,6 +167,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theSignInScreenKeepsOneDialogWhenTurnedAndIgnoresAnAnswerAfterItClosed() {
+        ActivityController<SigninDialogActivity> screen = Robolectric.buildActivity(SigninDialogActivity.class).setup();
+        idle();
+        screen.recreate(); // the screen is turned
+        idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        Dialog dialog = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("signin")).getDialog();
+        type(dialog, "13800000000", "654321");
+        ShadowDialog.getLatestDialog().onBackPressed(); // the progress is cancelled while the login is in flight
+        dialog.findViewById(R.id.cancle).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions(); // the dialog is gone before the answer
+        long end = System.currentTimeMillis() + 1000;
+        AppHost.idleUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(screen.get().isFinishing());
+        assertFalse(XApplication.getInstance().hasActivatedAccount());
+    }
+
+    @Test
     public void aFavouriteSyncFailingAfterTheSignInDialogClosedIsQuiet() {
         ShelfBooksFragment shelf = ShelfJobsTest.openShelfTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         Dialog dialog = signInDialog(shelf);

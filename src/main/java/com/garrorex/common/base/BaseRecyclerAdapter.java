@@ -1,6 +1,7 @@
 package com.garrorex.common.base;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.Adapter;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
@@ -125,6 +126,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends ViewHolder>
         Object tag = v.getTag();
         if (tag instanceof ViewHolder && itemClickListener != null) {
             final ViewHolder vh = (ViewHolder) tag;
+            // An item being removed, or not laid out again since its data changed, has no position;
+            // its tap is dropped.
+            if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             itemClickListener.onItemClick(v, vh.getAdapterPosition(), getItem(vh.getAdapterPosition()));
         }
     }
@@ -132,10 +136,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends ViewHolder>
     @Override
     public boolean onLongClick(View v) {
         // Returns the listener's result. It is false when no listener is set or the tag is not a
-        // holder, so the long press is not consumed.
+        // holder, so the long press is not consumed. A press on an item with no position is consumed
+        // unanswered, so lifting the finger does not tap whatever item takes its place.
         Object tag = v.getTag();
         if (tag instanceof ViewHolder && itemLongClickListener != null) {
             final ViewHolder vh = (ViewHolder) tag;
+            if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
             return itemLongClickListener.onItemLongClick(v, vh.getAdapterPosition(),
                     getItem(vh.getAdapterPosition()));
         }

@@ -69,7 +69,7 @@ public final class MultipartRequest extends com.garrorex.common.net.StringReques
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         try {
-            bos.write(buildFilePart(name, "image.jpg", "img/*"));
+            bos.write(buildFilePart(name, "image.jpg", "image/jpeg"));
         } catch (IOException e) {
             e.printStackTrace();
         }

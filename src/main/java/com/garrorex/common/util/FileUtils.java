@@ -5,7 +5,6 @@ import android.os.Environment;
 import com.garrorex.yueya.XApplication;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -73,7 +72,7 @@ public final class FileUtils {
         File[] files = file.listFiles();
         long size = 0;
         for (int i = 0; i < files.length; i++) {
-            size += files[i].isDirectory() ? calculateSize(files[i]) : files[i].exists() ? new FileInputStream(files[i]).available() : 0;
+            size += files[i].isDirectory() ? calculateSize(files[i]) : files[i].exists() ? files[i].length() : 0;
         }
         return size;
     }

@@ -144,6 +144,10 @@ public class LoadStatusView extends FrameLayout {
                 if (failOption != null) {
                     optionView.setVisibility(View.VISIBLE);
                     optionView.setText(failOption);
+                } else {
+                    // Without a fail option text the button is hidden, not left with the empty
+                    // state's text.
+                    optionView.setVisibility(View.GONE);
                 }
                 break;
             case STATUS_EMPTY:
@@ -161,6 +165,7 @@ public class LoadStatusView extends FrameLayout {
                     descriptionView.setText(emptyText);
                 }
                 if (emptyOption != null) {
+                    optionView.setVisibility(View.VISIBLE);
                     optionView.setText(emptyOption);
                 } else {
                     // With no empty option text the option button is hidden, so it cannot be

@@ -99,7 +99,9 @@ public class SearchEditView extends LinearLayout implements TextWatcher, View.On
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (visibility != View.VISIBLE) {
+        // A view declared hidden gets this call from the super constructor on older systems,
+        // before inputEdit exists.
+        if (visibility != View.VISIBLE && inputEdit != null) {
             // Leaving visibility drops focus from the field.
             resetFocus();
         }

@@ -77,9 +77,10 @@ public class SlidePager extends HorizontalScrollView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Any changed layout resets the tracked page to the start without scrolling.
+        // A changed layout takes the tracked page from where the scroll stands, so a resize on the
+        // end page keeps snapping from the end.
         if (changed) {
-            targetX = 0;
+            targetX = getScrollX();
             laidOut = true;
         }
     }

@@ -29,6 +29,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Stream;
 
 /** J41 and J42: the settings screen, opened from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,15 +77,36 @@ public class SettingsTest {
     public void clearingTheImageCacheShowsZero() {
         AppHost.idleUntil(() -> !FileUtils.getCacheSize().equals("0.00B")); // the topic tab's pictures
         File[] cached = ImageLoaderHelper.getImageLoader().getDiskCache().getDirectory().listFiles(File::isFile);
+        AppHost.idleUntil(() -> openFiles(cached) == 0); // the loader has written and read them
         SettingActivity settings = openSettings();
         TextView size = settings.findViewById(R.id.cache_size);
         assertTrue(size.getText().toString().matches("[1-9][0-9]*\\.[0-9]{2}[KM]?B"));
+        assertEquals(0, openFiles(cached)); // sizing the cache leaves no cached file open
 
         settings.findViewById(R.id.slitem_clearcache).performClick();
         AppHost.idleUntil(() -> !settings.progressDialog.isShowing());
         assertEquals("0.00B", size.getText().toString());
         for (File file : cached) {
             assertTrue(!file.exists());
+        }
+    }
+
+    /** How many descriptors of this process (Linux's /proc/self/fd) are open on these files. */
+    private static long openFiles(File[] files) {
+        Set<Path> paths = new HashSet<>();
+        for (File file : files) {
+            paths.add(file.toPath().toAbsolutePath());
+        }
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return paths.contains(Files.readSymbolicLink(fd));
+                } catch (IOException e) {
+                    return false; // closed while listed
+                }
+            }).count();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.garrorex.yueya.shelf.ShelfFragment;
 import com.garrorex.yueya.topic.today.TopicTodayFragment;
 import com.garrorex.yueya.user.UserFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class LaunchTest {
     @Before
     public void bindServices() {
         AppHost.bindServices();
+    }
+
+    @After
+    public void leave() {
+        AppHost.cancelRequests(); // a topic load that fails late reaches no later test
     }
 
     private Intent launchAndWait() {

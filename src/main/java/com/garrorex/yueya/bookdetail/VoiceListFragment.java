@@ -10,7 +10,7 @@ import com.garrorex.common.widget.LoadStatusView;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.voice.Voice;
 import com.garrorex.yueya.user.mydownlod.DownloadChangeListener;
-import com.garrorex.yueya.user.mydownlod.VoiceDownloadManager2;
+import com.garrorex.yueya.user.mydownlod.VoiceDownloadClient;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class VoiceListFragment extends BaseFragment
 	 * Shared with the adapter, so change its contents in place and never reassign it.
 	 */
 	ArrayList<Voice> voices = new ArrayList<Voice>();
-	VoiceDownloadManager2 downloadController;
+	VoiceDownloadClient downloadController;
 	String selectedVoiceId;
 
 	@Override
@@ -46,7 +46,7 @@ public final class VoiceListFragment extends BaseFragment
 		super.onViewCreated(view, savedInstanceState);
 		// Created together with the views and released in q(). Every row calls getStatus on it
 		// while binding.
-		downloadController = new VoiceDownloadManager2(this, getContext());
+		downloadController = new VoiceDownloadClient(this, getContext());
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
 		voiceListView.setLayoutManager(layoutManager);
 

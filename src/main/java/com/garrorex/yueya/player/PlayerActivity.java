@@ -31,7 +31,7 @@ import com.garrorex.yueya.entity.book.PlayerBook;
 import com.garrorex.yueya.entity.user.User;
 import com.garrorex.yueya.entity.voice.Voice;
 import com.garrorex.yueya.player.playlist.PlaylistPopup;
-import com.garrorex.yueya.user.mydownlod.VoiceDownloadManager2;
+import com.garrorex.yueya.user.mydownlod.VoiceDownloadClient;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -65,7 +65,7 @@ import org.xutils.view.annotation.ViewInject;
   PlayerPresenter presenter;
   private PlaylistPopup playlistPopup;
   private ObjectAnimator rotateAnimator;
-  private VoiceDownloadManager2 downloadManager;
+  private VoiceDownloadClient downloadManager;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -98,7 +98,7 @@ import org.xutils.view.annotation.ViewInject;
     presenter = new PlayerPresenter(this, this);
     // This activity also receives the download callbacks, and each of them refreshes the download
     // button.
-    downloadManager = new VoiceDownloadManager2(this, this);
+    downloadManager = new VoiceDownloadClient(this, this);
   }
 
   /**

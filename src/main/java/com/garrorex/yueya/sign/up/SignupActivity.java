@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ContentView;
  */
 @ContentView(R.layout.activity_signup)
 public class SignupActivity extends BaseActivity implements SignView, SignupView,
-    SignupFragmentListener, PasswordFragmentListener, SignupFragmentListener2 {
+    SignupFragmentListener, PasswordFragmentListener, VerifyCodeFragmentListener {
 
     private ProgressDialog progressDialog;
 

@@ -29,7 +29,7 @@ public final class VerifyCodeFragment extends BaseFragment {
     TextView resendButton;
 
     SmsCountdown timer;
-    private SignupFragmentListener2 listener;
+    private VerifyCodeFragmentListener listener;
     private SignType signType;
     private String pageName;
     private LoginState fromLogin;
@@ -38,7 +38,7 @@ public final class VerifyCodeFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            listener = (SignupFragmentListener2) activity;
+            listener = (VerifyCodeFragmentListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() +
                     " must implement OnFragmentVertifyCodeListener");
@@ -65,7 +65,7 @@ public final class VerifyCodeFragment extends BaseFragment {
         String mobile = listener.getMobile();
         String mobileText = context.getResources().getString(R.string.sign_your_mobile) + "+86 " + mobile;
         this.mobileText.setText(mobileText);
-        timer.callback = new CountdownListener2(this);
+        timer.callback = new ResendCountdownListener(this);
         timer.start();
         smsCodeInput.requestFocus();
     }

@@ -8,9 +8,9 @@ final class DownloaderConnection
 	implements ServiceConnection
 {
 
-	final VoiceDownloadManager2	manager;
+	final VoiceDownloadClient	manager;
 
-	DownloaderConnection(VoiceDownloadManager2 voicedownloadmanager)
+	DownloaderConnection(VoiceDownloadClient voicedownloadmanager)
 	{
 		manager = voicedownloadmanager;
 	}
@@ -29,10 +29,9 @@ final class DownloaderConnection
 		// Registers for task updates, then requests a reload so a list shown before connecting
 		// picks up existing tasks.
 		manager.service = ((DownloadBinder) ibinder).service;
-		VoiceDownloadManager2 voicedownloadmanager2 = manager;
-		voicedownloadmanager2.service.manager.taskListeners.add(voicedownloadmanager2);
-		voicedownloadmanager2.bound = true;
-		if (voicedownloadmanager2.callback != null)
-			voicedownloadmanager2.callback.onReloadRequested();
+		manager.service.manager.taskListeners.add(manager);
+		manager.bound = true;
+		if (manager.callback != null)
+			manager.callback.onReloadRequested();
 	}
 }

@@ -44,7 +44,7 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
     List<DownloadVoice> voices;
     private LinearLayoutManager layoutManager;
     PlayerClient player;
-    VoiceDownloadManager2 downloadTaskManager;
+    VoiceDownloadClient downloadTaskManager;
     DownloadListLoader voiceLoader;
     AnimationDrawable playAnimation;
     String playingUrl;
@@ -103,7 +103,7 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
         progressDialog.setMessage(this.getString(R.string.waiting));
 
         // 下载
-        downloadTaskManager = new VoiceDownloadManager2(this, this);
+        downloadTaskManager = new VoiceDownloadClient(this, this);
         voiceLoader = new DownloadListLoader(this);
 
         // 列表

@@ -2,7 +2,7 @@ package com.garrorex.yueya.sign.up;
 
 import android.support.v4.app.Fragment;
 
-public interface SignupFragmentListener2 {
+public interface VerifyCodeFragmentListener {
 
     void onSubmitRequested(Fragment fragment);
     void onResendSmsCode(Fragment fragment);

@@ -12,7 +12,7 @@ import com.garrorex.yueya.entity.voice.Voice;
  * Client handle on VoiceDownloaderService; each call returns null or does nothing until the
  * service is connected.
  */
-public final class VoiceDownloadManager2
+public final class VoiceDownloadClient
 	implements DownloadTaskListener
 {
 	ServiceConnection	serviceConnection;
@@ -21,7 +21,7 @@ public final class VoiceDownloadManager2
 	VoiceDownloaderService	service;
 	private Context			context;
 
-	public VoiceDownloadManager2(DownloadChangeListener downloadchangelistener, Context context1)
+	public VoiceDownloadClient(DownloadChangeListener downloadchangelistener, Context context1)
 	{
 		serviceConnection = new DownloaderConnection(this);
 		callback = downloadchangelistener;

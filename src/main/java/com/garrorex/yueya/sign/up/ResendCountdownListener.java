@@ -3,11 +3,11 @@ package com.garrorex.yueya.sign.up;
 import com.garrorex.common.util.StringUtils;
 import com.garrorex.yueya.R;
 
-final class CountdownListener2 implements CountdownListener {
+final class ResendCountdownListener implements CountdownListener {
 
     final VerifyCodeFragment fragment;
 
-    CountdownListener2(VerifyCodeFragment fragment) {
+    ResendCountdownListener(VerifyCodeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -86,17 +86,17 @@ public final class VoiceListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onDownloadAdded() {
+	public final void onDownloadWaiting() {
 		// Download changes redraw every row, since any row may now show a new status or progress.
 		adapter.notifyDataSetChanged();
 	}
 	
 	@Override
-    public final void onDownloadRemoved() {
+    public final void onDownloadProgress() {
     }
 	
 	@Override
-    public final void onDownloadProgress() {
+    public final void onDownloadFinished() {
         adapter.notifyDataSetChanged();
     }
 	
@@ -106,7 +106,7 @@ public final class VoiceListFragment extends BaseFragment
     }
 
 	@Override
-	public final void onDownloadStateChanged() {
+	public final void onDownloadFailed() {
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -366,11 +366,7 @@ import org.xutils.view.annotation.ViewInject;
     return h != 0 ? String.format("%02d:%02d:%02d", h, m, s) : String.format("%02d:%02d", m, s); //format h:m:s
   }
 
-  @Override public final void onDownloadAdded() {
-    refreshDownloadState();
-  }
-
-  @Override public final void onDownloadRemoved() {
+  @Override public final void onDownloadWaiting() {
     refreshDownloadState();
   }
 
@@ -378,7 +374,11 @@ import org.xutils.view.annotation.ViewInject;
     refreshDownloadState();
   }
 
-  @Override public final void onDownloadStateChanged() {
+  @Override public final void onDownloadFinished() {
+    refreshDownloadState();
+  }
+
+  @Override public final void onDownloadFailed() {
     refreshDownloadState();
   }
 

@@ -5,13 +5,13 @@ package com.garrorex.yueya.user.mydownlod;
  */
 public interface DownloadChangeListener {
 
-    void onDownloadAdded();
-
-    void onDownloadRemoved();
+    void onDownloadWaiting();
 
     void onDownloadProgress();
 
-    void onDownloadStateChanged();
+    void onDownloadFinished();
+
+    void onDownloadFailed();
 
     void onReloadRequested();
 }

@@ -276,12 +276,7 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
     }
 
     @Override
-    public final void onDownloadAdded() {
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public final void onDownloadRemoved() {
+    public final void onDownloadWaiting() {
         adapter.notifyDataSetChanged();
     }
 
@@ -291,7 +286,12 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
     }
 
     @Override
-    public final void onDownloadStateChanged() {
+    public final void onDownloadFinished() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onDownloadFailed() {
         adapter.notifyDataSetChanged();
     }
 

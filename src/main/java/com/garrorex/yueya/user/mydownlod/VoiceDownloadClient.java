@@ -21,15 +21,15 @@ public final class VoiceDownloadClient
 	VoiceDownloaderService	service;
 	private Context			context;
 
-	public VoiceDownloadClient(DownloadChangeListener downloadchangelistener, Context context1)
+	public VoiceDownloadClient(DownloadChangeListener listener, Context context)
 	{
 		serviceConnection = new DownloaderConnection(this);
-		callback = downloadchangelistener;
-		context = context1;
-		Intent intent = new Intent(context1, VoiceDownloaderService.class);
+		callback = listener;
+		this.context = context;
+		Intent intent = new Intent(context, VoiceDownloaderService.class);
 		// Started as well as bound, so the service keeps running after this client unbinds.
-		context1.startService(intent);
-		context1.bindService(intent, serviceConnection, 8);
+		context.startService(intent);
+		context.bindService(intent, serviceConnection, Context.BIND_ABOVE_CLIENT);
 	}
 
 	/**
@@ -38,24 +38,24 @@ public final class VoiceDownloadClient
 	 */
 	public final com.toolkit.download.DownloadTask startDownload(Book book, Voice voice)
 	{
-		com.toolkit.download.DownloadTask r1 = null;
+		com.toolkit.download.DownloadTask task = null;
 		if (service != null)
 		{
 			VoiceDownloaderService voicedownloaderservice = service;
-			r1 = null;
+			task = null;
 			if (voice != null)
 			{
-				r1 = voicedownloaderservice.findTaskById(voice.getVoiceId());
-				if (r1 != null)
+				task = voicedownloaderservice.findTaskById(voice.getVoiceId());
+				if (task != null)
 				{
-					r1 = voicedownloaderservice.manager.startOrResume(r1);
+					task = voicedownloaderservice.manager.startOrResume(task);
 				} else
 				{
 					VoiceDownloadManager voicedownloadmanager = voicedownloaderservice.manager;
-					r1 = null;
+					task = null;
 					if (book != null)
 					{
-						r1 = null;
+						task = null;
 						if (voice != null)
 						{
 							DownloadVoice downloadvoice;
@@ -74,19 +74,19 @@ public final class VoiceDownloadClient
 									downloadvoice.setBookCover(book.getCover());
 								}
 							}
-							r1 = voicedownloadmanager.findTask(downloadvoice);
-							if (r1 != null)
+							task = voicedownloadmanager.findTask(downloadvoice);
+							if (task != null)
 							{
-								voicedownloadmanager.downloader.start(r1);
+								voicedownloadmanager.downloader.start(task);
 							} else
 							{
-								r1 = new com.toolkit.download.DownloadTask();
-								r1.url = downloadvoice.getVoiceDownloadUrl();
-								voicedownloadmanager.downloader.start(r1);
+								task = new com.toolkit.download.DownloadTask();
+								task.url = downloadvoice.getVoiceDownloadUrl();
+								voicedownloadmanager.downloader.start(task);
 							}
 							// The saved voice records the task id, and the cache is keyed by voice
 							// id.
-							downloadvoice.setDownloadTaskId(r1.id);
+							downloadvoice.setDownloadTaskId(task.id);
 							downloadvoice.save();
 							voicedownloadmanager.voiceCache.put(voice.getVoiceId(), downloadvoice);
 						}
@@ -94,55 +94,55 @@ public final class VoiceDownloadClient
 				}
 			}
 		}
-		return r1;
+		return task;
 	}
 
 	/**
 	 * Returns 0 both for a task with status 0 and when no task or service exists.
 	 */
-	public final int getStatus(String s)
+	public final int getStatus(String voiceId)
 	{
-		com.toolkit.download.DownloadTask r1 = getDownloadTask(s);
+		com.toolkit.download.DownloadTask task = getDownloadTask(voiceId);
 		int status = 0;
-		if (r1 != null)
-			status = r1.status;
+		if (task != null)
+			status = task.status;
 		return status;
 	}
 
-	public final com.toolkit.download.DownloadTask getDownloadTask(String s)
+	public final com.toolkit.download.DownloadTask getDownloadTask(String voiceId)
 	{
 		if (service != null)
-			return service.findTaskById(s);
+			return service.findTaskById(voiceId);
 		else
 			return null;
 	}
 
-	public final void cancelDownload(String s)
+	public final void cancelDownload(String voiceId)
 	{
 		if (service == null)
 			return;
 		VoiceDownloadManager voicedownloadmanager = service.manager;
-		if (voicedownloadmanager.findTaskById(s) == null)
+		if (voicedownloadmanager.findTaskById(voiceId) == null)
 			return;
 		com.toolkit.download.Downloader downloader = voicedownloadmanager.downloader;
-		com.toolkit.download.DownloadTask r1 = voicedownloadmanager.findTaskById(s);
-		com.toolkit.download.DownloadJob p1 = downloader.jobs.get(r1);
+		com.toolkit.download.DownloadTask task = voicedownloadmanager.findTaskById(voiceId);
+		com.toolkit.download.DownloadJob job = downloader.jobs.get(task);
 		// The path depends on whether downloader.jobs holds an entry for the task; both paths post
 		// follow-up work instead of running it here.
-		if (p1 != null)
+		if (job != null)
 		{
-			p1.cancelled = true;
-			p1.resume();
-			com.toolkit.download.Downloader.mainHandler.post(new com.toolkit.download.TaskRemover(downloader, r1));
+			job.cancelled = true;
+			job.resume();
+			com.toolkit.download.Downloader.mainHandler.post(new com.toolkit.download.TaskRemover(downloader, task));
 		} else
 		{
-			r1.status = 8;
-			com.toolkit.download.Downloader.mainHandler.post(new com.toolkit.download.TaskRemover(downloader, r1));
+			task.status = com.toolkit.download.DownloadTask.STATUS_DELETED;
+			com.toolkit.download.Downloader.mainHandler.post(new com.toolkit.download.TaskRemover(downloader, task));
 		}
-		if (voicedownloadmanager.voiceCache.containsKey(s))
-			voicedownloadmanager.voiceCache.remove(s);
+		if (voicedownloadmanager.voiceCache.containsKey(voiceId))
+			voicedownloadmanager.voiceCache.remove(voiceId);
 		if (voicedownloadmanager.listener != null)
-			voicedownloadmanager.listener.onPathChanged(s);
+			voicedownloadmanager.listener.onPathChanged(voiceId);
 	}
 
 	/**
@@ -158,29 +158,29 @@ public final class VoiceDownloadClient
 	}
 
 	@Override
-	public final void onTaskUpdated(com.toolkit.download.DownloadTask r1)
+	public final void onTaskUpdated(com.toolkit.download.DownloadTask task)
 	{
 		// Only statuses 1, 2, 16 and 32 are forwarded; any other status is dropped.
 		if (callback != null)
-			switch (r1.status)
+			switch (task.status)
 			{
 			default:
 				return;
 
-			case 1: // '\001'
-				callback.onDownloadAdded();
+			case com.toolkit.download.DownloadTask.STATUS_WAITING:
+				callback.onDownloadWaiting();
 				return;
 
-			case 2: // '\002'
-				callback.onDownloadRemoved();
-				return;
-
-			case 16: // '\020'
+			case com.toolkit.download.DownloadTask.STATUS_DOWNLOADING:
 				callback.onDownloadProgress();
 				return;
 
-			case 32: // ' '
-				callback.onDownloadStateChanged();
+			case com.toolkit.download.DownloadTask.STATUS_FINISHED:
+				callback.onDownloadFinished();
+				return;
+
+			case com.toolkit.download.DownloadTask.STATUS_FAILED:
+				callback.onDownloadFailed();
 				return;
 			}
 	}

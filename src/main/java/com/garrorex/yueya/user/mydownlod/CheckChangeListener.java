@@ -19,10 +19,10 @@ final class CheckChangeListener
 	}
 
 	@Override
-	public final void onCheckedChanged(RadioImageView radioimageview, boolean flag)
+	public final void onCheckedChanged(RadioImageView radioimageview, boolean checked)
 	{
 		// The contains checks keep checkedIds free of duplicates.
-		if (flag)
+		if (checked)
 		{
 			if (!holder.activity.checkedIds.contains(voice.getVoiceId()))
 				holder.activity.checkedIds.add(voice.getVoiceId());

@@ -21,25 +21,25 @@ final class DeleteVoiceDialogListener implements android.content.DialogInterface
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 		// The index picks the action: 0 deletes the voice, 1 enters edit mode, and any other
 		// value just dismisses.
-		switch (i)
+		switch (which)
 		{
-			case 0: // '\0'
+			case 0:
 				// The download is cancelled before the voice is deleted, then the list is reloaded
 				// and a message is shown.
 				activity.downloadTaskManager.cancelDownload(voice.getVoiceId());
 				DownloadListLoader downloadlistloader = activity.voiceLoader;
-				String s = voice.getVoiceId();
-				VoiceDeleter.deleteVoice(s);
-				new ArrayList<>().add(s);
+				String voiceId = voice.getVoiceId();
+				VoiceDeleter.deleteVoice(voiceId);
+				new ArrayList<>().add(voiceId);
 				downloadlistloader.view.reloadVoices();
 				downloadlistloader.view.showMessage(R.string.delete_success);
 				break;
 
-			case 1: // '\001'
+			case 1:
 				MyDownloadVoicesAvtivity.enterEditMode(activity);
 				break;
 

@@ -53,8 +53,8 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 		{
 			authorView.setText("");
 		}
-		// The play button is checked only for the voice whose id equals the activity's playingUrl.
-		if (voice.getVoiceId().equals(activity.playingUrl))
+		// The play button is checked only for the voice whose id equals the activity's playingVoiceId.
+		if (voice.getVoiceId().equals(activity.playingVoiceId))
 			playButton.setChecked(true);
 		else
 			playButton.setChecked(false);
@@ -63,7 +63,7 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 		if (activity.editMode)
 		{
 			itemView.setOnClickListener(new CheckClickListener(this));
-			checkBox.setVisibility(0);
+			checkBox.setVisibility(View.VISIBLE);
 			if (activity.checkedIds.contains(voice.getVoiceId()))
 				checkBox.setChecked(true);
 			else
@@ -72,36 +72,36 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 		} else
 		{
 			itemView.setOnClickListener(new ItemClickListener(this, position, voice));
-			checkBox.setVisibility(8);
+			checkBox.setVisibility(View.GONE);
 		}
 		// A Book is built from the voice's fields so the player receives the book id, name and
 		// cover.
-		Object obj = new Book();
-		((Book) (obj)).setBookId(voice.getBookId());
-		((Book) (obj)).setBookName(voice.getBookName());
-		((Book) (obj)).setRawCover(voice.getBookCover());
-		playButton.setOnCheckedChangeListener(new PlayToggleListener(this, voice, ((Book) (obj))));
+		Book book = new Book();
+		book.setBookId(voice.getBookId());
+		book.setBookName(voice.getBookName());
+		book.setRawCover(voice.getBookCover());
+		playButton.setOnCheckedChangeListener(new PlayToggleListener(this, voice, book));
 		com.toolkit.download.DownloadTask task = activity.downloadTaskManager.getDownloadTask(voice.getVoiceId());
 		// Defaults before the switch: status and speed visible, play button and result hidden;
 		// each case changes only what differs.
-		statusLayout.setVisibility(0);
-		speedView.setVisibility(0);
-		playButton.setVisibility(8);
-		resultView.setVisibility(8);
+		statusLayout.setVisibility(View.VISIBLE);
+		speedView.setVisibility(View.VISIBLE);
+		playButton.setVisibility(View.GONE);
+		resultView.setVisibility(View.GONE);
 		// task status: 0 not started, 1 waiting, 2 downloading, 16 finished, 32 failed
 		switch (task != null ? task.status : 0)
 		{
 			// A voice whose task has not started gets its download started just by being shown.
-			case 0:
+			case com.toolkit.download.DownloadTask.STATUS_NEW:
 				activity.downloadTaskManager.startDownload(null, voice);
 				progressBar.setProgress(0);
 				break;
 
-			case 1:
+			case com.toolkit.download.DownloadTask.STATUS_WAITING:
 				progressBar.setProgress(0);
 				break;
 
-			case 2:
+			case com.toolkit.download.DownloadTask.STATUS_DOWNLOADING:
 				// Multiplied by 100 in long arithmetic before dividing, so 512 and 2048 give 25.
 				progressBar.setProgress((int) ((task.downloadedSize * 100L) / task.totalSize));
 				// Integer division truncates, so 3500 shows as 3KB/S.
@@ -110,15 +110,15 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 				break;
 
 			// Finished rows hide the status block and show the play button instead.
-			case 16:
-				statusLayout.setVisibility(8);
-				playButton.setVisibility(0);
+			case com.toolkit.download.DownloadTask.STATUS_FINISHED:
+				statusLayout.setVisibility(View.GONE);
+				playButton.setVisibility(View.VISIBLE);
 				progressBar.setProgress(100);
 				break;
 
-			case 32:
-				speedView.setVisibility(8);
-				resultView.setVisibility(0);
+			case com.toolkit.download.DownloadTask.STATUS_FAILED:
+				speedView.setVisibility(View.GONE);
+				resultView.setVisibility(View.VISIBLE);
 				progressBar.setProgress(0);
 				sizeView.setText(StringUtils.formatMbPair(task.downloadedSize, task.totalSize));
 				break;

@@ -11,10 +11,10 @@ final class ItemClickListener implements android.view.View.OnClickListener
 	private final int position;
 	private final DownloadVoice voice;
 
-	ItemClickListener(DownloadVoiceItem downloadvoiceitem, int i, DownloadVoice downloadvoice)
+	ItemClickListener(DownloadVoiceItem downloadvoiceitem, int position, DownloadVoice downloadvoice)
 	{
 		holder = downloadvoiceitem;
-		position = i;
+		this.position = position;
 		voice = downloadvoice;
 	}
 

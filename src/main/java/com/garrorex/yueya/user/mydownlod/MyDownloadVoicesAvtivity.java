@@ -47,7 +47,7 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
     VoiceDownloadClient downloadTaskManager;
     DownloadListLoader voiceLoader;
     AnimationDrawable playAnimation;
-    String playingUrl;
+    String playingVoiceId;
     private ProgressDialog progressDialog;
     boolean editMode;
     private final String logTag = "YY-MyDownloadVoices";
@@ -215,7 +215,7 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
                 if (task != null) {
                     // Tasks whose state value is 32 restart only when isOnline holds and, if
                     // wifi_only is set, isWifi holds too.
-                    if (task.status == 32) {
+                    if (task.status == com.toolkit.download.DownloadTask.STATUS_FAILED) {
                         boolean isOnline = com.basekit.core.util.NetworkUtil.isNetworkAvailable(this);
                         boolean isWifiOnly = com.common.lib.util.PrefsHolder.getInstance(this).getBoolean("wifi_only");
                         boolean isWifi = com.basekit.core.util.NetworkUtil.isWifiConnected(this);
@@ -237,7 +237,7 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
     public final void showEmpty() {
         voices.clear();
         adapter.notifyDataSetChanged();
-        statusView.setStatus(1);
+        statusView.setStatus(LoadStatusView.STATUS_EMPTY);
         editTipsView.setVisibility(View.GONE);
     }
 
@@ -256,20 +256,20 @@ public class MyDownloadVoicesAvtivity extends BaseActivity implements ItemClickL
     }
 
     @Override
-    public final void onPlay(String voiceUrl) {
+    public final void onPlay(String voiceId) {
         // Stored before the adapter redraw that follows every play-state change.
-        this.playingUrl = voiceUrl;
+        this.playingVoiceId = voiceId;
         this.playButton.postDelayed(new StartRunnable(this), 200L);
         this.playButton.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onPause(String voiceUrl) {
-        this.playingUrl = null;
+    public final void onPause(String voiceId) {
+        this.playingVoiceId = null;
         this.playButton.postDelayed(new StopRunnable(this), 200L);
-        // A null url hides the button; otherwise it stays visible while paused.
-        if (voiceUrl == null) {
+        // A null id hides the button; otherwise it stays visible while paused.
+        if (voiceId == null) {
             this.playButton.setVisibility(View.INVISIBLE);
         }
         adapter.notifyDataSetChanged();

@@ -17,34 +17,34 @@ final class PlayToggleListener
 	private final DownloadVoice voice;
 	private final Book book;
 
-	PlayToggleListener(DownloadVoiceItem downloadvoiceitem, DownloadVoice downloadvoice, Book book1)
+	PlayToggleListener(DownloadVoiceItem downloadvoiceitem, DownloadVoice downloadvoice, Book book)
 	{
 		holder = downloadvoiceitem;
 		voice = downloadvoice;
-		book = book1;
+		this.book = book;
 	}
 
 	@Override
-	public final void onCheckedChanged(RadioImageView radioimageview, boolean flag)
+	public final void onCheckedChanged(RadioImageView radioimageview, boolean checked)
 	{
 		// Checked means play was requested; unchecked means pause.
-		if (flag) {
-			com.toolkit.download.DownloadTask r1 = holder.activity.downloadTaskManager.getDownloadTask(voice.getVoiceId());
-			boolean flag1 = false;
-			if (r1 != null) {
-				String s = r1.filePath;
-				if ((new File(s)).exists())
-					flag1 = true;
+		if (checked) {
+			com.toolkit.download.DownloadTask task = holder.activity.downloadTaskManager.getDownloadTask(voice.getVoiceId());
+			boolean hasLocalFile = false;
+			if (task != null) {
+				String filePath = task.filePath;
+				if ((new File(filePath)).exists())
+					hasLocalFile = true;
 			}
 			// a missing local file can still be played when the network is available
-			if (flag1 || com.basekit.core.util.NetworkUtil.isNetworkAvailable(holder.activity)) {
+			if (hasLocalFile || com.basekit.core.util.NetworkUtil.isNetworkAvailable(holder.activity)) {
 				// Set before the refresh so rebinding rows show only this voice as playing.
-				holder.activity.playingUrl = voice.getVoiceId();
+				holder.activity.playingVoiceId = voice.getVoiceId();
 				holder.activity.adapter.notifyDataSetChanged();
 				// Play counts as failed when there is no player or play returns false; the button
 				// is then unchecked.
-				boolean flag2 = holder.activity.player == null || (holder.activity.player.play(book, voice) ^ true);
-				if (flag2)
+				boolean playFailed = holder.activity.player == null || (holder.activity.player.play(book, voice) ^ true);
+				if (playFailed)
 					holder.playButton.setChecked(false);
 			} else {
 				holder.playButton.setChecked(false);

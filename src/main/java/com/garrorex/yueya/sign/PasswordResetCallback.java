@@ -3,7 +3,7 @@ package com.garrorex.yueya.sign;
 import com.baselib.android.callback.ResultCallback;
 
 /**
- * Ends the password-reset flow. A null view drops the reply.
+ * Ends the SMS code check. A null view drops the reply.
  */
 public final class PasswordResetCallback implements ResultCallback<String> {
 	final SignPresenter presenter;
@@ -16,7 +16,7 @@ public final class PasswordResetCallback implements ResultCallback<String> {
 	public final void onSuccess(String result) {
 		if (presenter.view != null) {
 			presenter.view.hideLoading();
-			presenter.view.onPasswordResetSuccess();
+			presenter.view.onSmsCodeVerified();
 		}
 	}
 

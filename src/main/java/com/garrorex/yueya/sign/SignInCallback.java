@@ -3,7 +3,7 @@ package com.garrorex.yueya.sign;
 import com.baselib.android.callback.ResultCallback;
 
 /**
- * Ends the sign-in flow. A null view drops the reply.
+ * Ends the SMS code request. A null view drops the reply.
  */
 public final class SignInCallback implements ResultCallback<String> {
 	final SignPresenter presenter;
@@ -16,7 +16,7 @@ public final class SignInCallback implements ResultCallback<String> {
 	public final void onSuccess(String result) {
 		if (presenter.view != null) {
 			presenter.view.hideLoading();
-			presenter.view.onSignInSuccess();
+			presenter.view.onSmsCodeSent();
 		}
 	}
 

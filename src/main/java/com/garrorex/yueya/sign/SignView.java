@@ -7,9 +7,9 @@ public interface SignView {
 	String getPhone();
 	String getSmsCode();
 	SignType getSignType();
-	void showLoading(int count);
+	void showLoading(int msgId);
 	void hideLoading();
 	void showError(int msgId);
-	void onSignInSuccess();
-	void onPasswordResetSuccess();
+	void onSmsCodeSent();
+	void onSmsCodeVerified();
 }

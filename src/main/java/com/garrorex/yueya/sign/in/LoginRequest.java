@@ -13,13 +13,13 @@ import org.json.JSONObject;
 final class LoginRequest extends JsonRequest<AccountUser> {
 
     private final String phone;
-    private final String pasword;
+    private final String password;
 
     LoginRequest(Type type, String phone, String password,
                  Response.Listener successListener, Response.ErrorListener errorListener) {
         super("https://app.books.example/books/v100/customer/logon.do", false, type, successListener, errorListener);
         this.phone = phone;
-        this.pasword = password;
+        this.password = password;
     }
 
     /**
@@ -31,7 +31,7 @@ final class LoginRequest extends JsonRequest<AccountUser> {
         final JSONObject json = new JSONObject();
         try {
             json.put("mobile", phone);
-            json.put("password", EncryptUtils.encrypt(pasword));
+            json.put("password", EncryptUtils.encrypt(password));
         } catch (JSONException e) {
             e.printStackTrace();
         }

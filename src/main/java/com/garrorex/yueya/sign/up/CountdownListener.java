@@ -7,7 +7,7 @@ public interface CountdownListener {
 
     void onStart();
 
-    void onTick(int sencond);
+    void onTick(int seconds);
 
     void onFinish();
 }

@@ -29,7 +29,7 @@ final class PasswordSubmitListener implements SignupResultCallback {
                 String mobile = presenter.view.getPhone();
                 String pass = presenter.view.getPassword();
                 presenter.view.showLoading(R.string.doingSignup);
-                presenter.api.sendSmsCode(mobile, pass, new RegisterCallback(presenter));
+                presenter.api.register(mobile, pass, new RegisterCallback(presenter));
             }
             activity.currentFragment = fragment;
         }

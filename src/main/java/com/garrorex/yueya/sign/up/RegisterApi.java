@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 final class RegisterApi implements SmsSendApi {
 
     @Override
-    public void sendSmsCode(String mobile, String password, ResultCallback<AccountUser> callback) {
+    public void register(String mobile, String password, ResultCallback<AccountUser> callback) {
         Type type = new AccountUserTypeToken(this).getType();
         RegisterRequest request = new RegisterRequest(this, "http://app.reader.example/reader/v100/customer/register.do", type,
                 new RegisterSuccessListener(this, callback),

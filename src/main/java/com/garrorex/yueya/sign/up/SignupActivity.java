@@ -34,7 +34,7 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
     SignupPresenter signupPresenter;
 
     /**
-     * Returned by getPhone/getMobile, getSmsCode and getInputCode.
+     * Returned by getPhone/getMobile, getSmsCode and getPassword.
      */
     String mobile;
     String smsCode;
@@ -84,7 +84,7 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
     }
 
     /**
-     * Returns the password field. SignView calls it the input code.
+     * Returns the password field.
      */
     @Override
     public final String getPassword() {
@@ -107,7 +107,7 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
      * code step it restarts the countdown.
      */
     @Override
-    public final void onSignInSuccess() {
+    public final void onSmsCodeSent() {
         if (currentFragment instanceof MobileInputFragment) {
             switchFragment(currentFragment, "smscode");
         } else if (currentFragment instanceof VerifyCodeFragment) {
@@ -121,7 +121,7 @@ public class SignupActivity extends BaseActivity implements SignView, SignupView
     }
 
     @Override
-    public final void onPasswordResetSuccess() {
+    public final void onSmsCodeVerified() {
         // Advances only from the code step. Calls made while any other step is current are
         // ignored.
         if (currentFragment instanceof VerifyCodeFragment) {

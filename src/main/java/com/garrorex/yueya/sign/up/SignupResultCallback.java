@@ -1,10 +1,10 @@
 package com.garrorex.yueya.sign.up;
 
 /**
- * Callback carrying a code and a password in one call.
+ * Callback carrying a password and its confirmation in one call.
  */
 public interface SignupResultCallback {
 
-    void onSignupResult(String code, String password);
+    void onSignupResult(String password, String confirmPassword);
 
 }

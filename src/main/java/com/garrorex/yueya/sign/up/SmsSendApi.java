@@ -4,9 +4,9 @@ import com.baselib.android.callback.ResultCallback;
 import com.garrorex.yueya.entity.user.AccountUser;
 
 /**
- * Requests an SMS code for mobile. The result arrives through callback.
+ * Registers mobile with password. The result arrives through callback.
  */
 interface SmsSendApi {
 
-    void sendSmsCode(String mobile, String type, ResultCallback<AccountUser> callback);
+    void register(String mobile, String password, ResultCallback<AccountUser> callback);
 }

@@ -67,7 +67,7 @@ public class CommWebActivity extends BaseActivity implements OnStatusClickListen
     }
 
     @Event({R.id.v_nav_back})
-    private void onClikc(View view) {
+    private void onClick(View view) {
         switch (view.getId()) {
             case R.id.v_nav_back:
                 finish();
@@ -86,11 +86,11 @@ public class CommWebActivity extends BaseActivity implements OnStatusClickListen
     @Override
     public void onStatusClick(View v, int status) {
         // 加载失败状态下点击时重新加载
-        if (status == 2) {
+        if (status == LoadStatusView.STATUS_FAIL) {
             // Clear the flag before reloading so this load's onPageFinished can show the page
             // again.
             loadFailed = false;
-            statusView.setStatus(0);
+            statusView.setStatus(LoadStatusView.STATUS_LOADING);
             webView.loadUrl(url);
         }
     }

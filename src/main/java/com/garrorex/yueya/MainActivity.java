@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements BottomTabGroup.OnCheck
             tabGroup.check(R.id.tab_topic);
         } else {
             // After recreation, the saved tag picks the current fragment among those the manager
-            // restored. Every other restored fragment goes through c in one transaction.
+            // restored. Every other restored fragment is hidden in one transaction.
             String tag = savedInstanceState.getString("saved_fragment_tag");
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
@@ -62,10 +62,10 @@ public class MainActivity extends BaseActivity implements BottomTabGroup.OnCheck
             }
             fragmentTransaction.commit();
             currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
-            // H is parsed as an int, so it must hold the decimal string of a tab id.
+            // The tag is parsed as an int, so it must hold the decimal string of a tab id.
             tabGroup.check(Integer.valueOf(currentFragment.getTag()));
         }
-        // Registered after the initial a call above, so that call happens before this listener is
+        // Registered after the initial check call above, so that call happens before this listener is
         // attached.
         tabGroup.setOnCheckedChangeListener(this);
 
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements BottomTabGroup.OnCheck
 
     /**
      * tag is the decimal string of a tab id. A fragment already under that tag is reused;
-     * otherwise a new one is built and added under the tag. If it is already current, only b runs.
+     * otherwise a new one is built and added under the tag. If it is already current, only commit runs.
      */
     private void switchFragment(String tag) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();

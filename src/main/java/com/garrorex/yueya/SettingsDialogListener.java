@@ -17,7 +17,7 @@ final class SettingsDialogListener implements DialogInterface.OnClickListener {
         activity.returnedFromSettings = true;
         dialog.dismiss();
         Intent intentSettings =
-                new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", android.net.Uri.fromParts("package", activity.getPackageName(), null));
+                new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", activity.getPackageName(), null));
         // Required because the settings screen is started outside this activity's own flow.
         intentSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intentSettings);

@@ -14,8 +14,8 @@ public final class SoftInputToggler implements Runnable {
     }
 
     public final void run() {
-        InputMethodManager mgr = (InputMethodManager)this.context.getSystemService("input_method");
+        InputMethodManager mgr = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is HIDE_NOT_ALWAYS.
-        mgr.toggleSoftInput(0, 2);
+        mgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.garrorex.common.widget.LoadStatusView;
+
 final class StatusWebViewClient extends WebViewClient {
 
     final CommWebActivity activity;
@@ -18,7 +20,7 @@ final class StatusWebViewClient extends WebViewClient {
         // onPageFinished checks this flag. Without it, the page would be shown again after the
         // error.
         activity.loadFailed = true;
-        activity.statusView.setStatus(2);
+        activity.statusView.setStatus(LoadStatusView.STATUS_FAIL);
         activity.webView.setVisibility(View.INVISIBLE);
     }
 
@@ -28,7 +30,7 @@ final class StatusWebViewClient extends WebViewClient {
         // Only a load with no reported error shows the WebView and sets status 3.
         if (!activity.loadFailed) {
             activity.webView.setVisibility(View.VISIBLE);
-            activity.statusView.setStatus(3);
+            activity.statusView.setStatus(LoadStatusView.STATUS_GONE);
         }
     }
 

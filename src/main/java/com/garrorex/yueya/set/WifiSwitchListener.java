@@ -18,9 +18,9 @@ final class WifiSwitchListener implements OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioImageView r, boolean ischecked) {
+    public void onCheckedChanged(RadioImageView view, boolean checked) {
         // Stored value always equals the new checked state; only the analytics label differs.
-        if (ischecked) {
+        if (checked) {
             PrefsHolder.getInstance(activity).putBoolean("wifi_only", true);
             AnalyticsTracker.trackEvent("SettingsEvent", "WIFI", "ON");
         } else {

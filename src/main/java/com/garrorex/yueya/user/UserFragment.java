@@ -172,7 +172,7 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
     }
 
     /**
-     * Redraws every time. Screen tracking is skipped while hidden, because b(false) tracks the
+     * Redraws every time. Screen tracking is skipped while hidden, because onHiddenChanged(false) tracks the
      * screen when it is shown again.
      */
     @Override
@@ -187,7 +187,7 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Stored so that o() can tell whether the page is visible before tracking it.
+        // Stored so that onResume can tell whether the page is visible before tracking it.
         this.hidden = hidden;
         if (!hidden) {
             updateUserViews();
@@ -237,17 +237,17 @@ public final class UserFragment extends BaseFragment implements PlaybackListener
     }
 
     @Override
-    public void onPlay(String bookId) {
+    public void onPlay(String voiceId) {
         playButton.setVisibility(View.VISIBLE);
         // The animation starts 200 ms after the button is made visible.
         playButton.postDelayed(new StartAnimationTask(this), 200L);
     }
 
     @Override
-    public void onPause(String bookId) {
+    public void onPause(String voiceId) {
         playButton.postDelayed(new StopAnimationTask(this), 200L);
-        // A null bookId hides the button; otherwise it stays visible while paused.
-        if (bookId == null) {
+        // A null voiceId hides the button; otherwise it stays visible while paused.
+        if (voiceId == null) {
             playButton.setVisibility(View.INVISIBLE);
         }
     }

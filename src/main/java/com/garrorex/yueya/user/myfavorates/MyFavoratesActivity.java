@@ -150,7 +150,7 @@ public class MyFavoratesActivity extends BaseActivity implements MyFavoratesView
         this.favors.clear();
         this.favors.addAll(favors);
         adapter.notifyDataSetChanged();
-        statusView.setStatus(3);
+        statusView.setStatus(LoadStatusView.STATUS_GONE);
         editTips.setVisibility(View.VISIBLE);
     }
 
@@ -158,7 +158,7 @@ public class MyFavoratesActivity extends BaseActivity implements MyFavoratesView
     public final void showEmpty() {
         this.favors.clear();
         adapter.notifyDataSetChanged();
-        statusView.setStatus(1);
+        statusView.setStatus(LoadStatusView.STATUS_EMPTY);
         editTips.setVisibility(View.GONE);
     }
 

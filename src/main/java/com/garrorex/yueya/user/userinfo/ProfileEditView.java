@@ -13,7 +13,7 @@ public interface ProfileEditView {
 
     void onUserUpdated(AccountUser user);
 
-    void onAvatarUpdated(String newImgUrl);
+    void onAvatarUploaded(String newImgUrl);
 
     void showProgress();
 

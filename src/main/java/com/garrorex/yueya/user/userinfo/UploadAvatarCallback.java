@@ -22,9 +22,9 @@ final class UploadAvatarCallback implements ResultCallback<String> {
         }
 
         presenter.view.hideProgress();
-        // hideProgress runs before this call, and onAvatarUpdated shows progress again for the
+        // hideProgress runs before this call, and onAvatarUploaded shows progress again for the
         // second request.
-        presenter.view.onAvatarUpdated(newImgUrl);
+        presenter.view.onAvatarUploaded(newImgUrl);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class UserInfoEditActivity extends BaseActivity implements ProfileEditVie
      * progress shown again for that request.
      */
     @Override
-    public final void onAvatarUpdated(String newImgUrl) {
+    public final void onAvatarUploaded(String newImgUrl) {
         if (presenter.view != null) {
             presenter.view.showProgress();
             presenter.service.updateAvatar(newImgUrl, new UpdateAvatarCallback(presenter));

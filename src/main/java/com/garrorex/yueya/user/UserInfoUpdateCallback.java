@@ -12,14 +12,14 @@ final class UserInfoUpdateCallback implements com.baselib.android.callback.Resul
 
     @Override
     public final void onSuccess(Object result) {
-        AccountUser u = (AccountUser) result;
+        AccountUser fetched = (AccountUser) result;
         // Copies four fields into the existing current account, so mobile and customer id are
         // kept. currentAccount must be non-null.
         AccountUser user = XApplication.getInstance().currentAccount;
-        user.setNickName(u.getNickName());
-        user.setAvatarUrl(u.getAvatarUrl());
-        user.setFavorTopicCount(u.getFavorTopicCount());
-        user.setCredit(u.getCredit());
+        user.setNickName(fetched.getNickName());
+        user.setAvatarUrl(fetched.getAvatarUrl());
+        user.setFavorTopicCount(fetched.getFavorTopicCount());
+        user.setCredit(fetched.getCredit());
         user.update();
         presenter.listener.refresh();
     }

@@ -47,8 +47,8 @@ public final class DownloadVoiceItem extends BaseAdapterItem
 		bookNameView.setText(voice.getBookName());
 		if (voice.getAnchor() != null)
 		{
-			String s = (new StringBuilder("\u4E3B\u64AD: ")).append(voice.getAnchor().getNickName()).toString();
-			authorView.setText(s);
+			String anchorText = (new StringBuilder("\u4E3B\u64AD: ")).append(voice.getAnchor().getNickName()).toString();
+			authorView.setText(anchorText);
 		} else
 		{
 			authorView.setText("");

@@ -4,11 +4,11 @@ import com.garrorex.common.server.ErrorResponseParser;
 
 final class TopicDetailErrorListener implements com.android.volley.Response.ErrorListener{
 
-    final TopicDetailRepository2 repository;
+    final TopicDetailRepositoryImpl repository;
 
     final com.baselib.android.callback.ResultCallback callback;
 
-    TopicDetailErrorListener(TopicDetailRepository2 repository, com.baselib.android.callback.ResultCallback callback) {
+    TopicDetailErrorListener(TopicDetailRepositoryImpl repository, com.baselib.android.callback.ResultCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

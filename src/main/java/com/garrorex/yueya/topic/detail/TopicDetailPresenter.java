@@ -11,7 +11,7 @@ public final class TopicDetailPresenter {
     public TopicDetailPresenter(TopicDetailView topicDetailView) {
         this.view = topicDetailView;
 
-        repository = new TopicDetailRepository2();
+        repository = new TopicDetailRepositoryImpl();
     }
 
 }

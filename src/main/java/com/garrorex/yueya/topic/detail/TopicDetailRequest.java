@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class TopicDetailRequest extends JsonRequest<TopicDetail>{
-    final TopicDetailRepository2 owner;
+    final TopicDetailRepositoryImpl owner;
 
     final String topicId;
 
-    TopicDetailRequest(TopicDetailRepository2 owner,
+    TopicDetailRequest(TopicDetailRepositoryImpl owner,
                        String url,
                        Type type,
                        com.android.volley.Response.Listener successListener,

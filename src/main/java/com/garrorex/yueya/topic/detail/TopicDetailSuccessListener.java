@@ -4,11 +4,11 @@ import com.garrorex.yueya.entity.topic.TopicDetail;
 
 final class TopicDetailSuccessListener implements com.android.volley.Response.Listener{
 
-    final TopicDetailRepository2 repository;
+    final TopicDetailRepositoryImpl repository;
 
     final com.baselib.android.callback.ResultCallback callback;
 
-    TopicDetailSuccessListener(TopicDetailRepository2 repository, com.baselib.android.callback.ResultCallback callback) {
+    TopicDetailSuccessListener(TopicDetailRepositoryImpl repository, com.baselib.android.callback.ResultCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

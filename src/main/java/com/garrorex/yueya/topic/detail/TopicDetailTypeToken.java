@@ -7,9 +7,9 @@ import com.garrorex.yueya.entity.topic.TopicDetail;
  * Subclassed so Gson can read TopicDetail from the generic superclass.
  */
 final class TopicDetailTypeToken extends TypeToken<TopicDetail>{
-    final TopicDetailRepository2 repository;
+    final TopicDetailRepositoryImpl repository;
 
-    TopicDetailTypeToken(TopicDetailRepository2 repository) {
+    TopicDetailTypeToken(TopicDetailRepositoryImpl repository) {
         this.repository = repository;
     }
 }

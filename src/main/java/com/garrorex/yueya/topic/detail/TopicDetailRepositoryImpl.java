@@ -5,7 +5,7 @@ import com.garrorex.yueya.entity.topic.TopicDetail;
 
 import java.lang.reflect.Type;
 
-public final class TopicDetailRepository2 implements TopicDetailRepository {
+public final class TopicDetailRepositoryImpl implements TopicDetailRepository {
 
     @Override
     public void loadTopicDetail(String topicId, com.baselib.android.callback.ResultCallback<TopicDetail> callback) {

@@ -26,7 +26,7 @@ final class FavorIdsCallback implements com.baselib.android.callback.ResultCallb
                 if (array.length() > 0) {
                     TopicHistoryView view = presenter.view;
                     array.getString(0);
-                    view.onFavorSuccess();
+                    view.onFavorRemoved();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -37,7 +37,7 @@ final class FavorIdsCallback implements com.baselib.android.callback.ResultCallb
     @Override
     public void onError(int errorCode) {
         if (presenter.view != null) {
-            presenter.view.onFavorFailed();
+            presenter.view.onFavorRemoveFailed();
             presenter.view.showMessage(ErrorCode.errorOfCode(errorCode).msgId);
         }
     }

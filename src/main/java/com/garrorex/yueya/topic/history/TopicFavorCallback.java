@@ -11,19 +11,19 @@ final class TopicFavorCallback implements com.baselib.android.callback.ResultCal
     }
 
     /**
-     * Success and failure both report through the load methods, not the favor ones.
+     * Reports the outcome of adding a favor; FavorIdsCallback reports removing one.
      */
     @Override
     public void onSuccess(Object o) {
         if (presenter.view != null) {
-            presenter.view.onLoadSuccess();
+            presenter.view.onFavorAdded();
         }
     }
 
     @Override
     public void onError(int errorCode) {
         if (presenter.view != null) {
-            presenter.view.onLoadFailed();
+            presenter.view.onFavorAddFailed();
             presenter.view.showMessage(ErrorCode.errorOfCode(errorCode).msgId);
         }
     }

@@ -121,12 +121,12 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
      * An empty Topic is enough here, because onFavorEvent ignores its argument.
      */
     @Override
-    public final void onLoadSuccess() {
+    public final void onFavorAdded() {
         EventBus.getDefault().post(new Topic());
     }
 
     @Override
-    public final void onFavorSuccess() {
+    public final void onFavorRemoved() {
         EventBus.getDefault().post(new Topic());
     }
 
@@ -134,12 +134,12 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
      * Rebinds every row from the adapter's current data.
      */
     @Override
-    public final void onLoadFailed() {
+    public final void onFavorAddFailed() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onFavorFailed() {
+    public final void onFavorRemoveFailed() {
         adapter.notifyDataSetChanged();
     }
 

@@ -13,11 +13,11 @@ public interface TopicHistoryView extends com.base.data.loader.PageCallback<Topi
      */
     void showMessage(int resId);
 
-    void onLoadSuccess();
+    void onFavorAdded();
 
-    void onFavorSuccess();
+    void onFavorRemoved();
 
-    void onLoadFailed();
+    void onFavorAddFailed();
 
-    void onFavorFailed();
+    void onFavorRemoveFailed();
 }

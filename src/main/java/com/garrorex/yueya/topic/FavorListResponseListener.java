@@ -25,10 +25,10 @@ final class FavorListResponseListener implements Listener {
             String customerId = XApplication.getInstance().currentAccount.getCustomerId();
             TopicFavor.deleteAll(TopicFavor.class, "customer_id = ?", customerId);
         }
-        boolean saveLocal = favorites == null;
-        saveLocal = saveLocal || !XApplication.getInstance().hasActivatedAccount();
-        saveLocal = saveLocal || favorites.size() <= 0;
-        if (!saveLocal) {
+        boolean skipSave = favorites == null;
+        skipSave = skipSave || !XApplication.getInstance().hasActivatedAccount();
+        skipSave = skipSave || favorites.size() <= 0;
+        if (!skipSave) {
             for (TopicFavor favorite : favorites) {
                 favorite.setCustomerId(XApplication.getInstance().currentAccount.getCustomerId());
                 favorite.save();

@@ -18,9 +18,9 @@ final class FavorResponseListener implements Listener {
     @Override
     public void onResponse(Object o) {
         TopicFavor favor = (TopicFavor) o;
-        boolean saveLocal = favor == null;
-        saveLocal = saveLocal || !XApplication.getInstance().hasActivatedAccount();
-        if (!saveLocal) {
+        boolean skipSave = favor == null;
+        skipSave = skipSave || !XApplication.getInstance().hasActivatedAccount();
+        if (!skipSave) {
             favor.setCustomerId(XApplication.getInstance().currentAccount.getCustomerId());
             favor.save();
         }

@@ -177,7 +177,7 @@ public class TopicDetailActivity extends BaseActivity implements
      * against 3 to choose between retrying the detail and reloading comments.
      */
     @Override
-    public final void showLoading() {
+    public final void showLoadFailed() {
         statusView.setStatus(2);
     }
 

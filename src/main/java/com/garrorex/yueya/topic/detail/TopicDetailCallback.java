@@ -26,7 +26,7 @@ final class TopicDetailCallback implements ResultCallback {
     public final void onError(int errorCode) {
         // The status is switched before the toast shows the message for the error code.
         if (presenter.view != null) {
-            presenter.view.showLoading();
+            presenter.view.showLoadFailed();
             presenter.view.showError(ErrorCode.errorOfCode(errorCode).msgId);
         }
     }

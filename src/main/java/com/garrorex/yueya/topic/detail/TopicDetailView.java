@@ -6,7 +6,7 @@ import com.garrorex.yueya.entity.topic.TopicDetail;
  * Implemented by the activity and called by repository callbacks only while it is still attached.
  */
 public interface TopicDetailView {
-    void showLoading();
+    void showLoadFailed();
 
     void showDetail(TopicDetail detail);
 

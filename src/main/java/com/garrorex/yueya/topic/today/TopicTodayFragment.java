@@ -60,7 +60,7 @@ public final class TopicTodayFragment extends BaseFragment implements
      * the first result redirects that result.
      */
     private int currentPosition;
-    private boolean visibleToUser;
+    private boolean hidden;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -209,16 +209,16 @@ public final class TopicTodayFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if(!visibleToUser) {
+        if(!hidden) {
             AnalyticsTracker.trackScreen("HomePage");
         }
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        visibleToUser = isVisibleToUser;
-        if(!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        this.hidden = hidden;
+        if(!hidden) {
             AnalyticsTracker.trackScreen("HomePage");
         }
     }

@@ -40,7 +40,7 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
   EditText commentInput;
   Topic topic;
   CommentPresenter presenter;
-  private TopicFavorPresenter topicLikeHelper;
+  private TopicFavorPresenter favorPresenter;
   /**
    * Starts at 0 unless set from outside. The add and remove callbacks change it by one before
    * redrawing.
@@ -50,12 +50,12 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The cast throws ClassCastException if g() returns anything other than a TopicDetailActivity.
+    // The cast throws ClassCastException if the host is anything other than a TopicDetailActivity.
     // topic may stay null, and later steps check for that.
     TopicDetailActivity activity = (TopicDetailActivity) getActivity();
     topic = activity.topic;
     presenter = new CommentPresenter(this);
-    topicLikeHelper = new TopicFavorPresenter(this);
+    favorPresenter = new TopicFavorPresenter(this);
   }
 
   @Override
@@ -84,9 +84,9 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
           return;
         if (isLoggedIn()) {
           if (TopicFavorQuery.isTopicFavored(topic.getTopicId())) {
-            topicLikeHelper.removeFavor(TopicFavorPresenter.getFavorId(topic.getTopicId()));
+            favorPresenter.removeFavor(TopicFavorPresenter.getFavorId(topic.getTopicId()));
           } else {
-            topicLikeHelper.addFavor(topic.getTopicId());
+            favorPresenter.addFavor(topic.getTopicId());
           }
         } else {
           // No request is sent for a guest, so the check state is flipped back and the login
@@ -160,7 +160,7 @@ public final class CommentFragment extends BaseFragment implements TopicFavorVie
     super.onDestroy();
     // CommentPresenterCallback skips its work once view is null, so late replies no longer reach
     // this fragment.
-    topicLikeHelper.view = null;
+    favorPresenter.view = null;
     presenter.view = null;
   }
 }

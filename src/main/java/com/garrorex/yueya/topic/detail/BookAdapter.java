@@ -14,10 +14,10 @@ import com.garrorex.yueya.entity.book.Book;
 
 /**
  * Book rows for the topic. A row's play toggle is checked when its primary voice id equals
- * bookLanguage, which holds the playing voice id set by the activity.
+ * playingVoiceId, the playing voice id set by the activity.
  */
 public final class BookAdapter extends BaseRecyclerAdapter {
-    String bookLanguage;
+    String playingVoiceId;
     BookPlayListener playListener;
 
     public BookAdapter(Context context) {
@@ -46,7 +46,7 @@ public final class BookAdapter extends BaseRecyclerAdapter {
         if (book.getPrimaryVoice() == null || book.getPrimaryVoice().getVoiceId() == null) {
             viewHolder.playToggle.setEnabled(false);
             viewHolder.playToggle.setChecked(false);
-        } else if (book.getPrimaryVoice().getVoiceId().equals(bookLanguage)) {
+        } else if (book.getPrimaryVoice().getVoiceId().equals(playingVoiceId)) {
             viewHolder.playToggle.setChecked(true);
         } else {
             viewHolder.playToggle.setChecked(false);

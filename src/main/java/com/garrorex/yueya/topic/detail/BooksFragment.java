@@ -64,7 +64,7 @@ public final class BooksFragment extends BaseFragment
         bookAdapter = new BookAdapter(getActivity());
         bookAdapter.setOnItemClickListener(this);
         bookAdapter.playListener = this;
-        bookAdapter.bookLanguage = playingVoiceId;
+        bookAdapter.playingVoiceId = playingVoiceId;
 
         // The hosting activity must be TopicDetailActivity, because topic is read from it
         // directly.
@@ -85,7 +85,7 @@ public final class BooksFragment extends BaseFragment
     }
 
     @Override
-    public final void onItemClick(View playToggleView, int position, Book book) {
+    public final void onItemClick(View itemView, int position, Book book) {
         if (book != null) {
             Navigator.openBookDetail(getActivity(), book);
             if (topic != null) {

@@ -20,7 +20,7 @@ final class LikeCheckedListener implements kale.bottomtab.view.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(RadioImageView iv, boolean b) {
+    public void onCheckedChanged(RadioImageView likeButton, boolean isChecked) {
         if (adapter.likeListener != null) {
             adapter.likeListener.onLike(comment);
         }

@@ -392,7 +392,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @Override
     public final void onDelete(Comment comment) {
-        // Kept so onNoMorePages can find and remove the comment; the list is not changed here.
+        // Kept so onCommentsChanged can find and remove the comment; the list is not changed here.
         pendingComment = comment;
         String commentId = comment.getCommentId();
         if (commentPresenter.view != null) {
@@ -416,7 +416,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
         playingVoiceId = voiceId;
         if (booksFragment != null && booksFragment.bookAdapter != null) {
-            booksFragment.bookAdapter.bookLanguage = voiceId;
+            booksFragment.bookAdapter.playingVoiceId = voiceId;
             booksFragment.bookAdapter.notifyDataSetChanged();
         }
     }
@@ -430,7 +430,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
         playingVoiceId = null;
         if (booksFragment != null && booksFragment.bookAdapter != null) {
-            booksFragment.bookAdapter.bookLanguage = null;
+            booksFragment.bookAdapter.playingVoiceId = null;
             booksFragment.bookAdapter.notifyDataSetChanged();
         }
     }

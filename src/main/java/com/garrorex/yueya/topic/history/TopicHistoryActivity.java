@@ -93,7 +93,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         adapter = new TopicListAdapter(this);
-        // The adapter reports favor toggles back through onFavorChanged.
+        // The adapter reports favor toggles back through onTopicFavorChanged.
         adapter.listener = this;
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

@@ -14,6 +14,6 @@ final class CommentListErrorListener implements ErrorListener {
   @Override
   public void onErrorResponse(VolleyError volleyError) {
     // page is not advanced, so the next load retries the same page.
-    owner.view.onPageFailed(ErrorResponseParser.parse(volleyError).code, owner.page);
+    owner.callback.onPageFailed(ErrorResponseParser.parse(volleyError).code, owner.page);
   }
 }

@@ -19,14 +19,14 @@ final class CommentListSuccessListener implements Listener {
   public void onResponse(Object response) {
     CommentPage commentPage = (CommentPage) response;
     ArrayList<Comment> comments = commentPage.getComments();
-    // The view gets the index just loaded, before page advances.
-    owner.view.onPageLoaded(comments, page);
+    // The callback gets the index just loaded, before page advances.
+    owner.callback.onPageLoaded(comments, page);
     // Example: a full page 2 moves page to 3. An empty page 0 reports nothing.
     if (comments.size() > 0) {
       owner.page = page + 1;
     } else if (page > 0) {
       //最后一页
-      owner.view.onNoMore();
+      owner.callback.onNoMore();
     }
   }
 }

@@ -36,7 +36,7 @@ public final class CommentServiceImpl implements CommentService {
    */
   int capacity = 20;
   String topicId;
-  PageCallback<Comment> view;
+  PageCallback<Comment> callback;
 
   // Resets paging to the first page.
   @Override
@@ -47,8 +47,8 @@ public final class CommentServiceImpl implements CommentService {
   // Loads the current page of comments of the topic.
   @Override
   public void loadNextPage() {
-    // Nothing is sent until both a view and a non-empty topic id are set.
-    if (view == null | TextUtils.isEmpty(topicId)) {
+    // Nothing is sent until both a callback and a non-empty topic id are set.
+    if (callback == null | TextUtils.isEmpty(topicId)) {
       return;
     }
     Type type = new CommentListType(this).getType();
@@ -67,8 +67,8 @@ public final class CommentServiceImpl implements CommentService {
   }
 
   @Override
-  public void setCallback(PageCallback view) {
-    this.view = view;
+  public void setCallback(PageCallback callback) {
+    this.callback = callback;
   }
 
   @Override

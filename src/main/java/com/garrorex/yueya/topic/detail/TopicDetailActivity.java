@@ -168,7 +168,7 @@ public class TopicDetailActivity extends BaseActivity implements
             topicPresenter.repository.loadTopicDetail(topicId, new TopicDetailCallback(topicPresenter));
         }
 
-        statusView.setStatus(0);
+        statusView.setStatus(LoadStatusView.STATUS_LOADING);
         headerView.setVisibility(View.GONE);
     }
 
@@ -178,14 +178,14 @@ public class TopicDetailActivity extends BaseActivity implements
      */
     @Override
     public final void showLoadFailed() {
-        statusView.setStatus(2);
+        statusView.setStatus(LoadStatusView.STATUS_FAIL);
     }
 
     @Override
     public final void showDetail(TopicDetail topicDetail) {
         // Fragments receive their data by field assignment before they are added, so their
         // creation callbacks see it. A null list leaves the fragment's field as it was.
-        statusView.setStatus(3);
+        statusView.setStatus(LoadStatusView.STATUS_GONE);
         headerView.setVisibility(View.VISIBLE);
 
         descriptionView.setText(topicDetail.getDescription());
@@ -218,7 +218,7 @@ public class TopicDetailActivity extends BaseActivity implements
         commentAdapter.clear();
         commentPresenter.loadComments(topic.getTopicId(), false);
 
-        commentStatusView.setStatus(0);
+        commentStatusView.setStatus(LoadStatusView.STATUS_LOADING);
     }
 
     /**
@@ -234,7 +234,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @Override
     public final void showComments(List<Comment> comments, int offset) {
-        commentStatusView.setStatus(3);
+        commentStatusView.setStatus(LoadStatusView.STATUS_GONE);
 
         loadOffset = offset;
         if (comments.size() > 0) {
@@ -251,7 +251,7 @@ public class TopicDetailActivity extends BaseActivity implements
             }
         } else {
             if (loadOffset == 0) {
-                commentStatusView.setStatus(1);
+                commentStatusView.setStatus(LoadStatusView.STATUS_EMPTY);
             }
         }
     }
@@ -287,7 +287,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
         // A list emptied by removal shows status 1, the same as an empty first page.
         if (commentAdapter.items != null && commentAdapter.items.size() <= 0) {
-            commentStatusView.setStatus(1);
+            commentStatusView.setStatus(LoadStatusView.STATUS_EMPTY);
         }
     }
 
@@ -295,7 +295,7 @@ public class TopicDetailActivity extends BaseActivity implements
     public final void onLoadFinished() {
         // Only a first-page load, at offset 0, switches the comment area to status 2.
         if (loadOffset == 0) {
-            commentStatusView.setStatus(2);
+            commentStatusView.setStatus(LoadStatusView.STATUS_FAIL);
         }
     }
 
@@ -332,7 +332,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @Override
     public void onStatusClick(View v, int status) {
-        if (statusView.getStatus() == 3) {
+        if (statusView.getStatus() == LoadStatusView.STATUS_GONE) {
             refreshComments();
         } else {
             loadTopicDetail();

@@ -103,7 +103,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
 
         // Status 0 is set whenever a load starts. Loaded results set 3, an empty first page sets
         // 1, and a failure with an empty list sets 2.
-        statusView.setStatus(0);
+        statusView.setStatus(LoadStatusView.STATUS_LOADING);
         statusView.setOnStatusClickListener(this);
 
         // The first load starts only after the adapter and listeners are in place.
@@ -149,12 +149,12 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
      */
     @Override
     public final void onPageLoaded(ArrayList<Topic> topics, int page) {
-        statusView.setStatus(3);
+        statusView.setStatus(LoadStatusView.STATUS_GONE);
         if (page > 0) {
             adapter.addItems(topics);
         } else {
             if (topics.size() <= 0) {
-                statusView.setStatus(1);
+                statusView.setStatus(LoadStatusView.STATUS_EMPTY);
             }
             this.swipeRefresh.setRefreshing(false);
             adapter.setItems(topics);
@@ -174,7 +174,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
     public final void onPageFailed(int errorCode, int page) {
         this.swipeRefresh.setRefreshing(false);
         if (adapter.getItemCount() <= 0) {
-            statusView.setStatus(2);
+            statusView.setStatus(LoadStatusView.STATUS_FAIL);
         }
     }
 
@@ -211,7 +211,7 @@ public class TopicHistoryActivity extends BaseActivity implements OnItemClickLis
     public void onStatusClick(View view, int status) {
         presenter.page = 0;
         presenter.loadNextPage();
-        statusView.setStatus(0);
+        statusView.setStatus(LoadStatusView.STATUS_LOADING);
     }
 
     /**

@@ -84,7 +84,7 @@ public final class TopicTodayFragment extends BaseFragment implements
 
         // Status 0 is set before every load. After the load, 3 means items are shown, 1 means the
         // list was empty, and 2 means a failure with nothing shown.
-        loadStatusView.setStatus(0);
+        loadStatusView.setStatus(LoadStatusView.STATUS_LOADING);
         loadStatusView.setOnStatusClickListener(this);
 
         animation = (AnimationDrawable) playButton.getDrawable();
@@ -112,10 +112,10 @@ public final class TopicTodayFragment extends BaseFragment implements
     public void showTopics(List<Topic> topics) {
         // A null or empty result shows status 1 and leaves the adapter's items unchanged.
         if (topics != null && topics.size() > 0) {
-            loadStatusView.setStatus(3);
+            loadStatusView.setStatus(LoadStatusView.STATUS_GONE);
             adapter.setItems(topics);
         } else {
-            loadStatusView.setStatus(1);
+            loadStatusView.setStatus(LoadStatusView.STATUS_EMPTY);
         }
     }
 
@@ -124,7 +124,7 @@ public final class TopicTodayFragment extends BaseFragment implements
         // Only shows the failure state when nothing is shown. A failed refresh keeps the earlier
         // topics visible.
         if (adapter.getItemCount() <= 0) {
-            loadStatusView.setStatus(2);
+            loadStatusView.setStatus(LoadStatusView.STATUS_FAIL);
         }
     }
 
@@ -260,7 +260,7 @@ public final class TopicTodayFragment extends BaseFragment implements
     @Override
     public void onStatusClick(View v, int status) {
         // Goes back to status 0 so the retry shows progress while it reloads.
-        loadStatusView.setStatus(0);
+        loadStatusView.setStatus(LoadStatusView.STATUS_LOADING);
         refreshTopics();
     }
 

@@ -28,7 +28,7 @@ final class FavorRemoveRequest extends StringRequest {
         try {
             JSONArray array = new JSONArray();
             for (Object favorId : favorIds) {
-                array.put((String) favorId);
+                array.put(favorId);
             }
             json.put("favorIds", array);
         } catch (JSONException e) {

@@ -21,7 +21,6 @@ final class FavorRemoveResponseListener implements Listener {
 
     @Override
     public void onResponse(Object o) {
-        String response = (String) o;
         if (favorIds != null) {
             for (Object id : favorIds) {
                 String favorId = (String) id;
@@ -30,6 +29,6 @@ final class FavorRemoveResponseListener implements Listener {
                 }
             }
         }
-        callback.onSuccess(response);
+        callback.onSuccess(o);
     }
 }

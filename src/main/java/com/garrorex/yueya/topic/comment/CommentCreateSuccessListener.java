@@ -2,7 +2,6 @@ package com.garrorex.yueya.topic.comment;
 
 import com.android.volley.Response.Listener;
 import com.baselib.android.callback.ResultCallback;
-import com.garrorex.yueya.entity.comment.Comment;
 
 final class CommentCreateSuccessListener implements Listener {
   final CommentPosterImpl owner;
@@ -15,8 +14,6 @@ final class CommentCreateSuccessListener implements Listener {
 
   @Override
   public void onResponse(Object response) {
-    // The reply must be a Comment; any other type throws ClassCastException here.
-    Comment comment = (Comment) response;
-    callback.onSuccess(comment);
+    callback.onSuccess(response);
   }
 }

@@ -91,10 +91,10 @@ public final class CommentAdapter extends BaseRecyclerAdapter {
     @Override
     public Object getItem(int position) {
         if (this.header == null) {
-            return (Comment) this.items.get(position);
+            return this.items.get(position);
         } else {
             if (position > 0) {
-                return (Comment) this.items.get(position - 1);
+                return this.items.get(position - 1);
             }
         }
         return null;

@@ -1,7 +1,5 @@
 package com.garrorex.yueya.topic.detail;
 
-import com.garrorex.yueya.entity.topic.TopicDetail;
-
 final class TopicDetailSuccessListener implements com.android.volley.Response.Listener{
 
     final TopicDetailRepositoryImpl repository;
@@ -14,11 +12,10 @@ final class TopicDetailSuccessListener implements com.android.volley.Response.Li
     }
 
     /**
-     * The cast holds only while the request is built with TopicDetailTypeToken.
+     * The response is the TopicDetail that TopicDetailTypeToken names.
      */
     @Override
     public void onResponse(Object o) {
-        TopicDetail t=(TopicDetail)o;
-        callback.onSuccess(t);
+        callback.onSuccess(o);
     }
 }

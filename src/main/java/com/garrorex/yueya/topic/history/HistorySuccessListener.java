@@ -1,7 +1,6 @@
 package com.garrorex.yueya.topic.history;
 
 import com.android.volley.Response.Listener;
-import com.garrorex.yueya.entity.topic.TopicListResult;
 
 final class HistorySuccessListener implements Listener {
 
@@ -15,12 +14,11 @@ final class HistorySuccessListener implements Listener {
     }
 
     /**
-     * The cast holds only while the request is built with HistoryTypeToken.
+     * The response is the TopicListResult that HistoryTypeToken names.
      */
     @Override
     public void onResponse(Object o) {
-        TopicListResult t=(TopicListResult)o;
-        callback.onSuccess(t);
+        callback.onSuccess(o);
     }
 
 }

@@ -3,10 +3,8 @@ package com.garrorex.yueya.topic.today;
 import com.android.volley.Response.Listener;
 import com.baselib.android.callback.ResultCallback;
 
-import java.util.List;
-
 /**
- * Passes the parsed response on as the topic list. The cast relies on the List<Topic> type given
+ * Passes the parsed response on as the topic list, of the List<Topic> type given
  * to the request.
  */
 final class TopicListSuccessListener implements Listener {
@@ -21,7 +19,6 @@ final class TopicListSuccessListener implements Listener {
 
     @Override
     public void onResponse(Object response) {
-        List topics = (List) response;
-        callback.onSuccess(topics);
+        callback.onSuccess(response);
     }
 }

@@ -14,8 +14,6 @@ final class CommentUnlikeSuccessListener implements Listener {
 
   @Override
   public void onResponse(Object response) {
-    // The reply must be a String; otherwise the cast throws ClassCastException.
-    String str = (String) response;
-    callback.onSuccess(str);
+    callback.onSuccess(response);
   }
 }

@@ -2,9 +2,6 @@ package com.garrorex.yueya.topic.comment.remote;
 
 import com.android.volley.Response.Listener;
 import com.baselib.android.callback.ResultCallback;
-import com.garrorex.yueya.entity.comment.CommentLike;
-
-import java.util.List;
 
 final class LikedCommentsSuccessListener implements Listener {
   final CommentServiceImpl owner;
@@ -17,9 +14,6 @@ final class LikedCommentsSuccessListener implements Listener {
 
   @Override
   public void onResponse(Object response) {
-    // Unchecked cast: only the List itself is checked here, so a wrong element type fails later,
-    // where it is used.
-    List<CommentLike> likes = (List<CommentLike>) response;
-    callback.onSuccess(likes);
+    callback.onSuccess(response);
   }
 }

@@ -113,10 +113,8 @@ public class TopicDetailActivity extends BaseActivity implements
         commentAdapter.deleteListener = this;
         commentRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(this);
-        int leftMargin = KeyboardUtils.getOffset();
-        int rightMargin = KeyboardUtils.getOffset();
-        decoration.leftOffset = leftMargin;
-        decoration.rightOffset = rightMargin;
+        decoration.leftOffset = KeyboardUtils.getOffset();
+        decoration.rightOffset = KeyboardUtils.getOffset();
         // The first adapter position holds the header view set below.
         decoration.skipFirst = true;
         commentRecyclerView.addItemDecoration(decoration);

@@ -24,9 +24,7 @@ final class FavorIdsCallback implements com.baselib.android.callback.ResultCallb
             try {
                 JSONArray array = new JSONArray(result);
                 if (array.length() > 0) {
-                    TopicHistoryView view = presenter.view;
-                    array.getString(0);
-                    view.onFavorRemoved();
+                    presenter.view.onFavorRemoved();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

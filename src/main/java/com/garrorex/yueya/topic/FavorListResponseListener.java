@@ -20,8 +20,8 @@ final class FavorListResponseListener implements Listener {
     @Override
     public void onResponse(Object o) {
         List<TopicFavor> favorites = (List<TopicFavor>) o;
-        boolean deleteOrg = XApplication.getInstance().hasActivatedAccount();
-        if (deleteOrg) {
+        boolean replaceStored = XApplication.getInstance().hasActivatedAccount();
+        if (replaceStored) {
             String customerId = XApplication.getInstance().currentAccount.getCustomerId();
             TopicFavor.deleteAll(TopicFavor.class, "customer_id = ?", customerId);
         }

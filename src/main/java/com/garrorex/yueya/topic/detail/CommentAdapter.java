@@ -124,11 +124,11 @@ public final class CommentAdapter extends BaseRecyclerAdapter {
             // The "000" suffix turns a seconds value into milliseconds before parsing. For
             // example, "123" becomes 123000.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            String dataString = df.format(Long
+            String dateString = df.format(Long
                     .parseLong(comment.getCreateTime() + "000"));
 
             h.usernameView.setText(comment.getAuthor().getNickName());
-            h.timeView.setText(dataString);
+            h.timeView.setText(dateString);
             h.contentView.setText(comment.getContent());
 
             int count = comment.getLikeCount();

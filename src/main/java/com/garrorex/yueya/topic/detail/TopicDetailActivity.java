@@ -81,7 +81,7 @@ public class TopicDetailActivity extends BaseActivity implements
     private BooksFragment booksFragment;
     private CommentFragment commentFragment;
     private View headerView;
-    private int loadOffset;
+    private int loadedPage;
     private Comment pendingComment;
     private Comment likedComment;
 
@@ -231,12 +231,12 @@ public class TopicDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public final void showComments(List<Comment> comments, int offset) {
+    public final void showComments(List<Comment> comments, int page) {
         commentStatusView.setStatus(LoadStatusView.STATUS_GONE);
 
-        loadOffset = offset;
+        loadedPage = page;
         if (comments.size() > 0) {
-            if (loadOffset > 0) {
+            if (loadedPage > 0) {
                 commentAdapter.addItems(comments);
             } else {
                 commentAdapter.setItems(comments);
@@ -248,7 +248,7 @@ public class TopicDetailActivity extends BaseActivity implements
                 fetchCommentLikes(comments);
             }
         } else {
-            if (loadOffset == 0) {
+            if (loadedPage == 0) {
                 commentStatusView.setStatus(LoadStatusView.STATUS_EMPTY);
             }
         }
@@ -291,8 +291,8 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @Override
     public final void onLoadFinished() {
-        // Only a first-page load, at offset 0, switches the comment area to status 2.
-        if (loadOffset == 0) {
+        // Only a first-page load, page 0, switches the comment area to the failure status.
+        if (loadedPage == 0) {
             commentStatusView.setStatus(LoadStatusView.STATUS_FAIL);
         }
     }

@@ -17,9 +17,9 @@ final class TopicDetailRequest extends JsonRequest<TopicDetail>{
                        String url,
                        Type type,
                        com.android.volley.Response.Listener successListener,
-                       com.android.volley.Response.ErrorListener userActionErrorListener,
+                       com.android.volley.Response.ErrorListener errorListener,
                        String topicId) {
-        super(url, true, type, successListener, userActionErrorListener);
+        super(url, true, type, successListener, errorListener);
         this.owner=owner;
         this.topicId=topicId;
     }

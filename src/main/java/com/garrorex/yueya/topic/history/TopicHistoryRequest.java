@@ -20,10 +20,10 @@ final class TopicHistoryRequest extends JsonRequest<TopicListResult> {
                         String url,
                         Type type,
                         Listener successListener,
-                        ErrorListener userActionErrorListener,
+                        ErrorListener errorListener,
                         int page
                         ) {
-        super(url, true, type, successListener, userActionErrorListener);
+        super(url, true, type, successListener, errorListener);
         this.owner=owner;
         this.page=page;
     }

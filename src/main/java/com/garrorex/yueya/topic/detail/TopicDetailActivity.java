@@ -81,7 +81,7 @@ public class TopicDetailActivity extends BaseActivity implements
     private BooksFragment booksFragment;
     private CommentFragment commentFragment;
     private View headerView;
-    private int loadOffset;
+    private int loadedPage;
     private Comment pendingComment;
     private Comment likedComment;
 
@@ -113,10 +113,8 @@ public class TopicDetailActivity extends BaseActivity implements
         commentAdapter.deleteListener = this;
         commentRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(this);
-        int leftMargin = KeyboardUtils.getOffset();
-        int rightMargin = KeyboardUtils.getOffset();
-        decoration.leftOffset = leftMargin;
-        decoration.rightOffset = rightMargin;
+        decoration.leftOffset = KeyboardUtils.getOffset();
+        decoration.rightOffset = KeyboardUtils.getOffset();
         // The first adapter position holds the header view set below.
         decoration.skipFirst = true;
         commentRecyclerView.addItemDecoration(decoration);
@@ -168,7 +166,7 @@ public class TopicDetailActivity extends BaseActivity implements
             topicPresenter.repository.loadTopicDetail(topicId, new TopicDetailCallback(topicPresenter));
         }
 
-        statusView.setStatus(0);
+        statusView.setStatus(LoadStatusView.STATUS_LOADING);
         headerView.setVisibility(View.GONE);
     }
 
@@ -177,15 +175,15 @@ public class TopicDetailActivity extends BaseActivity implements
      * against 3 to choose between retrying the detail and reloading comments.
      */
     @Override
-    public final void showLoading() {
-        statusView.setStatus(2);
+    public final void showLoadFailed() {
+        statusView.setStatus(LoadStatusView.STATUS_FAIL);
     }
 
     @Override
     public final void showDetail(TopicDetail topicDetail) {
         // Fragments receive their data by field assignment before they are added, so their
         // creation callbacks see it. A null list leaves the fragment's field as it was.
-        statusView.setStatus(3);
+        statusView.setStatus(LoadStatusView.STATUS_GONE);
         headerView.setVisibility(View.VISIBLE);
 
         descriptionView.setText(topicDetail.getDescription());
@@ -218,7 +216,7 @@ public class TopicDetailActivity extends BaseActivity implements
         commentAdapter.clear();
         commentPresenter.loadComments(topic.getTopicId(), false);
 
-        commentStatusView.setStatus(0);
+        commentStatusView.setStatus(LoadStatusView.STATUS_LOADING);
     }
 
     /**
@@ -233,12 +231,12 @@ public class TopicDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public final void showComments(List<Comment> comments, int offset) {
-        commentStatusView.setStatus(3);
+    public final void showComments(List<Comment> comments, int page) {
+        commentStatusView.setStatus(LoadStatusView.STATUS_GONE);
 
-        loadOffset = offset;
+        loadedPage = page;
         if (comments.size() > 0) {
-            if (loadOffset > 0) {
+            if (loadedPage > 0) {
                 commentAdapter.addItems(comments);
             } else {
                 commentAdapter.setItems(comments);
@@ -250,8 +248,8 @@ public class TopicDetailActivity extends BaseActivity implements
                 fetchCommentLikes(comments);
             }
         } else {
-            if (loadOffset == 0) {
-                commentStatusView.setStatus(1);
+            if (loadedPage == 0) {
+                commentStatusView.setStatus(LoadStatusView.STATUS_EMPTY);
             }
         }
     }
@@ -287,15 +285,15 @@ public class TopicDetailActivity extends BaseActivity implements
 
         // A list emptied by removal shows status 1, the same as an empty first page.
         if (commentAdapter.items != null && commentAdapter.items.size() <= 0) {
-            commentStatusView.setStatus(1);
+            commentStatusView.setStatus(LoadStatusView.STATUS_EMPTY);
         }
     }
 
     @Override
     public final void onLoadFinished() {
-        // Only a first-page load, at offset 0, switches the comment area to status 2.
-        if (loadOffset == 0) {
-            commentStatusView.setStatus(2);
+        // Only a first-page load, page 0, switches the comment area to the failure status.
+        if (loadedPage == 0) {
+            commentStatusView.setStatus(LoadStatusView.STATUS_FAIL);
         }
     }
 
@@ -332,7 +330,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @Override
     public void onStatusClick(View v, int status) {
-        if (statusView.getStatus() == 3) {
+        if (statusView.getStatus() == LoadStatusView.STATUS_GONE) {
             refreshComments();
         } else {
             loadTopicDetail();
@@ -392,7 +390,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
     @Override
     public final void onDelete(Comment comment) {
-        // Kept so onNoMorePages can find and remove the comment; the list is not changed here.
+        // Kept so onCommentsChanged can find and remove the comment; the list is not changed here.
         pendingComment = comment;
         String commentId = comment.getCommentId();
         if (commentPresenter.view != null) {
@@ -416,7 +414,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
         playingVoiceId = voiceId;
         if (booksFragment != null && booksFragment.bookAdapter != null) {
-            booksFragment.bookAdapter.bookLanguage = voiceId;
+            booksFragment.bookAdapter.playingVoiceId = voiceId;
             booksFragment.bookAdapter.notifyDataSetChanged();
         }
     }
@@ -430,7 +428,7 @@ public class TopicDetailActivity extends BaseActivity implements
 
         playingVoiceId = null;
         if (booksFragment != null && booksFragment.bookAdapter != null) {
-            booksFragment.bookAdapter.bookLanguage = null;
+            booksFragment.bookAdapter.playingVoiceId = null;
             booksFragment.bookAdapter.notifyDataSetChanged();
         }
     }

@@ -9,17 +9,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class TopicDetailRequest extends JsonRequest<TopicDetail>{
-    final TopicDetailRepository2 owner;
+    final TopicDetailRepositoryImpl owner;
 
     final String topicId;
 
-    TopicDetailRequest(TopicDetailRepository2 owner,
+    TopicDetailRequest(TopicDetailRepositoryImpl owner,
                        String url,
                        Type type,
                        com.android.volley.Response.Listener successListener,
-                       com.android.volley.Response.ErrorListener userActionErrorListener,
+                       com.android.volley.Response.ErrorListener errorListener,
                        String topicId) {
-        super(url, true, type, successListener, userActionErrorListener);
+        super(url, true, type, successListener, errorListener);
         this.owner=owner;
         this.topicId=topicId;
     }

@@ -24,9 +24,7 @@ final class FavorIdsCallback implements com.baselib.android.callback.ResultCallb
             try {
                 JSONArray array = new JSONArray(result);
                 if (array.length() > 0) {
-                    TopicHistoryView view = presenter.view;
-                    array.getString(0);
-                    view.onFavorSuccess();
+                    presenter.view.onFavorRemoved();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -37,7 +35,7 @@ final class FavorIdsCallback implements com.baselib.android.callback.ResultCallb
     @Override
     public void onError(int errorCode) {
         if (presenter.view != null) {
-            presenter.view.onFavorFailed();
+            presenter.view.onFavorRemoveFailed();
             presenter.view.showMessage(ErrorCode.errorOfCode(errorCode).msgId);
         }
     }

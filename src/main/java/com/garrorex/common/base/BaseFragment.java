@@ -15,8 +15,8 @@ public class BaseFragment extends Fragment implements BookPageView {
 
     /**
      * 用于标识View是否已经注入的标记<br>
-     * 在{@link #a(LayoutInflater, ViewGroup)}中已经注入时，
-     * 则在{@link #a(View, Bundle)}中不需要再做注入操作
+     * 在{@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}中已经注入时，
+     * 则在{@link #onViewCreated(View, Bundle)}中不需要再做注入操作
      */
     private boolean viewInjected = false;
 
@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment implements BookPageView {
     }
 
     /**
-     * Final. It does nothing whenever f() returns null, so such messages are dropped.
+     * Final. It does nothing whenever getContext() returns null, so such messages are dropped.
      */
     @Override
     public final void showMessageWithArgs(int resId, Object... args) {

@@ -25,7 +25,7 @@ public class FragmentHolderActivity extends FragmentActivity {
             @SuppressWarnings("unchecked")
             Class<? extends Fragment> fragmentClass =
                     (Class<? extends Fragment>) intent.getSerializableExtra("fragment_type");
-            // fragment_data is optional. A null bundle skips the e(args) call.
+            // fragment_data is optional. A null bundle skips the setArguments(args) call.
             Bundle args = intent.getBundleExtra("fragment_data");
 
             // 尝试创建Fragment实例

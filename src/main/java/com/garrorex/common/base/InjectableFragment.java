@@ -13,8 +13,8 @@ public class InjectableFragment extends DialogFragment {
 
     /**
      * 用于标识View是否已经注入的标记<br>
-     * 在{@link #a(LayoutInflater, ViewGroup)}中已经注入时，
-     * 则在{@link #a(View, Bundle)}中不需要再做注入操作
+     * 在{@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}中已经注入时，
+     * 则在{@link #onViewCreated(View, Bundle)}中不需要再做注入操作
      */
     private boolean viewInjected = false;
 

@@ -118,8 +118,8 @@ public class JsonRequest<S> extends Request<S> {
     }
 
     /**
-     * super runs first. The rest only builds text and rebuilds headers through a(), and changes
-     * nothing.
+     * super runs first. The rest only builds text and rebuilds headers through getHeaders(), and
+     * changes nothing.
      */
     @Override
     public final void deliverError(VolleyError error) {

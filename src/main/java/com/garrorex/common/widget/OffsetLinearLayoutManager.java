@@ -20,8 +20,8 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Overrides c only to delegate to the superclass and make it final, so subclasses cannot
-     * replace it.
+     * Overrides onLayoutChildren only to delegate to the superclass and make it final, so subclasses
+     * cannot replace it.
      */
     @Override
     public final void onLayoutChildren(Recycler recycler, State state) {

@@ -30,8 +30,8 @@ public class BaseBook extends Customer {
     }
 
     /**
-     * rawCover wins. Otherwise a v cover gives toString(), an aa or null cover gives null, and
-     * anything else gives b().
+     * rawCover wins. Otherwise a JsonArray cover gives toString(), a JsonNull or null cover gives null,
+     * and anything else gives getAsString().
      */
     public String getCover() {
         return (rawCover != null) ? (rawCover) : ((cover instanceof JsonArray) ? (cover.toString()) : ((cover instanceof JsonNull) || (cover == null) ? null : cover.getAsString()));
@@ -50,8 +50,8 @@ public class BaseBook extends Customer {
     }
 
     /**
-     * Refreshes rawCover from cover before saving. An aa or null cover leaves the earlier rawCover
-     * in place.
+     * Refreshes rawCover from cover before saving. A JsonNull or null cover leaves the earlier
+     * rawCover in place.
      */
     @Override
     public long save() {

@@ -89,7 +89,7 @@ public final class StringUtils {
     }
 
     // Returns true when the text contains a character outside the accepted XML ranges
-    public static boolean isValidXmlText(String text) {
+    public static boolean hasInvalidXmlChar(String text) {
         // Empty text returns false. Null text throws.
         int end = text.length();
 

@@ -27,7 +27,7 @@ final class FolderRenameListener implements TextView.OnEditorActionListener {
             //不为空并且有效
             if (TextUtils.isEmpty(fragment.titleEditText.getText().toString())) {
                 ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.groupname_no_empty));
-            } else if (StringUtils.isValidXmlText(fragment.titleEditText.getText().toString())) {
+            } else if (StringUtils.hasInvalidXmlChar(fragment.titleEditText.getText().toString())) {
                 ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.no_emoji));
             } else {
                 //修改文件夹名字

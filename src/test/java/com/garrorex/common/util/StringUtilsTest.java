@@ -55,7 +55,7 @@ public class StringUtilsTest {
 
     @Test
     public void xmlTextCheckFlagsCharactersOutsideTheXmlRanges() {
-        assertFalse(StringUtils.isValidXmlText("ok\n"));
-        assertTrue(StringUtils.isValidXmlText("bad\u0001"));
+        assertFalse(StringUtils.hasInvalidXmlChar("ok\n"));
+        assertTrue(StringUtils.hasInvalidXmlChar("bad\u0001"));
     }
 }

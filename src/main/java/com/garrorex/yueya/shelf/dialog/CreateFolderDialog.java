@@ -48,9 +48,9 @@ public final class CreateFolderDialog extends InjectableFragment {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.okButton :
-                // When isValidXmlText returns true, a no-emoji toast is shown. The name is then
+                // When hasInvalidXmlChar returns true, a no-emoji toast is shown. The name is then
                 // not passed on and the dialog stays open.
-                if (StringUtils.isValidXmlText(nameEdit.getText().toString())) {
+                if (StringUtils.hasInvalidXmlChar(nameEdit.getText().toString())) {
                     ToastUtils.show(getActivity(), R.string.no_emoji);
                 } else {
                     // Only a non-empty name closes the dialog, but the listener is called either

@@ -34,7 +34,7 @@ final class CommentEditorActionListener implements TextView.OnEditorActionListen
         fragment.showError(R.string.comment_no_empty);
       } else if (fragment.topic == null) {
         fragment.showError(R.string.comment_fail);
-      } else if (StringUtils.isValidXmlText(comment)) {
+      } else if (StringUtils.hasInvalidXmlChar(comment)) {
         fragment.showError(R.string.no_emoji);
       } else {
         if (CommentFragment.isLoggedIn()) {

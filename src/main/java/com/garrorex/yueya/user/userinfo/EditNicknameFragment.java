@@ -69,7 +69,7 @@ public class EditNicknameFragment extends BaseFragment implements EditView {
                     showMessage(R.string.nickname_noempty);
                     return;
                 }
-                if (StringUtils.isValidXmlText(nickname)) {
+                if (StringUtils.hasInvalidXmlChar(nickname)) {
                     ToastUtils.show(getActivity(), R.string.no_emoji);
                     return;
                 }

@@ -66,8 +66,7 @@ public class BaseFragment extends Fragment implements BookPageView {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewInjected = true;
-        View view = org.xutils.x.view().inject(this, inflater, container);
-        return view;
+        return org.xutils.x.view().inject(this, inflater, container);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class InjectableFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 样式设为1；样式为2或3时主题使用Theme_Panel
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
@@ -32,8 +32,7 @@ public class InjectableFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewInjected = true;
-        View view = org.xutils.x.view().inject(this, inflater, container);
-        return view;
+        return org.xutils.x.view().inject(this, inflater, container);
     }
 
     @Override

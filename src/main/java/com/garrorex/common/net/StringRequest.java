@@ -61,7 +61,7 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
     protected final Response<String> parseNetworkResponse(NetworkResponse response) {
         Response<String> result = super.parseNetworkResponse(response);
         // This depends on the parent parse producing a String.
-        String jsonString = (String) result.result;
+        String jsonString = result.result;
         // diagnostic text is formatted but not logged
         String.format("Url:%s,\nMethod:%s,\nResponse:%s", getUrl(), getMethod(), jsonString);
         JSONObject jsonResponse = null;

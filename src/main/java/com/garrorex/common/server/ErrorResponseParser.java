@@ -1,7 +1,6 @@
 package com.garrorex.common.server;
 
 import com.android.volley.VolleyError;
-import com.google.gson.internal.Primitives;
 import com.garrorex.yueya.XApplication;
 
 public final class ErrorResponseParser {
@@ -15,8 +14,7 @@ public final class ErrorResponseParser {
         if (volleyError.networkResponse != null) {
             String data = new String(volleyError.networkResponse.data);
             try {
-                error = Primitives.wrap(ErrorResponse.class).cast(
-                        XApplication.getInstance().gson.fromJson(data, ErrorResponse.class));
+                error = XApplication.getInstance().gson.fromJson(data, ErrorResponse.class);
             } catch (Exception e) {
                 error = null;
             }

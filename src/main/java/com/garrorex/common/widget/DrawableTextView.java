@@ -35,9 +35,9 @@ public class DrawableTextView extends RelativeLayout {
         try {
             a = context.obtainStyledAttributes(attrs, Styleable.DrawableTextView);
             // Defaults are raw pixels: a 16px gap and, below, a 48px square icon.
-            spacing = a.getDimensionPixelSize(0, 16);
-            iconPosition = a.getInt(2, 0);
-            iconSize = a.getDimensionPixelSize(1, 48);
+            spacing = a.getDimensionPixelSize(Styleable.DrawableTextView_iconSpacing, 16);
+            iconPosition = a.getInt(Styleable.DrawableTextView_iconPosition, 0);
+            iconSize = a.getDimensionPixelSize(Styleable.DrawableTextView_iconSize, 48);
         } finally {
             if (a != null) {
                 a.recycle();
@@ -67,7 +67,7 @@ public class DrawableTextView extends RelativeLayout {
         textView.setText(text);
     }
 
-    public void setText(int redId) {
-        textView.setText(redId);
+    public void setText(int resId) {
+        textView.setText(resId);
     }
 }

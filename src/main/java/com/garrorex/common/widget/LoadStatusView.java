@@ -59,13 +59,13 @@ public class LoadStatusView extends FrameLayout {
         TypedArray attributes = null;
         try {
             attributes = context.obtainStyledAttributes(attrs, Styleable.LoadStatusView);
-            emptyDrawable = attributes.getDrawable(0);
-            failDrawable = attributes.getDrawable(1);
-            emptyText = attributes.getString(2);
-            failText = attributes.getString(5);
-            loadingHint = attributes.getString(6);
-            emptyOption = attributes.getString(3);
-            failOption = attributes.getString(4);
+            emptyDrawable = attributes.getDrawable(Styleable.LoadStatusView_emptyDrawable);
+            failDrawable = attributes.getDrawable(Styleable.LoadStatusView_failDrawable);
+            emptyText = attributes.getString(Styleable.LoadStatusView_emptyText);
+            failText = attributes.getString(Styleable.LoadStatusView_failText);
+            loadingHint = attributes.getString(Styleable.LoadStatusView_loadingHint);
+            emptyOption = attributes.getString(Styleable.LoadStatusView_emptyOption);
+            failOption = attributes.getString(Styleable.LoadStatusView_failOption);
         } finally {
             if (attributes != null) {
                 attributes.recycle();

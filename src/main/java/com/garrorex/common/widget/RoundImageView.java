@@ -61,10 +61,10 @@ public class RoundImageView extends ImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 Styleable.RoundImageView, defStyleAttr, 0);
         // Default corner radius is 10dp converted to pixels for the current display.
-        borderRadius = typedArray.getDimensionPixelSize(0,
+        borderRadius = typedArray.getDimensionPixelSize(Styleable.RoundImageView_borderRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                         getResources().getDisplayMetrics()));
-        type = typedArray.getInt(1, TYPE_ROUND);
+        type = typedArray.getInt(Styleable.RoundImageView_type, TYPE_ROUND);
         typedArray.recycle();
     }
 

@@ -41,10 +41,10 @@ public class Slidedot extends View {
             TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.Slidedot);
             try {
                 // The size default is 8 raw pixels; the count default is 5 dots.
-                dotSize = ta.getDimensionPixelSize(2, 8);
-                count = ta.getInt(3, 5);
-                normalColor = ta.getColor(0, getResources().getColor(android.R.color.darker_gray));
-                selectedColor = ta.getColor(1, getResources().getColor(android.R.color.holo_blue_dark));
+                dotSize = ta.getDimensionPixelSize(Styleable.Slidedot_dotSize, 8);
+                count = ta.getInt(Styleable.Slidedot_dotCount, 5);
+                normalColor = ta.getColor(Styleable.Slidedot_normalColor, getResources().getColor(android.R.color.darker_gray));
+                selectedColor = ta.getColor(Styleable.Slidedot_selectedColor, getResources().getColor(android.R.color.holo_blue_dark));
             } finally {
                 if (ta != null) {
                     ta.recycle();
@@ -70,12 +70,12 @@ public class Slidedot extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int dsetWidth = dotSize * 2;
-        int dsetHeight = dotSize * 2;
+        int dotWidth = dotSize * 2;
+        int dotHeight = dotSize * 2;
 
         // With dotSize 8 and five dots: 5*16 + 6*8 = 128px wide and 32px high, plus padding.
-        int width = dsetWidth * count + (count + 1) * dotSize + getPaddingLeft() + getPaddingRight();
-        int height = dsetHeight + dotSize + dotSize + getPaddingTop() + getPaddingBottom();
+        int width = dotWidth * count + (count + 1) * dotSize + getPaddingLeft() + getPaddingRight();
+        int height = dotHeight + dotSize + dotSize + getPaddingTop() + getPaddingBottom();
 
         getDefaultSize(width, widthMeasureSpec);
         getDefaultSize(height, heightMeasureSpec);
@@ -91,11 +91,11 @@ public class Slidedot extends View {
         int offset = getPaddingLeft() + dotSize;
         final int medY = getPaddingTop() + dotSize + dotSize;
         for (int i = 0; i < count; i++) {
-            Paint setPaint = normalPaint;
+            Paint dotPaint = normalPaint;
             if (i == selectedIndex) {
-                setPaint = selectedPaint;
+                dotPaint = selectedPaint;
             }
-            canvas.drawCircle(offset + dotSize, medY, dotSize, setPaint);
+            canvas.drawCircle(offset + dotSize, medY, dotSize, dotPaint);
             offset += dotSize * 3;
         }
     }

@@ -18,8 +18,8 @@ public final class FileUtils {
      * unchanged.
      */
     public static String ensureDirectory(String path) {
-        File nomedia = new File(path);
-        if (!nomedia.exists()) nomedia.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists()) dir.mkdirs();
         return path;
     }
 

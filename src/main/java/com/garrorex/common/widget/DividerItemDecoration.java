@@ -54,7 +54,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	 * The byte argument is never read. It only selects this overload, which swaps in
 	 * R.drawable.bg_diver and takes the gap from its intrinsic height.
 	 */
-	public DividerItemDecoration(Context context, byte splr) {
+	public DividerItemDecoration(Context context, byte unused) {
 		this(context);
 		divider = ContextCompat.getDrawable(context, R.drawable.bg_diver);
 		dividerHeight = divider.getIntrinsicHeight();

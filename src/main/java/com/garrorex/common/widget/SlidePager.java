@@ -57,7 +57,7 @@ public class SlidePager extends HorizontalScrollView {
             LinearLayout content = (LinearLayout) getChildAt(0);
 
             ViewGroup left = (ViewGroup) content.getChildAt(0);
-            ViewGroup content2 = (ViewGroup) content.getChildAt(1);
+            ViewGroup right = (ViewGroup) content.getChildAt(1);
 
             // On a 1080px screen this gives -360 to return to the start page and, below, 180 to
             // advance to the end page.
@@ -65,11 +65,11 @@ public class SlidePager extends HorizontalScrollView {
 
             snapThreshold = screenWidth / 6;
 
-            ViewGroup.LayoutParams menuParams = left.getLayoutParams();
-            menuParams.width = screenWidth;
+            ViewGroup.LayoutParams leftParams = left.getLayoutParams();
+            leftParams.width = screenWidth;
 
-            ViewGroup.LayoutParams contentParams = content2.getLayoutParams();
-            contentParams.width = screenWidth;
+            ViewGroup.LayoutParams rightParams = right.getLayoutParams();
+            rightParams.width = screenWidth;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

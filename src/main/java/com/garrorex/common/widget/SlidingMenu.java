@@ -63,7 +63,7 @@ public class SlidingMenu extends HorizontalScrollView {
             LinearLayout content = (LinearLayout) getChildAt(0);
 
             ViewGroup left = (ViewGroup) content.getChildAt(0);
-            ViewGroup content2 = (ViewGroup) content.getChildAt(1);
+            ViewGroup contentPage = (ViewGroup) content.getChildAt(1);
 
             // The menu child gets scrollRange as its width, so hiding it means scrolling exactly
             // that far.
@@ -76,7 +76,7 @@ public class SlidingMenu extends HorizontalScrollView {
             ViewGroup.LayoutParams menuParams = left.getLayoutParams();
             menuParams.width = scrollRange;
 
-            ViewGroup.LayoutParams contentParams = content2.getLayoutParams();
+            ViewGroup.LayoutParams contentParams = contentPage.getLayoutParams();
             contentParams.width = screenWidth;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

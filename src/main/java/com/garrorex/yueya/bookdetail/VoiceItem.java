@@ -50,7 +50,7 @@ final class VoiceItem implements AdapterItem {
 			this.playButton.setChecked(false);
 		}
 
-		if (voice.isOffical()) {
+		if (voice.isOfficial()) {
 			this.officialTagView.setVisibility(View.VISIBLE);
 		} else {
 			this.officialTagView.setVisibility(View.GONE);

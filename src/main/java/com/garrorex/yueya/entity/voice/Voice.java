@@ -99,7 +99,7 @@ public class Voice extends SugarRecord implements Parcelable {
      *
      * @return 是为true，否为false
      */
-    public boolean isOffical() {
+    public boolean isOfficial() {
         // Any value other than 1, including the default 0, counts as not official.
         return official == 1;
     }

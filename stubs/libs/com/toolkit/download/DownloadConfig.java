@@ -1,5 +1,5 @@
-// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
-// com.b.b.a, its builder as com.b.b.b): settings a Downloader is set up with.
+// Stand-in for the maker's own download library (not served anywhere):
+// settings a Downloader is set up with.
 package com.toolkit.download;
 
 public class DownloadConfig {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
-// com.b.b.p): the worker-thread side of one task; fetches its URL with HttpURLConnection into
+// Stand-in for the maker's own download library (not served anywhere):
+// the worker-thread side of one task; fetches its URL with HttpURLConnection into
 // the task's file, continuing a partial file with a Range request when the server allows it.
 package com.toolkit.download;
 

@@ -1,5 +1,5 @@
-// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
-// com.b.b.o): told on the main thread whenever a task's status or progress changes.
+// Stand-in for the maker's own download library (not served anywhere):
+// told on the main thread whenever a task's status or progress changes.
 package com.toolkit.download;
 
 public interface DownloadListener {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
-// com.b.b.r): one download of a URL into a local file, with its status and progress.
+// Stand-in for the maker's own download library (not served anywhere):
+// one download of a URL into a local file, with its status and progress.
 package com.toolkit.download;
 
 import java.util.UUID;

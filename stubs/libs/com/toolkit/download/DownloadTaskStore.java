@@ -1,5 +1,5 @@
-// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
-// com.b.b.u): keeps tasks in an SQLite table so they are found again after a restart.
+// Stand-in for the maker's own download library (not served anywhere):
+// keeps tasks in an SQLite table so they are found again after a restart.
 package com.toolkit.download;
 
 import android.content.ContentValues;

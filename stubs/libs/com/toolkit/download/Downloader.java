@@ -1,5 +1,5 @@
-// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
-// com.b.b.d): downloads tasks over HTTP(S) on worker threads and tells its listeners, on the
+// Stand-in for the maker's own download library (not served anywhere):
+// downloads tasks over HTTP(S) on worker threads and tells its listeners, on the
 // main thread, whenever a task changes.
 package com.toolkit.download;
 

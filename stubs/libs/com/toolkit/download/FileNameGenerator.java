@@ -1,5 +1,5 @@
-// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
-// com.b.b.t): names a task's local file after its URL.
+// Stand-in for the maker's own download library (not served anywhere):
+// names a task's local file after its URL.
 package com.toolkit.download;
 
 import java.security.MessageDigest;

@@ -1,5 +1,5 @@
-// Stand-in for the maker's own download library (not served anywhere; shipped scrambled as
-// com.b.b.e and com.b.b.g): run on the main thread to drop a task for good.
+// Stand-in for the maker's own download library (not served anywhere):
+// run on the main thread to drop a task for good.
 package com.toolkit.download;
 
 import java.io.File;

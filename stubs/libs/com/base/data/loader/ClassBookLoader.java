@@ -1,5 +1,5 @@
-// Stand-in for the maker's own data library (not served anywhere; shipped scrambled as
-// com.b.a.b.b): a source that hands out a list page by page. Each
+// Stand-in for the maker's own data library (not served anywhere):
+// a source that hands out a list page by page. Each
 // implementation keeps its own page number (and page capacity) and sends its own request.
 package com.base.data.loader;
 

@@ -1,5 +1,5 @@
-// Stand-in for the maker's own data library (not served anywhere; shipped scrambled as
-// com.b.a.b.c): receives the pages a ClassBookLoader loads.
+// Stand-in for the maker's own data library (not served anywhere):
+// receives the pages a ClassBookLoader loads.
 package com.base.data.loader;
 
 import java.util.ArrayList;

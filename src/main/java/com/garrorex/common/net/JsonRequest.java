@@ -78,33 +78,33 @@ public class JsonRequest<S> extends Request<S> {
                     new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // diagnostic text is formatted but not logged
             String.format("Url:%s,\nMethod:%s,\nResponse:%s", getUrl(), getMethod(), jsonString);
-            JSONObject gsonResponse = null;
+            JSONObject jsonResponse = null;
             String data = null;
             try {
-                gsonResponse = new JSONObject(jsonString);
+                jsonResponse = new JSONObject(jsonString);
                 // code is read as a string and then parsed. Any value other than 100000 becomes an
                 // error whose body holds only code and message, with the original headers.
-                int code = (Integer.valueOf(gsonResponse.getString("code")));
+                int code = (Integer.valueOf(jsonResponse.getString("code")));
                 if (code != 100000) { // Something wrong in our response, need to transform it to an error
                     JSONObject errorResponse = new JSONObject();
                     errorResponse.put("code", code);
-                    errorResponse.put("message", gsonResponse.getString("message"));
+                    errorResponse.put("message", jsonResponse.getString("message"));
                     NetworkResponse errorBack =
                             new NetworkResponse(errorResponse.toString().getBytes(), response.headers);
                     return Response.error(new VolleyError(errorBack));
                 }
                 // A missing data field or a JSON failure leaves data null, which ends in the
                 // generic error at the bottom.
-                if (gsonResponse.has("data")) {
-                    data = gsonResponse.get("data").toString();
+                if (jsonResponse.has("data")) {
+                    data = jsonResponse.get("data").toString();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             if (data != null) {
                 // A data value that does not match type is caught below and returned as an error.
-                S gsonString = gson.fromJson(data, type);
-                return Response.success(gsonString,
+                S parsed = gson.fromJson(data, type);
+                return Response.success(parsed,
                         HttpHeaderParser
                                 .parseCacheHeaders(response));
             }

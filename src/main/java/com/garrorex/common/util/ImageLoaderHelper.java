@@ -43,7 +43,7 @@ public final class ImageLoaderHelper {
             ImageLoaderConfiguration.Builder builder =
                     new ImageLoaderConfiguration.Builder(context);
 
-            // This must run last, once every default above is in place on the builder.
+            // build() fills in the library's defaults for everything the builder leaves unset.
             imageLoader.init(builder.build());
         }
     }

@@ -71,7 +71,6 @@ public class RoundImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        org.xutils.common.util.DensityUtil.getDensity();
         // Round mode forces a square of the smaller side: 200x150 becomes 150x150 with radius 75.
         if (type == TYPE_ROUND) {
             size = Math.min(getMeasuredWidth(), getMeasuredHeight());

@@ -31,10 +31,6 @@ public final class KeyboardUtils {
         }
     }
 
-    public static void hideSoftInput(Context context, View view) {
-        hideKeyboard(context, view);
-    }
-
     /**
      * 0 until the view has been laid out.
      */

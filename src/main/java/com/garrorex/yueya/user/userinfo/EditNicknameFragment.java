@@ -74,7 +74,7 @@ public class EditNicknameFragment extends BaseFragment implements EditView {
                     return;
                 }
                 // The keyboard is hidden before the progress dialog appears.
-                KeyboardUtils.hideSoftInput(getActivity(), nicknameInput);
+                KeyboardUtils.hideKeyboard(getActivity(), nicknameInput);
                 if (presenter.view != null) {
                     presenter.view.showProgress();
                     presenter.service.updateNickname(nickname, new NicknameCallback(presenter));

@@ -13,8 +13,8 @@ public class InjectableFragment extends DialogFragment {
 
     /**
      * 用于标识View是否已经注入的标记<br>
-     * 在{@link #a(LayoutInflater, ViewGroup)}中已经注入时，
-     * 则在{@link #a(View, Bundle)}中不需要再做注入操作
+     * 在{@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}中已经注入时，
+     * 则在{@link #onViewCreated(View, Bundle)}中不需要再做注入操作
      */
     private boolean viewInjected = false;
 
@@ -22,7 +22,7 @@ public class InjectableFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 样式设为1；样式为2或3时主题使用Theme_Panel
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
@@ -32,8 +32,7 @@ public class InjectableFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewInjected = true;
-        View view = org.xutils.x.view().inject(this, inflater, container);
-        return view;
+        return org.xutils.x.view().inject(this, inflater, container);
     }
 
     @Override

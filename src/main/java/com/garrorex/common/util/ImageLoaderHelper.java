@@ -1,9 +1,6 @@
 package com.garrorex.common.util;
 
-import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.os.Build;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -46,7 +43,7 @@ public final class ImageLoaderHelper {
             ImageLoaderConfiguration.Builder builder =
                     new ImageLoaderConfiguration.Builder(context);
 
-            // This must run last, once every default above is in place on the builder.
+            // build() fills in the library's defaults for everything the builder leaves unset.
             imageLoader.init(builder.build());
         }
     }

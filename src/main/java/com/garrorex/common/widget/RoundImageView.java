@@ -61,17 +61,16 @@ public class RoundImageView extends ImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 Styleable.RoundImageView, defStyleAttr, 0);
         // Default corner radius is 10dp converted to pixels for the current display.
-        borderRadius = typedArray.getDimensionPixelSize(0,
+        borderRadius = typedArray.getDimensionPixelSize(Styleable.RoundImageView_borderRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                         getResources().getDisplayMetrics()));
-        type = typedArray.getInt(1, TYPE_ROUND);
+        type = typedArray.getInt(Styleable.RoundImageView_type, TYPE_ROUND);
         typedArray.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        org.xutils.common.util.DensityUtil.getDensity();
         // Round mode forces a square of the smaller side: 200x150 becomes 150x150 with radius 75.
         if (type == TYPE_ROUND) {
             size = Math.min(getMeasuredWidth(), getMeasuredHeight());

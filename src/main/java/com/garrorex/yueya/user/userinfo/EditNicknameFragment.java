@@ -69,12 +69,12 @@ public class EditNicknameFragment extends BaseFragment implements EditView {
                     showMessage(R.string.nickname_noempty);
                     return;
                 }
-                if (StringUtils.isValidXmlText(nickname)) {
+                if (StringUtils.hasInvalidXmlChar(nickname)) {
                     ToastUtils.show(getActivity(), R.string.no_emoji);
                     return;
                 }
                 // The keyboard is hidden before the progress dialog appears.
-                KeyboardUtils.hideSoftInput(getActivity(), nicknameInput);
+                KeyboardUtils.hideKeyboard(getActivity(), nicknameInput);
                 if (presenter.view != null) {
                     presenter.view.showProgress();
                     presenter.service.updateNickname(nickname, new NicknameCallback(presenter));

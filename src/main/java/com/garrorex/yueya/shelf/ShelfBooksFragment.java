@@ -271,7 +271,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
     }
 
     @Override
-    public void onMoveSuccess() {
+    public void onLoadFailed() {
         if (adapter.getItemCount() <= 0) {
             // Status 2 is the one whose click runs refreshBooks again, per onStatusClick.
             statusView.setStatus(2);

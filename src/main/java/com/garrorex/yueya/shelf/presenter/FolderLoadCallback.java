@@ -65,9 +65,9 @@ final class FolderLoadCallback implements ResultCallback<BookListResult> {
 	@Override
 	public final void onError(int status) {
 		if (presenter.view != null) {
-			// TOKEN_ILLEGAL skips onMoveSuccess; the error message is shown for every status.
+			// TOKEN_ILLEGAL skips onLoadFailed; the error message is shown for every status.
 			if (status != ErrorCode.TOKEN_ILLEGAL.errorCode) {
-				presenter.view.onMoveSuccess();
+				presenter.view.onLoadFailed();
 			}
 			presenter.view.showError(ErrorCode.errorOfCode(status).msgId);
 		}

@@ -9,7 +9,7 @@ import com.garrorex.yueya.entity.book.Folder;
 public interface FolderShelfView {
 	void showError(int msgId);
 	void onDeleteSuccess();
-	void onMoveSuccess();
+	void onLoadFailed();
 	void showLoading();
 	void hideLoading();
 	void onFolderRenamed(Folder folder);

@@ -159,7 +159,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
      * Closes the activity after success, like onMoveSuccess.
      */
     @Override
-    public void onDeleteSuccess()
+    public void onMovedToFolder()
     {
         ToastUtils.show(getActivity(), getString(R.string.move_books_success));
         getActivity().finish();

@@ -25,8 +25,8 @@ public final class BookMoveToFolderCallback implements ResultCallback<List<Strin
 		if (presenter.view != null) {
 			presenter.view.hideLoading();
 			BookShelfRepository.moveBooksToFolder(bookIds, folderId, true);
-			// The view is told through onDeleteSuccess once the books are moved.
-			presenter.view.onDeleteSuccess();
+			// The view is told through onMovedToFolder once the books are moved.
+			presenter.view.onMovedToFolder();
 		}
 	}
 

@@ -1,11 +1,11 @@
 package com.garrorex.yueya.shelf.view;
 
 /**
- * Same callbacks as ShelfView, used by FolderShelfPresenter.
+ * Callbacks of the folder chooser, used by FolderShelfPresenter.
  */
 public interface ShelfEditView {
 	void showError(int msgId);
-	void onDeleteSuccess();
+	void onMovedToFolder();
 	void onMoveSuccess();
 	void showLoading();
 	void hideLoading();

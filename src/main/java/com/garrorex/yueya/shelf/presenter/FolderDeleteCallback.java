@@ -14,21 +14,21 @@ import java.util.List;
  */
 final class FolderDeleteCallback implements ResultCallback<String> {
 	final FolderPresenter presenter;
-	final boolean deleteBooks;
+	final boolean keepBooks;
 	final String folderId;
 	
-	FolderDeleteCallback(FolderPresenter presenter, boolean deleteBooks, String folderId) {
+	FolderDeleteCallback(FolderPresenter presenter, boolean keepBooks, String folderId) {
 		this.presenter = presenter;
-		this.deleteBooks = deleteBooks;
+		this.keepBooks = keepBooks;
 		this.folderId = folderId;
 	}
 
 	@Override
 	public final void onSuccess(String result) {
 		if (presenter.view != null) {
-			// With deleteBooks true the books are kept and moved to folder "0"; with false they
+			// With keepBooks true the books are kept and moved to folder "0"; with false they
 			// are deleted.
-			if (deleteBooks) {
+			if (keepBooks) {
 				// The folder row goes first; the book lookup below still uses folderId.
 				Folder.deleteAll(Folder.class, "folder_id = ?", folderId);
 				List<Book> books = BookShelfRepository.listBooksInFolder(folderId);

@@ -28,10 +28,10 @@ public final class FolderPresenter {
 	/**
 	 * Loading is shown here and hidden by FolderDeleteCallback on either outcome.
 	 */
-	public final void deleteFolder(String folderId, boolean deleteBooks) {
+	public final void deleteFolder(String folderId, boolean keepBooks) {
 		if (view != null) {
 			view.showLoading();
-			model.deleteFolder(folderId, deleteBooks, new FolderDeleteCallback(this, deleteBooks, folderId));
+			model.deleteFolder(folderId, keepBooks, new FolderDeleteCallback(this, keepBooks, folderId));
 		}
 	}
 }

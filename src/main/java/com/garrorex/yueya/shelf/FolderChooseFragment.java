@@ -89,7 +89,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
         switch (view.getId())
         {
             case R.id.cancle:
-                ((ShelfActivity)getActivity()).showFolderFragment();
+                ((ShelfActivity)getActivity()).showEditFragment();
                 break;
         }
     }

@@ -20,13 +20,13 @@ import org.xutils.view.annotation.ContentView;
 public class ShelfActivity extends BaseActivity implements ShelfHost {
 
     /**
-     * Only one of the books and folder fragments is added at start, chosen by the "flag" extra.
+     * Only one of the books and edit fragments is added at start, chosen by the "flag" extra.
      */
     Fragment booksFragment;
-    Fragment recentFragment;
+    Fragment chooseFragment;
     FragmentManager fragmentManager;
 
-    private Fragment folderFragment;
+    private Fragment editFragment;
     private String folderId;
 
     @Override
@@ -34,20 +34,20 @@ public class ShelfActivity extends BaseActivity implements ShelfHost {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
         booksFragment = new ShelfBooksFragment();
-        folderFragment = new ShelfEditFragment();
-        recentFragment = new FolderChooseFragment();
+        editFragment = new ShelfEditFragment();
+        chooseFragment = new FolderChooseFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Intent it = getIntent();
-        // A missing "flag" reads as 0 and shows the book list; any other value shows the folder
-        // chooser.
+        // A missing "flag" reads as 0 and shows the book list; any other value shows the edit
+        // screen.
         int flag = it.getIntExtra("flag", 0);
         folderId = it.getStringExtra("folderId");
         if (flag == 0) {
             transaction.add(R.id.shelf_content, booksFragment).commit();
         } else {
             //长按书本进入书架选择文件夹
-            ((ShelfEditFragment) folderFragment).finishOnCancel = true;
-            transaction.add(R.id.shelf_content, folderFragment).commit();
+            ((ShelfEditFragment) editFragment).finishOnCancel = true;
+            transaction.add(R.id.shelf_content, editFragment).commit();
         }
     }
 
@@ -65,10 +65,10 @@ public class ShelfActivity extends BaseActivity implements ShelfHost {
     /**
      * 弹出移动文件夹选择，从文件夹详情页弹出。
      */
-    public void showFolderFragment() {
+    public void showEditFragment() {
         // Called by ShelfBooksFragment when a book is long-pressed inside a folder.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.shelf_content, folderFragment).commit();
+        transaction.replace(R.id.shelf_content, editFragment).commit();
     }
 
     @Override

@@ -324,13 +324,13 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
             removeFolderDialog.show(getFragmentManager(), "removeFolderDlg");
             removeFolderDialog.listener = new FolderRemoveListener(this, folderId, removeFolderDialog);
         } else if (book instanceof Book) {
-            // From the root, a book opens the shelf activity in chooser mode (flag 1) with this
+            // From the root, a book opens the shelf activity in edit mode (flag 1) with this
             // fragment's folderId, which may be null.
             if (shelfType == 0) {
                 Navigator.openShelfFolder(getActivity(), folderId, 1);
             } else {
                 //调出Fragment，在同一个下Activity切换
-                ((ShelfActivity) getActivity()).showFolderFragment();
+                ((ShelfActivity) getActivity()).showEditFragment();
             }
         }
         // Always consumes the long press so no click follows.

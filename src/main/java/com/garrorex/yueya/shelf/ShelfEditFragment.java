@@ -154,10 +154,10 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                     // The same list object is handed over, not a copy, so later edits here are
                     // seen there.
                     ShelfActivity activity = (ShelfActivity)getActivity();
-                    ((FolderChooseFragment)activity.recentFragment).selectedBookIds = selectedBookIds;
+                    ((FolderChooseFragment)activity.chooseFragment).selectedBookIds = selectedBookIds;
 
                     activity.fragmentManager.beginTransaction()
-                                           .replace(R.id.shelf_content, activity.recentFragment)
+                                           .replace(R.id.shelf_content, activity.chooseFragment)
                                            .commit();
                 }
                 else

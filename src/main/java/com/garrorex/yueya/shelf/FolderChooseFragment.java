@@ -49,7 +49,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
      */
     List<String> selectedBookIds;
 
-    private CreateFolderDialog presenter;
+    private CreateFolderDialog createFolderDialog;
     private FolderShelfPresenter folderPresenter;
 
     @Override
@@ -58,8 +58,8 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
         super.onCreate(savedInstanceState);
         layoutManager = new GridLayoutManager(getActivity(), 3);
         adapter = new ShelfAdapter(getActivity());
-        presenter = new CreateFolderDialog();
-        presenter.listener = this;
+        createFolderDialog = new CreateFolderDialog();
+        createFolderDialog.listener = this;
         folderPresenter = new FolderShelfPresenter(this);
     }
 
@@ -125,7 +125,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
     @Override
     public void onAddClick()
     {
-        presenter.show(getFragmentManager(), "createGroup");
+        createFolderDialog.show(getFragmentManager(), "createGroup");
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
     private String            folderId;
     private ShelfHost shelfListener;
 
-    private CreateFolderDialog presenter;
+    private CreateFolderDialog createFolderDialog;
     BookShelfPresenter groupPresenter;
 
     @Override
@@ -90,8 +90,8 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
 
         groupPresenter = new BookShelfPresenter(this);
         layoutManager = new GridLayoutManager(getActivity(), 3);
-        presenter = new CreateFolderDialog();
-        presenter.listener = this;
+        createFolderDialog = new CreateFolderDialog();
+        createFolderDialog.listener = this;
     }
 
 
@@ -161,7 +161,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                                            .commit();
                 }
                 else
-                    presenter.show(getFragmentManager(), "createGroup");
+                    createFolderDialog.show(getFragmentManager(), "createGroup");
             }
             break;
             case R.id.books_delete:

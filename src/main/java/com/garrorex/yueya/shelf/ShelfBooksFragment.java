@@ -146,7 +146,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         }
         //已登录加载书架，未登录显示登录提示
         if (!XApplication.getInstance().hasActivatedAccount()) {
-            needLoginView.setStatus(1);
+            needLoginView.setStatus(LoadStatusView.STATUS_EMPTY);
             editTipsView.setVisibility(View.GONE);
         } else {
             refreshBooks();
@@ -170,9 +170,9 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         } else {
             loadFolderBooks(folderId);
         }
-        // Status 0 is set only for an empty root shelf, not for an empty folder.
+        // STATUS_LOADING is set only for an empty root shelf, not for an empty folder.
         if (adapter.getItemCount() <= 0 && shelfType == 0) {
-            statusView.setStatus(0);
+            statusView.setStatus(LoadStatusView.STATUS_LOADING);
         }
         bookPresenter.loadFolder(folderId);
     }
@@ -208,9 +208,9 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         //添加带"＋"按钮的虚拟书籍
         if (books.size() > 0) {
             books.add(new BaseBook());
-            statusView.setStatus(3);
+            statusView.setStatus(LoadStatusView.STATUS_GONE);
         } else if (XApplication.getInstance().hasActivatedAccount()) {
-            statusView.setStatus(1);
+            statusView.setStatus(LoadStatusView.STATUS_EMPTY);
         }
         adapter.setItems(books);
         updateEditTips();
@@ -247,11 +247,11 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
                 // Only the root shelf gets the "+" placeholder; folders list books only.
                 if (shelfType == 0) books.add(new BaseBook());
                 if (XApplication.getInstance().hasActivatedAccount()) {
-                    statusView.setStatus(3);
+                    statusView.setStatus(LoadStatusView.STATUS_GONE);
                 }
             } else if (shelfType == 0) {
                 if (XApplication.getInstance().hasActivatedAccount()) {
-                    statusView.setStatus(1);
+                    statusView.setStatus(LoadStatusView.STATUS_EMPTY);
                 }
             }
             adapter.setItems(books);
@@ -273,16 +273,16 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
     @Override
     public void onLoadFailed() {
         if (adapter.getItemCount() <= 0) {
-            // Status 2 is the one whose click runs refreshBooks again, per onStatusClick.
-            statusView.setStatus(2);
+            // STATUS_FAIL is the one whose click runs refreshBooks again, per onStatusClick.
+            statusView.setStatus(LoadStatusView.STATUS_FAIL);
         }
     }
 
     @Override
     public void showError(int msgId) {
-        // Errors are toasted only while status is 1, except the rename-success message, which
+        // Errors are toasted only while status is STATUS_EMPTY, except the rename-success message, which
         // always shows.
-        if (statusView.getStatus() == 1) {
+        if (statusView.getStatus() == LoadStatusView.STATUS_EMPTY) {
             ToastUtils.show(getActivity(), getString(msgId));
         } else if (msgId == R.string.rename_folder_success) {
             ToastUtils.show(getActivity(), getString(msgId));
@@ -364,12 +364,12 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
 
     @Override
     public void onStatusClick(View v, int status) {
-        // 1 opens the market, 2 retries loading; other statuses do nothing.
+        // STATUS_EMPTY opens the market, STATUS_FAIL retries loading; other statuses do nothing.
         switch (status) {
-            case 1:
+            case LoadStatusView.STATUS_EMPTY:
                 Navigator.openMarket(getActivity());
                 break;
-            case 2:
+            case LoadStatusView.STATUS_FAIL:
                 refreshBooks();
                 break;
         }
@@ -396,7 +396,7 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSigninCompleteEvent(AccountUser accountUser) {
         // Only the presenter load runs here; the local list is not reloaded.
-        needLoginView.setStatus(3);
+        needLoginView.setStatus(LoadStatusView.STATUS_GONE);
         editTipsView.setVisibility(View.VISIBLE);
         //登录后刷新书架
         bookPresenter.loadFolder(folderId);
@@ -406,14 +406,14 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
     public void onLogoutEvent(LogoutEvent logoutEvent) {
         //登出，清空书架并显示登录提示
         adapter.clear();
-        needLoginView.setStatus(1);
+        needLoginView.setStatus(LoadStatusView.STATUS_EMPTY);
         editTipsView.setVisibility(View.GONE);
         statusView.hideLayouts();
     }
 
 
     /**
-     * Unlike refreshBooks, this reloads local data only, with no presenter call and no status 0.
+     * Unlike refreshBooks, this reloads local data only, with no presenter call and no STATUS_LOADING.
      */
     private void reloadBooks() {
         if (shelfType == 0) {

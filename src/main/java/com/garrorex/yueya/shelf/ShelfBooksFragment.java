@@ -135,7 +135,6 @@ public final class ShelfBooksFragment extends BaseFragment implements OnItemClic
         if (shelfType == 1) {
             titleLayout.setVisibility(View.VISIBLE);
             String folderName = null;
-            final String folderId = this.folderId;
             if (folderId != null) {
                 // Needs a stored Folder row with this id; an empty result throws on get(0).
                 final List<Folder> folders = Folder.find(Folder.class, "folder_id = ?", folderId);

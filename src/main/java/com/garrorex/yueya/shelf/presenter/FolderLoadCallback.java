@@ -29,7 +29,6 @@ final class FolderLoadCallback implements ResultCallback<BookListResult> {
 			// before saving.
 			if (folderId != null) {
 				List<Book> books = result.getBooks();
-				String folderId = this.folderId;
 				// With | every operand is evaluated, but none dereferences books, so a null list
 				// only skips the loop. Nothing is saved without an activated account.
 				if (!(books == null | folderId == null | !XApplication.getInstance().hasActivatedAccount())) {

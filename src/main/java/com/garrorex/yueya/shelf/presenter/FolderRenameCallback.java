@@ -22,8 +22,6 @@ public final class FolderRenameCallback implements ResultCallback<Folder> {
 	@Override
 	public final void onSuccess(Folder result) {
 		if (presenter.view != null) {
-			String folderId = this.folderId;
-			String newName = this.newName;
 			// With no local row, nothing is stored but the view is still told of the rename.
 			if (Folder.count(Folder.class, "folder_id = ?", new String[]{folderId}) > 0) {
 				Folder folder = Folder.find(Folder.class, "folder_id = ?", folderId).get(0);

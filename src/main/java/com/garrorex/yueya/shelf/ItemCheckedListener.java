@@ -42,7 +42,5 @@ final class ItemCheckedListener implements OnCheckedChangeListener
             item.fragment.selectAllView.setText(item.fragment.getString(R.string.uncheck_all));
         else
             item.fragment.selectAllView.setText(item.fragment.getString(R.string.check_all));
-
-        item.fragment.selectedBookIds.toString();
     }
 }

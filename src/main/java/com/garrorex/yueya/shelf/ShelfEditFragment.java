@@ -204,7 +204,6 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                 }
                 // Redraws every item so the check marks follow selectedBookIds.
                 adapter.notifyDataSetChanged();
-                selectedBookIds.toString();
                 break;
         }
     }

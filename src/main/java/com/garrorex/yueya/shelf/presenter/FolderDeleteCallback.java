@@ -53,8 +53,6 @@ final class FolderDeleteCallback implements ResultCallback<String> {
 		if (presenter.view != null) {
 			presenter.view.hideLoading();
 			presenter.view.showError(ErrorCode.errorOfCode(status).msgId);
-			if (status != ErrorCode.TOKEN_ILLEGAL.errorCode) {
-			}
 		}
 	}
 }

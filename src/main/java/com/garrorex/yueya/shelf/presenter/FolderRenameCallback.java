@@ -41,8 +41,6 @@ public final class FolderRenameCallback implements ResultCallback<Folder> {
 		if (presenter.view != null) {
 			presenter.view.hideLoading();
 			presenter.view.showError(ErrorCode.errorOfCode(code).msgId);
-			if (code != ErrorCode.TOKEN_ILLEGAL.errorCode) {
-			}
 		}
 	}
 }

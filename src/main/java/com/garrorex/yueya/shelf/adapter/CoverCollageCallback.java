@@ -45,15 +45,14 @@ final class CoverCollageCallback implements BitmapCallback {
                 | bitmaps.size() == 4) {
             int width = this.itemWidth;
             int height = this.itemHeight;
-            List oldBitmaps = bitmaps;
 
             List<Bitmap> drawedBitmaps;
             Bitmap newBitmap;
             // No more than four tiles are ever drawn.
-            int sub = oldBitmaps.size() > 4 ? 4 : oldBitmaps.size();
+            int tileCount = bitmaps.size() > 4 ? 4 : bitmaps.size();
 
             List<BitmapBean> drawPoints = new ArrayList<>();
-            for (int i = 0; i < sub; i++) {
+            for (int i = 0; i < tileCount; i++) {
                 BitmapBean draw = new BitmapBean();
                 float x = 0.0f;
                 float y = 0.0f;
@@ -89,15 +88,15 @@ final class CoverCollageCallback implements BitmapCallback {
             }
 
             drawedBitmaps = new ArrayList<>();
-            for (int k = 0; k < sub; k++) {
+            for (int k = 0; k < tileCount; k++) {
                 // Bitmaps are placed in the order they were added to the list, not in URL order.
-                Bitmap newBitmap1 = (Bitmap) oldBitmaps.get(k);
+                Bitmap cover = (Bitmap) bitmaps.get(k);
                 // Each cover is cropped and scaled to the tile size.
-                newBitmap1 = ThumbnailUtils.extractThumbnail(newBitmap1,
+                cover = ThumbnailUtils.extractThumbnail(cover,
                         (int) drawPoints.get(0).width,
                         (int) drawPoints.get(0).height);
 
-                drawedBitmaps.add(newBitmap1);
+                drawedBitmaps.add(cover);
             }
 
             // The canvas fits two tiles and one margin each way, for example 2*90+m by 2*108+m.

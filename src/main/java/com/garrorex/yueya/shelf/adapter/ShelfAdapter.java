@@ -124,9 +124,9 @@ public final class ShelfAdapter extends BaseRecyclerAdapter {
                 } else {
                     ((FolderViewHolder) holder).coverImage.setImageBitmap(null);
                 }
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 // Malformed cover JSON is only logged, and the folder image is left as it was.
-                e1.printStackTrace();
+                e.printStackTrace();
             }
         } else if (viewType == 2) {
             ((AddBookViewHolder) holder).addButton.setOnClickListener(

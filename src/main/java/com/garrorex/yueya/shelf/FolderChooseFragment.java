@@ -156,7 +156,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
     private ProgressDialog progressDialog;
 
     /**
-     * Closes the activity after success, like onMoveSuccess.
+     * Closes the activity after success, like onFolderCreated.
      */
     @Override
     public void onMovedToFolder()
@@ -167,7 +167,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
 
 
     @Override
-    public void onMoveSuccess()
+    public void onFolderCreated()
     {
         ToastUtils.show(getActivity(), getActivity().getString(R.string.create_group_success));
         getActivity().finish();

@@ -222,7 +222,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
 
 
     @Override
-    public void onMoveSuccess()
+    public void onFolderCreated()
     {
         ToastUtils.show(getActivity(), getActivity().getString(R.string.create_group_success));
         getActivity().finish();

@@ -28,7 +28,7 @@ public final class FolderBookMoveCallback implements ResultCallback<Folder> {
 			BookShelfRepository.saveFolder(result);
 			BookShelfRepository.moveBooksToFolder(bookIds, result.getFolderId(), false);
 			presenter.view.hideLoading();
-			presenter.view.onMoveSuccess();
+			presenter.view.onFolderCreated();
 		}
 	}
 

@@ -26,7 +26,7 @@ public final class ShelfMoveCallback implements ResultCallback<Folder> {
 			// Saved before the books are moved so their folder id refers to a stored folder.
 			BookShelfRepository.saveFolder(result);
 			BookShelfRepository.moveBooksToFolder(bookIds, result.getFolderId(), false);
-			presenter.view.onMoveSuccess();
+			presenter.view.onFolderCreated();
 		}
 	}
 

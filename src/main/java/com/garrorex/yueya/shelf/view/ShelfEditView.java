@@ -6,7 +6,7 @@ package com.garrorex.yueya.shelf.view;
 public interface ShelfEditView {
 	void showError(int msgId);
 	void onMovedToFolder();
-	void onMoveSuccess();
+	void onFolderCreated();
 	void showLoading();
 	void hideLoading();
 }

@@ -6,7 +6,7 @@ package com.garrorex.yueya.shelf.view;
 public interface ShelfView {
 	void showError(int msgId);
 	void onDeleteSuccess();
-	void onMoveSuccess();
+	void onFolderCreated();
 	void showLoading();
 	void hideLoading();
 }

@@ -49,7 +49,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
      */
     List<String> selectedBookIds;
 
-    private CreateFolderDialog presenter;
+    private CreateFolderDialog createFolderDialog;
     private FolderShelfPresenter folderPresenter;
 
     @Override
@@ -58,8 +58,8 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
         super.onCreate(savedInstanceState);
         layoutManager = new GridLayoutManager(getActivity(), 3);
         adapter = new ShelfAdapter(getActivity());
-        presenter = new CreateFolderDialog();
-        presenter.listener = this;
+        createFolderDialog = new CreateFolderDialog();
+        createFolderDialog.listener = this;
         folderPresenter = new FolderShelfPresenter(this);
     }
 
@@ -89,7 +89,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
         switch (view.getId())
         {
             case R.id.cancle:
-                ((ShelfActivity)getActivity()).showFolderFragment();
+                ((ShelfActivity)getActivity()).showEditFragment();
                 break;
         }
     }
@@ -125,7 +125,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
     @Override
     public void onAddClick()
     {
-        presenter.show(getFragmentManager(), "createGroup");
+        createFolderDialog.show(getFragmentManager(), "createGroup");
     }
 
     @Override
@@ -156,10 +156,10 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
     private ProgressDialog progressDialog;
 
     /**
-     * Closes the activity after success, like onMoveSuccess.
+     * Closes the activity after success, like onFolderCreated.
      */
     @Override
-    public void onDeleteSuccess()
+    public void onMovedToFolder()
     {
         ToastUtils.show(getActivity(), getString(R.string.move_books_success));
         getActivity().finish();
@@ -167,7 +167,7 @@ public final class FolderChooseFragment extends BaseFragment implements OnItemCl
 
 
     @Override
-    public void onMoveSuccess()
+    public void onFolderCreated()
     {
         ToastUtils.show(getActivity(), getActivity().getString(R.string.create_group_success));
         getActivity().finish();

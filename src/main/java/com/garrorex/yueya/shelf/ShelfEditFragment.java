@@ -55,7 +55,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
     private String            folderId;
     private ShelfHost shelfListener;
 
-    private CreateFolderDialog presenter;
+    private CreateFolderDialog createFolderDialog;
     BookShelfPresenter groupPresenter;
 
     @Override
@@ -90,8 +90,8 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
 
         groupPresenter = new BookShelfPresenter(this);
         layoutManager = new GridLayoutManager(getActivity(), 3);
-        presenter = new CreateFolderDialog();
-        presenter.listener = this;
+        createFolderDialog = new CreateFolderDialog();
+        createFolderDialog.listener = this;
     }
 
 
@@ -154,14 +154,14 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                     // The same list object is handed over, not a copy, so later edits here are
                     // seen there.
                     ShelfActivity activity = (ShelfActivity)getActivity();
-                    ((FolderChooseFragment)activity.recentFragment).selectedBookIds = selectedBookIds;
+                    ((FolderChooseFragment)activity.chooseFragment).selectedBookIds = selectedBookIds;
 
                     activity.fragmentManager.beginTransaction()
-                                           .replace(R.id.shelf_content, activity.recentFragment)
+                                           .replace(R.id.shelf_content, activity.chooseFragment)
                                            .commit();
                 }
                 else
-                    presenter.show(getFragmentManager(), "createGroup");
+                    createFolderDialog.show(getFragmentManager(), "createGroup");
             }
             break;
             case R.id.books_delete:
@@ -204,7 +204,6 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
                 }
                 // Redraws every item so the check marks follow selectedBookIds.
                 adapter.notifyDataSetChanged();
-                selectedBookIds.toString();
                 break;
         }
     }
@@ -223,7 +222,7 @@ public final class ShelfEditFragment extends BaseFragment implements FolderNameL
 
 
     @Override
-    public void onMoveSuccess()
+    public void onFolderCreated()
     {
         ToastUtils.show(getActivity(), getActivity().getString(R.string.create_group_success));
         getActivity().finish();

@@ -29,7 +29,6 @@ final class FolderLoadCallback implements ResultCallback<BookListResult> {
 			// before saving.
 			if (folderId != null) {
 				List<Book> books = result.getBooks();
-				String folderId = this.folderId;
 				// With | every operand is evaluated, but none dereferences books, so a null list
 				// only skips the loop. Nothing is saved without an activated account.
 				if (!(books == null | folderId == null | !XApplication.getInstance().hasActivatedAccount())) {
@@ -65,9 +64,9 @@ final class FolderLoadCallback implements ResultCallback<BookListResult> {
 	@Override
 	public final void onError(int status) {
 		if (presenter.view != null) {
-			// TOKEN_ILLEGAL skips onMoveSuccess; the error message is shown for every status.
+			// TOKEN_ILLEGAL skips onLoadFailed; the error message is shown for every status.
 			if (status != ErrorCode.TOKEN_ILLEGAL.errorCode) {
-				presenter.view.onMoveSuccess();
+				presenter.view.onLoadFailed();
 			}
 			presenter.view.showError(ErrorCode.errorOfCode(status).msgId);
 		}

@@ -1,12 +1,12 @@
 package com.garrorex.yueya.shelf.view;
 
 /**
- * Same callbacks as ShelfView, used by FolderShelfPresenter.
+ * Callbacks of the folder chooser, used by FolderShelfPresenter.
  */
 public interface ShelfEditView {
 	void showError(int msgId);
-	void onDeleteSuccess();
-	void onMoveSuccess();
+	void onMovedToFolder();
+	void onFolderCreated();
 	void showLoading();
 	void hideLoading();
 }

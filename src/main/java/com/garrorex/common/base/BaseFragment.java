@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment implements BookPageView {
      * The BookPageView callbacks are empty defaults for subclasses to override.
      */
     @Override
-    public void showContent() {
+    public void showError() {
 
     }
 
@@ -44,17 +44,17 @@ public class BaseFragment extends Fragment implements BookPageView {
     }
 
     @Override
-    public void hideContent() {
+    public void hideProgress() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void removeItem(int position) {
+    public void showProgress(int position) {
 
     }
 

@@ -39,7 +39,7 @@ public class BasePresenter {
 	 */
 	public final void showLoading() {
 		if (this.view != null) {
-			this.view.hideLoading();
+			this.view.showLoading();
 		}
 	}
 
@@ -48,7 +48,7 @@ public class BasePresenter {
 	 */
 	public final void showError() {
 		if (this.view != null) {
-			this.view.showContent();
+			this.view.showError();
 		}
 	}
 
@@ -65,7 +65,7 @@ public class BasePresenter {
 						- animDuration);
 				startTime = 0;
 			} else {
-				this.view.hideContent();
+				this.view.hideProgress();
 			}
 		}
 	}

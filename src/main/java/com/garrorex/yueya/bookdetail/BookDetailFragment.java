@@ -326,8 +326,8 @@ public class BookDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public final void removeItem(int msgId) {
-        super.removeItem(msgId);
+    public final void showProgress(int msgId) {
+        super.showProgress(msgId);
         // One dialog is created on first use and reused for every message.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getContext());
@@ -337,17 +337,17 @@ public class BookDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public final void hideContent() {
-        super.hideContent();
+    public final void hideProgress() {
+        super.hideProgress();
         // Does nothing when no dialog exists or it is already closed.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }
 
     @Override
-    public final void showContent() {
-        detailFragment.showContent();
-        voiceListFragment.showContent();
+    public final void showError() {
+        detailFragment.showError();
+        voiceListFragment.showError();
     }
 
     @Override
@@ -356,8 +356,8 @@ public class BookDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public final void hideLoading() {
-        detailFragment.hideLoading();
+    public final void showLoading() {
+        detailFragment.showLoading();
     }
 
     @Override

@@ -30,9 +30,9 @@ public final class BookExtFragment extends BaseFragment {
 	private LinearLayout extContainer;
 	
 	/**
-	 * Set when showContent arrives while j() is false, so the deferred state can be applied later.
+	 * Set when showError arrives while isAdded() is false, so the deferred state can be applied later.
 	 */
-	private boolean loadPending;
+	private boolean errorPending;
 	Book book;
 
 	@Override
@@ -43,9 +43,9 @@ public final class BookExtFragment extends BaseFragment {
 	}
 
 	final void refreshContent() {
-		// A deferred showContent shows unless a book has been handed over since, as after a retry.
-		if (loadPending && book == null) {
-			showContent();
+		// A deferred showError shows unless a book has been handed over since, as after a retry.
+		if (errorPending && book == null) {
+			showError();
 		} else {
 			extContainer.setVisibility(View.VISIBLE);
 			statusView.setVisibility(View.GONE);
@@ -66,13 +66,13 @@ public final class BookExtFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void showContent() {
+	public final void showError() {
 		if (isAdded()) {
 			extContainer.setVisibility(View.GONE);
 			statusView.setStatus(2);
-			loadPending = false;
+			errorPending = false;
 		} else {
-			loadPending = true;
+			errorPending = true;
 		}
 	}
 

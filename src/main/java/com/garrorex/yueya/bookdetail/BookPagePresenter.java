@@ -51,7 +51,7 @@ public final class BookPagePresenter extends BasePresenter {
 
     public final void loadBook() {
         if (view != null) {
-            view.removeItem(R.string.pleaseWait);
+            view.showProgress(R.string.pleaseWait);
             startTime = SystemClock.elapsedRealtime();
         }
         if (book != null) {

@@ -5,18 +5,18 @@ package com.garrorex.yueya.bookdetail;
  */
 public interface BookPageView {
 
-    void hideContent();
+    void hideProgress();
 
-    void showContent();
+    void showError();
 
-    void hideLoading();
+    void showLoading();
 
     void showEmpty();
 
     /**
-     * item is a string resource id, as loadBook passes R.string.pleaseWait.
+     * msgId is a string resource id, as loadBook passes R.string.pleaseWait.
      */
-    void removeItem(int item);
+    void showProgress(int msgId);
 
     void showMessageWithArgs(int msg, Object... args);
 }

@@ -1,7 +1,7 @@
 package com.garrorex.yueya.bookdetail;
 
 /**
- * Posted by finishWithDelay to call hideContent on the presenter's view once the delay ends, unless
+ * Posted by finishWithDelay to call hideProgress on the presenter's view once the delay ends, unless
  * detachView has cleared it by then.
  */
 final class ExitDelayTask implements Runnable {
@@ -13,7 +13,7 @@ final class ExitDelayTask implements Runnable {
 
     public final void run() {
         if (this.presenter.view != null) {
-            this.presenter.view.hideContent();
+            this.presenter.view.hideProgress();
         }
     }
 }

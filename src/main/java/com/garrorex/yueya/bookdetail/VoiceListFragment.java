@@ -63,9 +63,9 @@ public final class VoiceListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void hideLoading() {
-		super.hideLoading();
-		// The loading, empty and content states all hide the list. They differ only in the status
+	public final void showLoading() {
+		super.showLoading();
+		// The loading, empty and error states all hide the list. They differ only in the status
 		// code.
 		this.voiceListView.setVisibility(View.GONE);
 		statusView.setStatus(0);
@@ -79,8 +79,8 @@ public final class VoiceListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void showContent() {
-		super.showContent();
+	public final void showError() {
+		super.showError();
 		this.voiceListView.setVisibility(View.GONE);
 		statusView.setStatus(2);
 	}

@@ -189,15 +189,15 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     }
 
     @Override
-    public void hideLoading() {
-        super.hideLoading();
+    public void showLoading() {
+        super.showLoading();
         statusView.setVisibility(View.VISIBLE);
         statusView.setStatus(0);
     }
 
     @Override
-    public void showContent() {
-        super.showContent();
+    public void showError() {
+        super.showError();
         // Only this state hides the menu; showBooks makes it visible again. Status 2 is the one
         // StatusClickListener answers with a reload.
         slidingMenu.setVisibility(View.GONE);

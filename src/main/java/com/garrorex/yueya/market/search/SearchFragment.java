@@ -88,15 +88,15 @@ public class SearchFragment extends BaseFragment implements BookListListener {
     }
 
     @Override
-    public final void hideLoading() {
-        super.hideLoading();
+    public final void showLoading() {
+        super.showLoading();
         booksView.setVisibility(View.GONE);
         statusView.setStatus(0);
     }
 
     @Override
-    public final void showContent() {
-        super.showContent();
+    public final void showError() {
+        super.showError();
         booksView.setVisibility(View.GONE);
         statusView.setStatus(2);
     }

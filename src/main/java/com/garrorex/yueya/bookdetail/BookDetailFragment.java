@@ -129,7 +129,7 @@ public class BookDetailFragment extends BaseFragment implements
         }
 
         // This runs on both a fresh start and a restore.
-        BookDetailFragment.presenter.addToShelf();
+        BookDetailFragment.presenter.loadBook();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class BookDetailFragment extends BaseFragment implements
         case R.id.tv_addToShelf:
             // Signed-out users get the sign-in dialog instead. The click is tracked either way.
             if (XApplication.getInstance().currentAccount != null)
-                BookDetailFragment.presenter.loadBook();
+                BookDetailFragment.presenter.addToShelf();
             else {
                 XApplication.getInstance().showSigninDialog();
             }

@@ -34,7 +34,7 @@ public final class BookPagePresenter extends BasePresenter {
         book = bundle.getParcelable("book");
     }
 
-    public final void addToShelf() {
+    public final void loadBook() {
         if (book != null) {
             view2.showBook(book);
             // The shelf check is sent only for a signed-in account; the detail fetch below runs
@@ -49,7 +49,7 @@ public final class BookPagePresenter extends BasePresenter {
         }
     }
 
-    public final void loadBook() {
+    public final void addToShelf() {
         if (view != null) {
             view.showProgress(R.string.pleaseWait);
             startTime = SystemClock.elapsedRealtime();

@@ -14,7 +14,7 @@ public interface BookPageView {
     void showEmpty();
 
     /**
-     * msgId is a string resource id, as loadBook passes R.string.pleaseWait.
+     * msgId is a string resource id, as addToShelf passes R.string.pleaseWait.
      */
     void showProgress(int msgId);
 

@@ -16,6 +16,6 @@ final class ExtStatusClickListener implements OnStatusClickListener {
     }
 
     public final void onStatusClick(View status, int id) {
-        BookDetailFragment.presenter.addToShelf();
+        BookDetailFragment.presenter.loadBook();
     }
 }

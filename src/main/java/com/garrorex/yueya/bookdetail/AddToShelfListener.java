@@ -20,15 +20,15 @@ final class AddToShelfListener implements ResultCallback {
         // finishWithDelay runs on both the success and the error path, whether or not a view is
         // attached.
         presenter.finishWithDelay();
-        if (presenter.view2 != null) {
+        if (presenter.bookView != null) {
             // The returned id must match the current book. A different id marks it as not on the
             // shelf and skips the event and message.
             if (addedBookId.equals(presenter.book.getBookId())) {
-                presenter.view2.setOnShelf(true);
+                presenter.bookView.setOnShelf(true);
                 EventBus.getDefault().post(presenter.book);
                 presenter.sendEvent(R.string.alreadyAddToShelf);
             } else {
-                presenter.view2.setOnShelf(false);
+                presenter.bookView.setOnShelf(false);
             }
         }
     }
@@ -37,8 +37,8 @@ final class AddToShelfListener implements ResultCallback {
     public final void onError(int errorCode) {
         presenter.finishWithDelay();
         presenter.sendEvent(ErrorCode.errorOfCode(errorCode).msgId);
-        if (presenter.view2 != null) {
-            presenter.view2.setOnShelf(false);
+        if (presenter.bookView != null) {
+            presenter.bookView.setOnShelf(false);
         }
     }
 

@@ -18,10 +18,10 @@ final class BookDetailListener implements ResultCallback {
         // The fetched book replaces the presenter's book even when the view is gone, so later
         // calls use the server's copy.
         presenter.book = fetchedBook;
-        if (presenter.view2 != null) {
-            presenter.view2.showBook(presenter.book);
-            presenter.view2.showVoices(presenter.book.getVoices());
-            presenter.view2.showBookInfo(presenter.book);
+        if (presenter.bookView != null) {
+            presenter.bookView.showBook(presenter.book);
+            presenter.bookView.showVoices(presenter.book.getVoices());
+            presenter.bookView.showBookInfo(presenter.book);
         }
     }
 

@@ -12,19 +12,19 @@ import com.garrorex.yueya.bookapi.ExistResponseParser;
 import com.garrorex.yueya.entity.book.Book;
 
 /**
- * Presenter for the book page. view2 is cleared in detachView, so the async listeners must check
+ * Presenter for the book page. bookView is cleared in detachView, so the async listeners must check
  * it for null before use.
  */
 public final class BookPagePresenter extends BasePresenter {
 
     public BookPagePresenter(BookPageCallback view) {
         super((BookPageView) view);
-        view2 = view;
+        bookView = view;
     }
 
     protected Book book;
 
-    BookPageCallback view2;
+    BookPageCallback bookView;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -36,7 +36,7 @@ public final class BookPagePresenter extends BasePresenter {
 
     public final void loadBook() {
         if (book != null) {
-            view2.showBook(book);
+            bookView.showBook(book);
             // The shelf check is sent only for a signed-in account; the detail fetch below runs
             // either way.
             if (XApplication.getInstance().currentAccount != null) {
@@ -69,7 +69,7 @@ public final class BookPagePresenter extends BasePresenter {
     @Override
     public final void detachView() {
         super.detachView();
-        view2 = null;
+        bookView = null;
     }
 
     public final Book getBook() {

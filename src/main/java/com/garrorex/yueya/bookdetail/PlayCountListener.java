@@ -17,8 +17,8 @@ final class PlayCountListener implements ResultCallback {
     public final void onSuccess(Object result) {
         // The local count goes up by one; the count in result is not used.
         presenter.book.setPlayCount(presenter.book.getPlayCount() + 1);
-        if (presenter.view2 != null) {
-            presenter.view2.updatePlayCount(voiceId, presenter.book.getPlayCount());
+        if (presenter.bookView != null) {
+            presenter.bookView.updatePlayCount(voiceId, presenter.book.getPlayCount());
         }
     }
 

@@ -17,8 +17,8 @@ final class ShelfExistListener implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         Boolean exist = (Boolean) result;
-        if (presenter.view2 != null) {
-            presenter.view2.setOnShelf(exist);
+        if (presenter.bookView != null) {
+            presenter.bookView.setOnShelf(exist);
         }
     }
 

@@ -28,8 +28,8 @@ public final class BookPageCallback implements PageCallback<Book> {
         }
         presenter.cachedBooks.get(category).addAll(data);
         // The whole accumulated list is passed on, not just the new page.
-        if (presenter.view3 != null) {
-            presenter.view3.showBooks(presenter.cachedBooks.get(category), category);
+        if (presenter.dataView != null) {
+            presenter.dataView.showBooks(presenter.cachedBooks.get(category), category);
         }
     }
 

@@ -22,11 +22,11 @@ public abstract class CategoryBookPresenter extends BasePresenter {
     public HashMap<CategoryItem, ClassBookLoader<Book>> loaders = new HashMap<>();
     HashMap<CategoryItem, ArrayList<Book>> cachedBooks = new HashMap<>();
 
-    public CategoryDataView view3;
+    public CategoryDataView dataView;
 
     public CategoryBookPresenter(CategoryDataView view) {
         super((BookPageView) view);
-        view3 = view;
+        dataView = view;
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class CategoryBookPresenter extends BasePresenter {
     public final void showCategory(int index) {
         CategoryItem category = categories.get(index);
         if (cachedBooks.containsKey(category)) {
-            view3.showBooks(cachedBooks.get(category), category);
+            dataView.showBooks(cachedBooks.get(category), category);
         } else {
             loadBooks(index);
         }

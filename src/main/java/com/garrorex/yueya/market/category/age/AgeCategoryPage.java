@@ -23,7 +23,7 @@ public final class AgeCategoryPage extends CategoryBookPresenter {
         categories.add(age4_6);
         categories.add(age6_8);
 
-        view3.showCategories(categories);
+        dataView.showCategories(categories);
     }
 
     @Override

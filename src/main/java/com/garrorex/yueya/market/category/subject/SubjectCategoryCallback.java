@@ -16,7 +16,7 @@ final class SubjectCategoryCallback implements ResultCallback<ArrayList<Subject>
         // The list is replaced, so a reload never duplicates entries.
         page.categories.clear();
         page.categories.addAll(response);
-        page.view3.showCategories(page.categories);
+        page.dataView.showCategories(page.categories);
     }
 
     @Override

@@ -5,11 +5,11 @@ package com.garrorex.yueya.player;
  */
 public interface PlayerCallback {
 
-    void onPlay(String voiceId);
+    void onComplete(String voiceId);
 
     void updateProgress(int current, int total);
 
     void onPause(String voiceId);
 
-    void onStop(String voiceId);
+    void onPlay(String voiceId);
 }

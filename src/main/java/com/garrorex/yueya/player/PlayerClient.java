@@ -141,7 +141,7 @@ public class PlayerClient implements PlayerCallback {
         }
         PlayerBook book = service.playlist.getCurrentBook();
         if (service.mediaPlayer.isPlaying()) {
-            onStop(book.voiceId);
+            onPlay(book.voiceId);
         } else {
             onPause(book != null ? book.voiceId : null);
         }
@@ -172,12 +172,12 @@ public class PlayerClient implements PlayerCallback {
     }
 
     @Override
-    public final void onStop(String voiceId) {
+    public final void onPlay(String voiceId) {
         callback.onPlay(voiceId);
     }
 
     @Override
-    public void onPlay(String voiceId) {
+    public void onComplete(String voiceId) {
         callback.onPause(voiceId);
     }
 }

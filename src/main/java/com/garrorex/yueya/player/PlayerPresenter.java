@@ -171,9 +171,9 @@ public final class PlayerPresenter extends PlayerClient {
     view = null;
   }
 
-  @Override public final void onPlay(String voiceId) {
-    super.onPlay(voiceId);
-    // Every onPlay delivered here moves the view on to the next book.
+  @Override public final void onComplete(String voiceId) {
+    super.onComplete(voiceId);
+    // Every onComplete delivered here moves the view on to the next book.
     if (view != null) {
       view.showNextBook();
     }

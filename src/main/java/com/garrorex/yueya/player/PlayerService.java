@@ -103,7 +103,7 @@ public class PlayerService extends Service {
   final void notifyVoicePlayed(PlayerBook book) {
     synchronized (logTag) {
       for (PlayerCallback callback : listeners) {
-        callback.onStop(book.voiceId);
+        callback.onPlay(book.voiceId);
       }
     }
   }
@@ -182,7 +182,7 @@ public class PlayerService extends Service {
   final void notifyVoiceCompleted(PlayerBook book) {
     synchronized (logTag) {
       for (PlayerCallback callback : listeners) {
-        callback.onPlay(book.voiceId);
+        callback.onComplete(book.voiceId);
       }
     }
   }

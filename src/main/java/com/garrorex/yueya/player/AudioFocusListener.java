@@ -8,10 +8,10 @@ import android.media.AudioManager;
  */
 final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
-    final PlayerService dis;
+    final PlayerService service;
 
     AudioFocusListener(PlayerService service) {
-        dis = service;
+        this.service = service;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
             case AudioManager.AUDIOFOCUS_GAIN:
                 break;
             default:
-                dis.pause();
+                service.pause();
         }
     }
 }

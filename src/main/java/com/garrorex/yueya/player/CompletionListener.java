@@ -6,10 +6,10 @@ import com.garrorex.yueya.entity.book.PlayerBook;
 
 final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
-    final PlayerService dis;
+    final PlayerService service;
 
     CompletionListener(PlayerService service) {
-        dis = service;
+        this.service = service;
     }
 
     /**
@@ -18,17 +18,17 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
      */
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        PlayerBook curBook = dis.playlist.getCurrentBook();
+        PlayerBook curBook = service.playlist.getCurrentBook();
         // After the last entry, getNextBook wraps to the first, so playback loops over the list.
-        PlayerBook book = dis.playlist.getNextBook();
+        PlayerBook book = service.playlist.getNextBook();
         if (curBook != null) {
-            dis.notifyVoiceCompleted(curBook);
+            service.notifyVoiceCompleted(curBook);
         }
 
-        dis.stopPlayback();
+        service.stopPlayback();
 
         if (book != null) {
-            dis.prepareBook(book);
+            service.prepareBook(book);
         }
     }
 }

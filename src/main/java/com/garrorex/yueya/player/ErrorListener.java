@@ -6,10 +6,10 @@ import com.garrorex.yueya.entity.book.PlayerBook;
 
 final class ErrorListener implements MediaPlayer.OnErrorListener {
 
-    final PlayerService dis;
+    final PlayerService service;
 
     ErrorListener(PlayerService service) {
-        dis = service;
+        this.service = service;
     }
 
     /**
@@ -21,11 +21,11 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
         String.format("MediaError what: %d, extra: %d", what, extra);
 
         if (extra == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
-            PlayerBook book = dis.playlist.getNextBook();
-            dis.stopPlayback();
+            PlayerBook book = service.playlist.getNextBook();
+            service.stopPlayback();
 
             if (book != null) {
-                dis.prepareBook(book);
+                service.prepareBook(book);
             }
             handled = true;
         }

@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 final class InfoListener implements MediaPlayer.OnInfoListener {
 
-    final PlayerService dis;
+    final PlayerService service;
 
     InfoListener(PlayerService service) {
-        dis = service;
+        this.service = service;
     }
 
     /**

@@ -14,16 +14,16 @@ import kale.adapter.item.AdapterItem;
  */
 final class PlaylistAdapter extends CommonRcvAdapter<PlayerBook> {
 
-    final PlaylistPopup dis;
+    final PlaylistPopup popup;
 
     PlaylistAdapter(PlaylistPopup popup, List list) {
         super(list);
-        dis = popup;
+        this.popup = popup;
     }
 
     @Override
     @NonNull
     public final AdapterItem createItem(Object o) {
-        return new PlaylistItemView(dis, (byte) 0);
+        return new PlaylistItemView(popup, (byte) 0);
     }
 }

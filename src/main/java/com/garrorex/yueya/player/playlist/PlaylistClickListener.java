@@ -9,10 +9,10 @@ import java.util.Iterator;
 
 final class PlaylistClickListener implements View.OnClickListener {
 
-    final PlaylistPopup dis;
+    final PlaylistPopup popup;
 
     PlaylistClickListener(PlaylistPopup popup) {
-        dis = popup;
+        this.popup = popup;
     }
 
     /**
@@ -25,45 +25,45 @@ final class PlaylistClickListener implements View.OnClickListener {
             case R.id.tv_emptyList: {
                 // Keep only the book that is currently playing
                 cur = null;
-                Iterator iterator = dis.books.iterator();
+                Iterator iterator = popup.books.iterator();
                 PlayerBook tmp;
                 while (iterator.hasNext()) {
                     // If no entry matches currentVoiceId, the whole list is emptied.
                     tmp = (PlayerBook) iterator.next();
-                    if (tmp.voiceId.equals(dis.currentVoiceId)) {
+                    if (tmp.voiceId.equals(popup.currentVoiceId)) {
                         cur = tmp;
                         break;
                     }
                 }
-                dis.books.clear();
+                popup.books.clear();
                 if (cur != null)
-                    dis.books.add(cur);
-                dis.adapter.notifyDataSetChanged();
-                dis.updateTitle();
+                    popup.books.add(cur);
+                popup.adapter.notifyDataSetChanged();
+                popup.updateTitle();
                 // Listeners are told only after the list and title are updated.
-                dis.listener.onListCleared();
+                popup.listener.onListCleared();
                 break;
             }
             case R.id.tv_playlistClose: {
-                if (dis.popupWindow.isShowing())
-                    dis.popupWindow.dismiss();
+                if (popup.popupWindow.isShowing())
+                    popup.popupWindow.dismiss();
                 break;
             }
             case R.id.iv_delete: {
                 book = (PlayerBook) v.getTag();
-                dis.books.remove(book);
-                dis.adapter.notifyDataSetChanged();
-                dis.updateTitle();
-                dis.listener.onBookRemoved(book);
+                popup.books.remove(book);
+                popup.adapter.notifyDataSetChanged();
+                popup.updateTitle();
+                popup.listener.onBookRemoved(book);
                 break;
             }
             case R.id.rootView: {
                 book = (PlayerBook) v.getTag();
                 // The highlight is updated before the listener runs, so the row shows as selected
                 // at once.
-                dis.currentVoiceId = book.voiceId;
-                dis.adapter.notifyDataSetChanged();
-                dis.listener.onClick(book);
+                popup.currentVoiceId = book.voiceId;
+                popup.adapter.notifyDataSetChanged();
+                popup.listener.onClick(book);
                 break;
             }
         }

@@ -18,6 +18,7 @@ import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.common.util.ImageLoaderHelper;
 import com.garrorex.common.util.StringUtils;
 import com.garrorex.common.widget.DrawableTextView;
+import com.garrorex.common.widget.LoadStatusView;
 import com.garrorex.yueya.Navigator;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.XApplication;
@@ -286,7 +287,7 @@ public class BookDetailFragment extends BaseFragment implements
                 if (voiceListFragment.isVisible()) {
                     voiceListFragment.adapter.notifyDataSetChanged();
                 }
-                voiceListFragment.statusView.setStatus(3);
+                voiceListFragment.statusView.setStatus(LoadStatusView.STATUS_GONE);
                 voiceListFragment.voiceListView.setVisibility(View.VISIBLE);
             }
         }

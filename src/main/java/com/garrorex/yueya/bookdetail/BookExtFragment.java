@@ -69,7 +69,7 @@ public final class BookExtFragment extends BaseFragment {
 	public final void showError() {
 		if (isAdded()) {
 			extContainer.setVisibility(View.GONE);
-			statusView.setStatus(2);
+			statusView.setStatus(LoadStatusView.STATUS_FAIL);
 			errorPending = false;
 		} else {
 			errorPending = true;

@@ -47,7 +47,7 @@ public final class VoiceListFragment extends BaseFragment
 		// Created together with the views and released in q(). Every row calls getStatus on it
 		// while binding.
 		downloadController = new VoiceDownloadManager2(this, getContext());
-		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		voiceListView.setLayoutManager(layoutManager);
 
 		adapter = new VoiceAdapter(this, this.voices);
@@ -68,21 +68,21 @@ public final class VoiceListFragment extends BaseFragment
 		// The loading, empty and error states all hide the list. They differ only in the status
 		// code.
 		this.voiceListView.setVisibility(View.GONE);
-		statusView.setStatus(0);
+		statusView.setStatus(LoadStatusView.STATUS_LOADING);
 	}
 
 	@Override
 	public final void showEmpty() {
 		super.showEmpty();
 		this.voiceListView.setVisibility(View.GONE);
-		statusView.setStatus(1);
+		statusView.setStatus(LoadStatusView.STATUS_EMPTY);
 	}
 
 	@Override
 	public final void showError() {
 		super.showError();
 		this.voiceListView.setVisibility(View.GONE);
-		statusView.setStatus(2);
+		statusView.setStatus(LoadStatusView.STATUS_FAIL);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.garrorex.yueya.market.category;
 
 import android.view.View;
 
+import com.garrorex.common.widget.LoadStatusView;
 import com.garrorex.common.widget.OnStatusClickListener;
 
 final class StatusClickListener implements OnStatusClickListener {
@@ -14,7 +15,7 @@ final class StatusClickListener implements OnStatusClickListener {
     @Override
     public void onStatusClick(View view, int status) {
         //加载失败时点击重新加载
-        if (status == 2) {
+        if (status == LoadStatusView.STATUS_FAIL) {
             // Reloads the categories, which in turn requests the selected category's books.
             fragment.presenter.loadCategories();
         }

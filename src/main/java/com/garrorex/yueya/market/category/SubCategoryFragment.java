@@ -159,7 +159,7 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
             bookAdapter.notifyDataSetChanged();
 
             slidingMenu.setVisibility(View.VISIBLE);
-            statusView.setStatus(3);
+            statusView.setStatus(LoadStatusView.STATUS_GONE);
 
             if (pendingScrollToTop) {
                 bookList.scrollToPosition(0);
@@ -192,7 +192,7 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     public void showLoading() {
         super.showLoading();
         statusView.setVisibility(View.VISIBLE);
-        statusView.setStatus(0);
+        statusView.setStatus(LoadStatusView.STATUS_LOADING);
     }
 
     @Override
@@ -202,13 +202,13 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
         // StatusClickListener answers with a reload.
         slidingMenu.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
-        statusView.setStatus(2);
+        statusView.setStatus(LoadStatusView.STATUS_FAIL);
     }
 
     @Override
     public void showEmpty() {
         super.showEmpty();
         statusView.setVisibility(View.VISIBLE);
-        statusView.setStatus(1);
+        statusView.setStatus(LoadStatusView.STATUS_EMPTY);
     }
 }

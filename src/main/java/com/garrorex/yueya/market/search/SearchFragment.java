@@ -79,7 +79,7 @@ public class SearchFragment extends BaseFragment implements BookListListener {
     @Override
     public final void onBooksLoaded(ArrayList<Book> books) {
         booksView.setVisibility(View.VISIBLE);
-        statusView.setStatus(3);
+        statusView.setStatus(LoadStatusView.STATUS_GONE);
         // Clears and refills the shared list in place, then notifies, because the adapter holds
         // this list.
         this.books.clear();
@@ -91,21 +91,21 @@ public class SearchFragment extends BaseFragment implements BookListListener {
     public final void showLoading() {
         super.showLoading();
         booksView.setVisibility(View.GONE);
-        statusView.setStatus(0);
+        statusView.setStatus(LoadStatusView.STATUS_LOADING);
     }
 
     @Override
     public final void showError() {
         super.showError();
         booksView.setVisibility(View.GONE);
-        statusView.setStatus(2);
+        statusView.setStatus(LoadStatusView.STATUS_FAIL);
     }
 
     @Override
     public final void showEmpty() {
         super.showEmpty();
         booksView.setVisibility(View.GONE);
-        statusView.setStatus(1);
+        statusView.setStatus(LoadStatusView.STATUS_EMPTY);
     }
 
     @Event({R.id.v_nav_back, R.id.tv_search})

@@ -17,7 +17,7 @@ final class BookDetailRequest extends JsonRequest<Book> {
     final String value;
 
     /**
-     * key and value are kept for the body built in c(); type says what the response is parsed
+     * key and value are kept for the body built in getBody(); type says what the response is parsed
      * into.
      */
     BookDetailRequest(String url, Type type, Listener listener, ErrorListener errorListener, String key, String value) {

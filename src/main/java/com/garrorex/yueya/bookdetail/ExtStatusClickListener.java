@@ -6,7 +6,7 @@ import com.garrorex.common.widget.OnStatusClickListener;
 
 /**
  * A tap on the details status view goes through the static presenter, which is null once the book
- * page has run q().
+ * page has run onDestroy().
  */
 final class ExtStatusClickListener implements OnStatusClickListener {
     final BookExtFragment fragment;

@@ -44,7 +44,7 @@ public final class VoiceListFragment extends BaseFragment
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Created together with the views and released in q(). Every row calls getStatus on it
+		// Created together with the views and released in onDestroy(). Every row calls getStatus on it
 		// while binding.
 		downloadController = new VoiceDownloadManager2(this, getContext());
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

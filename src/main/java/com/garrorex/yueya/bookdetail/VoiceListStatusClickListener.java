@@ -6,7 +6,7 @@ import com.garrorex.common.widget.OnStatusClickListener;
 
 /**
  * A tap on the voice list status view goes through the static presenter, which is null once the
- * book page has run q().
+ * book page has run onDestroy().
  */
 final class VoiceListStatusClickListener implements OnStatusClickListener {
     final VoiceListFragment fragment;

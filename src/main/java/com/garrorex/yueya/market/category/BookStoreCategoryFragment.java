@@ -35,7 +35,7 @@ public final class BookStoreCategoryFragment extends BaseFragment {
     private CategoryTabListener tabListener = new TabTitleUpdater(this);
 
     /**
-     * Holds the last value passed to b(). o() reports the screen only while this is false.
+     * Holds the last value passed to onHiddenChanged(). onResume() reports the screen only while this is false.
      */
     private boolean userVisible;
 

@@ -72,7 +72,7 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     }
 
     /**
-     * The type is stored in the bundle under "type", which the one-argument a() reads back.
+     * The type is stored in the bundle under "type", which onCreate reads back.
      */
     public static SubCategoryFragment newInstance(CategoryType type) {
         Bundle bundle = new Bundle();

@@ -30,9 +30,7 @@ public final class PlayerPresenter extends PlayerClient {
     loadCover();
     PlayerBook book = playlistManager.getCurrentBook();
     if (book != null) {
-      String idKey = "bookId";
-      String idValue = book.bookId;
-      BookShelfRepository.fetchBookDetail(idKey, idValue, new BookLoadCallback(this, book));
+      BookShelfRepository.fetchBookDetail("bookId", book.bookId, new BookLoadCallback(this, book));
     }
   }
 

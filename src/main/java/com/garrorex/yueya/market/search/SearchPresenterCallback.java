@@ -1,7 +1,6 @@
 package com.garrorex.yueya.market.search;
 
 import com.baselib.android.callback.ResultCallback;
-import com.garrorex.yueya.bookdetail.BasePresenter;
 import com.garrorex.yueya.entity.book.Book;
 
 import java.util.ArrayList;
@@ -21,9 +20,8 @@ final class SearchPresenterCallback implements ResultCallback {
             // An empty result shows the empty state through the base view and leaves the current
             // list as it is.
             if (books.isEmpty()) {
-                BasePresenter basePresenter = presenter;
-                if (basePresenter.view != null) {
-                    basePresenter.view.showEmpty();
+                if (presenter.view != null) {
+                    presenter.view.showEmpty();
                 }
             } else {
                 presenter.listener.onBooksLoaded(books);

@@ -58,7 +58,7 @@ public class BookDetailFragment extends BaseFragment implements
 
     private String savedFragmentTag;
     static PlayerClient playerManager;
-    AnimationDrawable coverAnimation;
+    AnimationDrawable playAnimation;
 
     @ViewInject(R.id.iv_bookCover)
     private ImageView coverView;
@@ -92,7 +92,7 @@ public class BookDetailFragment extends BaseFragment implements
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        coverAnimation = (AnimationDrawable) playStatusView
+        playAnimation = (AnimationDrawable) playStatusView
                 .getDrawable();
 
         // On restore, child fragments already attached are reused by type, so their state

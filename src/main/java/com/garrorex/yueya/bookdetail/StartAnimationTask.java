@@ -11,6 +11,6 @@ final class StartAnimationTask implements Runnable {
     }
 
     public final void run() {
-        this.fragment.coverAnimation.start();
+        this.fragment.playAnimation.start();
     }
 }

@@ -11,6 +11,6 @@ final class StopAnimationTask implements Runnable {
     }
 
     public final void run() {
-        this.fragment.coverAnimation.stop();
+        this.fragment.playAnimation.stop();
     }
 }

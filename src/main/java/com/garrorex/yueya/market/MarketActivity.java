@@ -75,18 +75,18 @@ public class MarketActivity extends BaseActivity implements PlaybackListener {
     }
 
     @Override
-    public final void onPlay(String playUrl) {
+    public final void onPlay(String voiceId) {
         playStatusView.setVisibility(View.VISIBLE);
         // Shows the indicator at once and starts the animation 200 ms later.
         playStatusView.postDelayed(new AnimationStarter(this), 200);
     }
 
     @Override
-    public final void onPause(String playUrl) {
-        // Stops the animation 200 ms later. A null play URL also hides the indicator, while any
-        // other URL leaves it visible but still.
+    public final void onPause(String voiceId) {
+        // Stops the animation 200 ms later. A null voice id also hides the indicator, while any
+        // other id leaves it visible but still.
         playStatusView.postDelayed(new AnimationStopper(this), 200);
-        if (playUrl == null) {
+        if (voiceId == null) {
             playStatusView.setVisibility(View.GONE);
         }
     }

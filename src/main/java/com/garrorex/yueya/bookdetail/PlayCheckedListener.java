@@ -43,8 +43,8 @@ final class PlayCheckedListener implements kale.bottomtab.view.OnCheckedChangeLi
             } else
                 v.setChecked(false);
         } else {
-            // Unchecking stops this voice and is tracked as a pause.
-            BookDetailFragment.playerManager.stopVoice(voice);
+            // Unchecking pauses this voice and is tracked as a pause.
+            BookDetailFragment.playerManager.pauseVoice(voice);
             AnalyticsTracker.trackEvent(
                     "BookPageEvent",
                     "Pause",

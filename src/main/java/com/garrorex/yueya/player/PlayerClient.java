@@ -99,14 +99,14 @@ public class PlayerClient implements PlayerCallback {
         return true;
     }
 
-    public final void stopVoice(Voice voice) {
-        stopVoiceById(voice.getVoiceId());
+    public final void pauseVoice(Voice voice) {
+        pauseVoiceById(voice.getVoiceId());
     }
 
     /**
      * Pauses only if the given id is the voice currently loaded. Other ids are ignored.
      */
-    protected final void stopVoiceById(String voiceId) {
+    protected final void pauseVoiceById(String voiceId) {
         PlayerBook book = playlistManager.getCurrentBook();
         if (book != null && book.voiceId.equals(voiceId) && service != null) {
             service.pause();

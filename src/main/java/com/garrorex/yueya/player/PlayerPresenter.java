@@ -141,7 +141,7 @@ public final class PlayerPresenter extends PlayerClient {
   public final void pausePlayback() {
     PlayerBook book = playlistManager.getCurrentBook();
     if (book != null) {
-      super.stopVoiceById(book.voiceId);
+      super.pauseVoiceById(book.voiceId);
     }
   }
 

@@ -129,7 +129,7 @@ public final class BooksFragment extends BaseFragment
             }
         } else {
             if (audioPlayer != null) {
-                audioPlayer.stopVoice(voice);
+                audioPlayer.pauseVoice(voice);
             } else {
                 checkBox.setChecked(true);
             }

@@ -55,7 +55,7 @@ final class PlayToggleListener
 		}
 		// Without a player, the pause is refused by checking the button again.
 		if (holder.activity.player != null)
-			holder.activity.player.stopVoice(voice);
+			holder.activity.player.pauseVoice(voice);
 		else
 			holder.playButton.setChecked(true);
 		AnalyticsTracker.trackEvent("MyDownloadAudioEvent", "Pause", "Click");

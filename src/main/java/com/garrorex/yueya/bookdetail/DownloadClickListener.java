@@ -6,6 +6,7 @@ import android.view.View;
 import com.basekit.core.util.NetworkUtil;
 import com.common.lib.util.PrefsHolder;
 import com.basekit.android.util.ToastUtils;
+import com.toolkit.download.DownloadTask;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.entity.voice.Voice;
@@ -44,7 +45,7 @@ final class DownloadClickListener implements View.OnClickListener {
         int status = host.fragment.downloadController.getStatus(voice.getVoiceId());
         // Only statuses 0 and 32 start a download. Any other status leaves the voice alone, but
         // the click is still tracked below.
-        if (status == 0 || status == 32) {
+        if (status == DownloadTask.STATUS_NEW || status == DownloadTask.STATUS_FAILED) {
             host.fragment.downloadController.startDownload(BookDetailFragment.presenter.book, voice);
             host.fragment.adapter.notifyDataSetChanged();
         }

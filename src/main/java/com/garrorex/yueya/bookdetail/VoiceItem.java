@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.toolkit.download.DownloadTask;
 import com.garrorex.common.util.ImageLoaderHelper;
 import com.garrorex.common.widget.DrawableTextView;
 import com.garrorex.yueya.R;
@@ -62,12 +63,12 @@ final class VoiceItem implements AdapterItem {
 				.getVoiceId());
 		// Status 0 and 32 both give a clickable start button. Status 16 shows the finished icon
 		// and blocks clicks. Any other value shows the progress bar in place of the button.
-		if (downloadStatus == 0 || downloadStatus == 32) {
+		if (downloadStatus == DownloadTask.STATUS_NEW || downloadStatus == DownloadTask.STATUS_FAILED) {
 			this.downloadProgress.setVisibility(View.GONE);
 			this.downloadButton.setVisibility(View.VISIBLE);
 			this.downloadButton.setClickable(true);
 			this.downloadButton.setImageResource(R.drawable.ic_download_start);
-		} else if (downloadStatus == 16) {
+		} else if (downloadStatus == DownloadTask.STATUS_FINISHED) {
 			this.downloadProgress.setVisibility(View.GONE);
 			this.downloadButton.setVisibility(View.VISIBLE);
 			this.downloadButton.setClickable(false);

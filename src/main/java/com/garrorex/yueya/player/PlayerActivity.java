@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.basekit.android.util.ToastUtils;
 import com.basekit.core.util.NetworkUtil;
 import com.common.lib.util.PrefsHolder;
+import com.toolkit.download.DownloadTask;
 import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.common.util.ImageLoaderHelper;
 import com.garrorex.common.util.StringUtils;
@@ -114,14 +115,14 @@ import org.xutils.view.annotation.ViewInject;
     // Status 0 and 32 show the download icon. Status 1 and 2 swap the icon for the progress bar.
     // Any other value shows the downloaded icon.
     switch (state) {
-      case 0:
-      case 32:
+      case DownloadTask.STATUS_NEW:
+      case DownloadTask.STATUS_FAILED:
         downloadButton.setVisibility(View.VISIBLE);
         downloadButton.setImageResource(R.drawable.ic_player_download);
         downloadProgress.setVisibility(View.GONE);
         break;
-      case 1:
-      case 2:
+      case DownloadTask.STATUS_WAITING:
+      case DownloadTask.STATUS_DOWNLOADING:
         downloadButton.setVisibility(View.GONE);
         downloadProgress.setVisibility(View.VISIBLE);
         break;
@@ -329,7 +330,7 @@ import org.xutils.view.annotation.ViewInject;
           if (book != null) {
             int status = downloadManager.getStatus(book.voiceId);
             // Only status 0 and 32 start a download, so taps during or after a download do nothing.
-            if (status == 0 || status == 32) {
+            if (status == DownloadTask.STATUS_NEW || status == DownloadTask.STATUS_FAILED) {
               Book m = new Book();
               m.setBookId(book.bookId);
               m.setBookName(book.bookName);

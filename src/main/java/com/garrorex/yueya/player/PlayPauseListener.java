@@ -10,12 +10,8 @@ import kale.bottomtab.view.RadioImageView;
 final class PlayPauseListener implements kale.bottomtab.view.OnCheckedChangeListener {
   final PlayerActivity activity;
 
-  private PlayPauseListener(PlayerActivity activity) {
+  PlayPauseListener(PlayerActivity activity) {
     this.activity = activity;
-  }
-
-  PlayPauseListener(PlayerActivity activity, byte unused) {
-    this(activity);
   }
 
   @Override public final void onCheckedChanged(RadioImageView im, boolean isChecked) {

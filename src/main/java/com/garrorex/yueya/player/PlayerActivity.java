@@ -77,9 +77,9 @@ import org.xutils.view.annotation.ViewInject;
     }
 
     //bind seek event
-    progressSeekBar.setOnSeekBarChangeListener(new SeekListener(this, (byte) 0));
+    progressSeekBar.setOnSeekBarChangeListener(new SeekListener(this));
     //bind play / pause event
-    playButton.setOnCheckedChangeListener(new PlayPauseListener(this, (byte) 0));
+    playButton.setOnCheckedChangeListener(new PlayPauseListener(this));
 
     //initialize rotate animator
     rotateAnimator = ObjectAnimator.ofFloat(coverView, "rotation", 0f, 360f);

@@ -165,7 +165,7 @@ public class PlayerService extends Service {
     // Ticks every 100 ms, starting now. Stop the previous task first, because overwriting
     // progressTask would leave it impossible to cancel.
     stopProgressTimer();
-    progressTask = new ProgressTimerTask(this, (byte) 0);
+    progressTask = new ProgressTimerTask(this);
     progressTimer.schedule(progressTask, 0, 100);
   }
 

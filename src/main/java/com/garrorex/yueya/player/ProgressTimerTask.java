@@ -9,12 +9,8 @@ final class ProgressTimerTask extends TimerTask {
 
     final PlayerService service;
 
-    private ProgressTimerTask(PlayerService service) {
+    ProgressTimerTask(PlayerService service) {
         this.service = service;
-    }
-
-    ProgressTimerTask(PlayerService service, byte unused) {
-        this(service);
     }
 
     @Override

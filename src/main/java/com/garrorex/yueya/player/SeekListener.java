@@ -5,12 +5,8 @@ import android.widget.SeekBar;
 final class SeekListener implements SeekBar.OnSeekBarChangeListener {
   final PlayerActivity activity;
 
-  private SeekListener(PlayerActivity activity) {
+  SeekListener(PlayerActivity activity) {
     this.activity = activity;
-  }
-
-  SeekListener(PlayerActivity activity, byte unused) {
-    this(activity);
   }
 
   @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

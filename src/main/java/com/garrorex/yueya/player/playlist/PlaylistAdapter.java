@@ -24,6 +24,6 @@ final class PlaylistAdapter extends CommonRcvAdapter<PlayerBook> {
     @Override
     @NonNull
     public final AdapterItem createItem(Object o) {
-        return new PlaylistItemView(popup, (byte) 0);
+        return new PlaylistItemView(popup);
     }
 }

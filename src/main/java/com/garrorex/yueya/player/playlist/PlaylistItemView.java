@@ -22,12 +22,8 @@ final class PlaylistItemView implements AdapterItem {
 
     final PlaylistPopup popup;
 
-    private PlaylistItemView(PlaylistPopup popup) {
+    PlaylistItemView(PlaylistPopup popup) {
         this.popup = popup;
-    }
-
-    PlaylistItemView(PlaylistPopup popup, byte unused) {
-        this(popup);
     }
 
     @Override

@@ -58,11 +58,11 @@ public class BasePresenter {
 	protected final void finishWithDelay() {
 		// Nothing is hidden once the view has been detached.
 		if (this.view != null) {
-			long animDuration = SystemClock.elapsedRealtime()
+			long elapsed = SystemClock.elapsedRealtime()
 					- startTime;
-			if (animDuration < 2 * 1000) {
+			if (elapsed < 2 * 1000) {
 				handler.postDelayed(new ExitDelayTask(this), 2 * 1000
-						- animDuration);
+						- elapsed);
 				startTime = 0;
 			} else {
 				this.view.hideProgress();

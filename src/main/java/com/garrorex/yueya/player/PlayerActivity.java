@@ -331,17 +331,17 @@ import org.xutils.view.annotation.ViewInject;
             int status = downloadManager.getStatus(book.voiceId);
             // Only status 0 and 32 start a download, so taps during or after a download do nothing.
             if (status == DownloadTask.STATUS_NEW || status == DownloadTask.STATUS_FAILED) {
-              Book m = new Book();
-              m.setBookId(book.bookId);
-              m.setBookName(book.bookName);
-              m.setRawCover(book.cover);
+              Book downloadBook = new Book();
+              downloadBook.setBookId(book.bookId);
+              downloadBook.setBookName(book.bookName);
+              downloadBook.setRawCover(book.cover);
               // The single voiceUrl serves as both the download URL and the play URL.
               Voice v = new Voice();
               v.setVoiceId(book.voiceId);
               v.setVoiceDownloadUrl(book.voiceUrl);
               v.setVoicePlayUrl(book.voiceUrl);
               v.setAnchor(book.anchor);
-              downloadManager.startDownload(m, v);
+              downloadManager.startDownload(downloadBook, v);
             }
           }
         }

@@ -39,7 +39,7 @@ public class BasePresenter {
 	 */
 	public final void showLoading() {
 		if (this.view != null) {
-			this.view.hideLoading();
+			this.view.showLoading();
 		}
 	}
 
@@ -48,7 +48,7 @@ public class BasePresenter {
 	 */
 	public final void showError() {
 		if (this.view != null) {
-			this.view.showContent();
+			this.view.showError();
 		}
 	}
 
@@ -58,14 +58,14 @@ public class BasePresenter {
 	protected final void finishWithDelay() {
 		// Nothing is hidden once the view has been detached.
 		if (this.view != null) {
-			long animDuration = SystemClock.elapsedRealtime()
+			long elapsed = SystemClock.elapsedRealtime()
 					- startTime;
-			if (animDuration < 2 * 1000) {
+			if (elapsed < 2 * 1000) {
 				handler.postDelayed(new ExitDelayTask(this), 2 * 1000
-						- animDuration);
+						- elapsed);
 				startTime = 0;
 			} else {
-				this.view.hideContent();
+				this.view.hideProgress();
 			}
 		}
 	}

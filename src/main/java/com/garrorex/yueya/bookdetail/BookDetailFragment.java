@@ -18,6 +18,7 @@ import com.garrorex.common.util.AnalyticsTracker;
 import com.garrorex.common.util.ImageLoaderHelper;
 import com.garrorex.common.util.StringUtils;
 import com.garrorex.common.widget.DrawableTextView;
+import com.garrorex.common.widget.LoadStatusView;
 import com.garrorex.yueya.Navigator;
 import com.garrorex.yueya.R;
 import com.garrorex.yueya.XApplication;
@@ -57,7 +58,7 @@ public class BookDetailFragment extends BaseFragment implements
 
     private String savedFragmentTag;
     static PlayerClient playerManager;
-    AnimationDrawable coverAnimation;
+    AnimationDrawable playAnimation;
 
     @ViewInject(R.id.iv_bookCover)
     private ImageView coverView;
@@ -91,7 +92,7 @@ public class BookDetailFragment extends BaseFragment implements
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        coverAnimation = (AnimationDrawable) playStatusView
+        playAnimation = (AnimationDrawable) playStatusView
                 .getDrawable();
 
         // On restore, child fragments already attached are reused by type, so their state
@@ -129,7 +130,7 @@ public class BookDetailFragment extends BaseFragment implements
         }
 
         // This runs on both a fresh start and a restore.
-        BookDetailFragment.presenter.addToShelf();
+        BookDetailFragment.presenter.loadBook();
     }
 
     @Override
@@ -183,7 +184,7 @@ public class BookDetailFragment extends BaseFragment implements
         case R.id.tv_addToShelf:
             // Signed-out users get the sign-in dialog instead. The click is tracked either way.
             if (XApplication.getInstance().currentAccount != null)
-                BookDetailFragment.presenter.loadBook();
+                BookDetailFragment.presenter.addToShelf();
             else {
                 XApplication.getInstance().showSigninDialog();
             }
@@ -286,7 +287,7 @@ public class BookDetailFragment extends BaseFragment implements
                 if (voiceListFragment.isVisible()) {
                     voiceListFragment.adapter.notifyDataSetChanged();
                 }
-                voiceListFragment.statusView.setStatus(3);
+                voiceListFragment.statusView.setStatus(LoadStatusView.STATUS_GONE);
                 voiceListFragment.voiceListView.setVisibility(View.VISIBLE);
             }
         }
@@ -326,8 +327,8 @@ public class BookDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public final void removeItem(int msgId) {
-        super.removeItem(msgId);
+    public final void showProgress(int msgId) {
+        super.showProgress(msgId);
         // One dialog is created on first use and reused for every message.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getContext());
@@ -337,17 +338,17 @@ public class BookDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public final void hideContent() {
-        super.hideContent();
+    public final void hideProgress() {
+        super.hideProgress();
         // Does nothing when no dialog exists or it is already closed.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }
 
     @Override
-    public final void showContent() {
-        detailFragment.showContent();
-        voiceListFragment.showContent();
+    public final void showError() {
+        detailFragment.showError();
+        voiceListFragment.showError();
     }
 
     @Override
@@ -356,8 +357,8 @@ public class BookDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public final void hideLoading() {
-        detailFragment.hideLoading();
+    public final void showLoading() {
+        detailFragment.showLoading();
     }
 
     @Override

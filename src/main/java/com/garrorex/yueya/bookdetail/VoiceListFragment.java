@@ -44,10 +44,10 @@ public final class VoiceListFragment extends BaseFragment
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Created together with the views and released in q(). Every row calls getStatus on it
+		// Created together with the views and released in onDestroy(). Every row calls getStatus on it
 		// while binding.
 		downloadController = new VoiceDownloadClient(this, getContext());
-		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		voiceListView.setLayoutManager(layoutManager);
 
 		adapter = new VoiceAdapter(this, this.voices);
@@ -63,26 +63,26 @@ public final class VoiceListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void hideLoading() {
-		super.hideLoading();
-		// The loading, empty and content states all hide the list. They differ only in the status
+	public final void showLoading() {
+		super.showLoading();
+		// The loading, empty and error states all hide the list. They differ only in the status
 		// code.
 		this.voiceListView.setVisibility(View.GONE);
-		statusView.setStatus(0);
+		statusView.setStatus(LoadStatusView.STATUS_LOADING);
 	}
 
 	@Override
 	public final void showEmpty() {
 		super.showEmpty();
 		this.voiceListView.setVisibility(View.GONE);
-		statusView.setStatus(1);
+		statusView.setStatus(LoadStatusView.STATUS_EMPTY);
 	}
 
 	@Override
-	public final void showContent() {
-		super.showContent();
+	public final void showError() {
+		super.showError();
 		this.voiceListView.setVisibility(View.GONE);
-		statusView.setStatus(2);
+		statusView.setStatus(LoadStatusView.STATUS_FAIL);
 	}
 
 	@Override

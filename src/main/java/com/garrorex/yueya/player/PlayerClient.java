@@ -99,14 +99,14 @@ public class PlayerClient implements PlayerCallback {
         return true;
     }
 
-    public final void stopVoice(Voice voice) {
-        stopVoiceById(voice.getVoiceId());
+    public final void pauseVoice(Voice voice) {
+        pauseVoiceById(voice.getVoiceId());
     }
 
     /**
      * Pauses only if the given id is the voice currently loaded. Other ids are ignored.
      */
-    protected final void stopVoiceById(String voiceId) {
+    protected final void pauseVoiceById(String voiceId) {
         PlayerBook book = playlistManager.getCurrentBook();
         if (book != null && book.voiceId.equals(voiceId) && service != null) {
             service.pause();
@@ -141,7 +141,7 @@ public class PlayerClient implements PlayerCallback {
         }
         PlayerBook book = service.playlist.getCurrentBook();
         if (service.mediaPlayer.isPlaying()) {
-            onStop(book.voiceId);
+            onPlay(book.voiceId);
         } else {
             onPause(book != null ? book.voiceId : null);
         }
@@ -172,12 +172,12 @@ public class PlayerClient implements PlayerCallback {
     }
 
     @Override
-    public final void onStop(String voiceId) {
+    public final void onPlay(String voiceId) {
         callback.onPlay(voiceId);
     }
 
     @Override
-    public void onPlay(String voiceId) {
+    public void onComplete(String voiceId) {
         callback.onPause(voiceId);
     }
 }

@@ -30,9 +30,7 @@ public final class PlayerPresenter extends PlayerClient {
     loadCover();
     PlayerBook book = playlistManager.getCurrentBook();
     if (book != null) {
-      String idKey = "bookId";
-      String idValue = book.bookId;
-      BookShelfRepository.fetchBookDetail(idKey, idValue, new BookLoadCallback(this, book));
+      BookShelfRepository.fetchBookDetail("bookId", book.bookId, new BookLoadCallback(this, book));
     }
   }
 
@@ -143,7 +141,7 @@ public final class PlayerPresenter extends PlayerClient {
   public final void pausePlayback() {
     PlayerBook book = playlistManager.getCurrentBook();
     if (book != null) {
-      super.stopVoiceById(book.voiceId);
+      super.pauseVoiceById(book.voiceId);
     }
   }
 
@@ -171,9 +169,9 @@ public final class PlayerPresenter extends PlayerClient {
     view = null;
   }
 
-  @Override public final void onPlay(String voiceId) {
-    super.onPlay(voiceId);
-    // Every onPlay delivered here moves the view on to the next book.
+  @Override public final void onComplete(String voiceId) {
+    super.onComplete(voiceId);
+    // Every onComplete delivered here moves the view on to the next book.
     if (view != null) {
       view.showNextBook();
     }

@@ -103,7 +103,7 @@ public class PlayerService extends Service {
   final void notifyVoicePlayed(PlayerBook book) {
     synchronized (logTag) {
       for (PlayerCallback callback : listeners) {
-        callback.onStop(book.voiceId);
+        callback.onPlay(book.voiceId);
       }
     }
   }
@@ -165,7 +165,7 @@ public class PlayerService extends Service {
     // Ticks every 100 ms, starting now. Stop the previous task first, because overwriting
     // progressTask would leave it impossible to cancel.
     stopProgressTimer();
-    progressTask = new ProgressTimerTask(this, (byte) 0);
+    progressTask = new ProgressTimerTask(this);
     progressTimer.schedule(progressTask, 0, 100);
   }
 
@@ -182,7 +182,7 @@ public class PlayerService extends Service {
   final void notifyVoiceCompleted(PlayerBook book) {
     synchronized (logTag) {
       for (PlayerCallback callback : listeners) {
-        callback.onPlay(book.voiceId);
+        callback.onComplete(book.voiceId);
       }
     }
   }

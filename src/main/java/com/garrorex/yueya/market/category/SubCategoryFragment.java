@@ -72,7 +72,7 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     }
 
     /**
-     * The type is stored in the bundle under "type", which the one-argument a() reads back.
+     * The type is stored in the bundle under "type", which onCreate reads back.
      */
     public static SubCategoryFragment newInstance(CategoryType type) {
         Bundle bundle = new Bundle();
@@ -159,7 +159,7 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
             bookAdapter.notifyDataSetChanged();
 
             slidingMenu.setVisibility(View.VISIBLE);
-            statusView.setStatus(3);
+            statusView.setStatus(LoadStatusView.STATUS_GONE);
 
             if (pendingScrollToTop) {
                 bookList.scrollToPosition(0);
@@ -189,26 +189,26 @@ public final class SubCategoryFragment extends BaseFragment implements CategoryD
     }
 
     @Override
-    public void hideLoading() {
-        super.hideLoading();
+    public void showLoading() {
+        super.showLoading();
         statusView.setVisibility(View.VISIBLE);
-        statusView.setStatus(0);
+        statusView.setStatus(LoadStatusView.STATUS_LOADING);
     }
 
     @Override
-    public void showContent() {
-        super.showContent();
+    public void showError() {
+        super.showError();
         // Only this state hides the menu; showBooks makes it visible again. Status 2 is the one
         // StatusClickListener answers with a reload.
         slidingMenu.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
-        statusView.setStatus(2);
+        statusView.setStatus(LoadStatusView.STATUS_FAIL);
     }
 
     @Override
     public void showEmpty() {
         super.showEmpty();
         statusView.setVisibility(View.VISIBLE);
-        statusView.setStatus(1);
+        statusView.setStatus(LoadStatusView.STATUS_EMPTY);
     }
 }
